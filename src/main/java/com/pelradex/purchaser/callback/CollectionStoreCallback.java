@@ -1,0 +1,12 @@
+package com.pelradex.purchaser.callback;
+
+import com.pelradex.purchaser.model.CollectionStoreData;
+
+import java.util.List;
+
+/**
+ * Gives one page of stores together with the hasMore flag.
+ */
+public interface CollectionStoreCallback extends BaseCallback {
+    void onCollectionStores(List<CollectionStoreData> list, boolean hasMore);
+}

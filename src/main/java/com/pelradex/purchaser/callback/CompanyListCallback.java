@@ -1,0 +1,12 @@
+package com.pelradex.purchaser.callback;
+
+import com.pelradex.purchaser.model.CompanyInfoData;
+
+import java.util.List;
+
+/**
+ * Gives one page of companies together with the hasMore flag.
+ */
+public interface CompanyListCallback extends BaseCallback {
+    void onCompanyList(List<CompanyInfoData> list, boolean hasMore);
+}

@@ -1,0 +1,11 @@
+package com.pelradex.purchaser.callback;
+
+import com.pelradex.purchaser.model.HttpResult;
+import com.pelradex.purchaser.model.UserLoginData;
+
+/**
+ * Receives the whole HttpResult rather than only the UserLoginData.
+ */
+public interface LoginResultCallback extends BaseCallback {
+    void onLoginResult(HttpResult<UserLoginData> result);
+}

@@ -1,0 +1,12 @@
+package com.pelradex.purchaser.callback;
+
+import com.pelradex.purchaser.model.OrderData;
+
+import java.util.List;
+
+/**
+ * Gives one page of orders together with the hasMore flag.
+ */
+public interface OrderListCallback extends BaseCallback {
+    void onOrders(List<OrderData> list, boolean hasMore);
+}

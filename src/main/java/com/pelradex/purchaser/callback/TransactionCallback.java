@@ -1,0 +1,12 @@
+package com.pelradex.purchaser.callback;
+
+import com.pelradex.purchaser.model.TransactionDetailsData;
+
+import java.util.List;
+
+/**
+ * Gives one page of transactions together with the hasMore flag.
+ */
+public interface TransactionCallback extends BaseCallback {
+    void onTransactions(List<TransactionDetailsData> list, boolean hasMore);
+}

@@ -1,0 +1,8 @@
+package com.pelradex.purchaser.callback2;
+
+/**
+ * Does not extend BaseCallback.
+ */
+public interface Selectable {
+    void selectItem(int position);
+}

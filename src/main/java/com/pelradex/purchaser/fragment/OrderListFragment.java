@@ -1,0 +1,158 @@
+package com.pelradex.purchaser.fragment;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.pelradex.purchaser.R;
+import com.pelradex.purchaser.adapter.OrderListAdapter;
+import com.pelradex.purchaser.base.BaseFragment;
+import com.pelradex.purchaser.callback.OrderListCallback;
+import com.pelradex.purchaser.model.OrderData;
+import com.pelradex.purchaser.model.SearchOrderData;
+import com.pelradex.purchaser.model.SectionData;
+import com.pelradex.purchaser.presenter.OrderListTask;
+import com.pelradex.purchaser.widget.AutoSwipeRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.pelsatix.android.view.OnLoadMoreListener;
+import me.pelsatix.android.view.loadmore.recycler.LoadMoreScrollListener;
+
+public class OrderListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, OrderListCallback, OnLoadMoreListener {
+
+    /**
+     * The page size is also the step between load-more offsets.
+     */
+    public static final int PAGE_SIZE = 10;
+
+    @BindView(R.id.id_recyclerView)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.id_swipe_refreshLayout)
+    AutoSwipeRefreshLayout mRefreshLayout;
+
+    private OrderListTask orderPresenter;
+    private SearchOrderData searchParams;
+    private OrderListAdapter orderAdapter;
+
+    private int pageIndex = 0;
+    private boolean isRefreshing = false;
+    private boolean noMoreData = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        orderPresenter = new OrderListTask(mActivity, this);
+        searchParams = new SearchOrderData();
+        searchParams.setSearchType("1");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.widget_refresh_recyclerview, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        mRefreshLayout.setOnRefreshListener(this);
+
+        VirtualLayoutManager layoutManager = new VirtualLayoutManager(mActivity);
+        mRecyclerView.setHasFixedSize(true);
+
+        mRecyclerView.setLayoutManager(layoutManager);
+        RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
+        // Up to 20 recycled holders of view type 0 are kept before extras are dropped.
+        viewPool.setMaxRecycledViews(0, 20);
+        mRecyclerView.setRecycledViewPool(viewPool);
+
+        orderAdapter = new OrderListAdapter(mActivity);
+        mRecyclerView.setAdapter(orderAdapter);
+
+        mRecyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
+    }
+
+    @Override
+    public void lazyLoad() {
+        onRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        // The pull spinner is stopped at once; the flag set below, not the spinner, tells onOrders
+        // to replace the list.
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.setRefreshing(false);
+        }
+        // A refresh restarts at offset 0, so the next load-more asks for page 1.
+        pageIndex = 0;
+        isRefreshing = true;
+        orderPresenter.queryOrders(searchParams, pageIndex, PAGE_SIZE);
+    }
+
+    @Override
+    public void onOrders(List<OrderData> dataList, boolean noMoreData) {
+        // When the service reports no more data, canLoadMore returns false and scrolling stops
+        // requesting pages.
+        this.noMoreData = noMoreData;
+
+        // The first result after a refresh replaces the list; every other result is appended to
+        // it.
+        if (isRefreshing) {
+            isRefreshing = false;
+            orderAdapter.replaceAll2(buildSections(dataList));
+        } else {
+            orderAdapter.addAll(buildSections(dataList));
+        }
+        orderAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onLoadMore() {
+        pageIndex = pageIndex + 1;
+        // The second argument is an offset. Page 1 gives 10, page 2 gives 20.
+        int from = pageIndex * PAGE_SIZE;
+        orderPresenter.queryOrders(searchParams, from, PAGE_SIZE);
+    }
+
+    @Override
+    public boolean canLoadMore(int lastVisibleItemPosition) {
+        // The scroll position is ignored; only the no-more-data flag decides.
+        return !noMoreData;
+    }
+
+    private List<SectionData> buildSections(List<OrderData> data) {
+        List<SectionData> sections = new ArrayList<>();
+        Map<String, OrderData> groupData = new HashMap<>();
+        for (OrderData item : data) {
+            String orderTime = item.getStorePk();
+            OrderData subData = groupData.get(orderTime);
+            if (subData == null) {
+                groupData.put(orderTime, new OrderData());
+            }
+        }
+
+        Collection<OrderData> values = groupData.values();
+        List<OrderData> itemData = new ArrayList<>(values);
+        for (OrderData item : itemData) {
+        }
+
+        return sections;
+    }
+}

@@ -1,0 +1,59 @@
+package com.pelradex.purchaser.presenter;
+
+import android.content.Context;
+
+import com.pelradex.purchaser.callback.StateCallback;
+import com.pelradex.purchaser.model.HttpResult;
+import com.pelradex.purchaser.model.RequestParams;
+
+/**
+ * 注册流程
+ */
+
+public class MemberPresenter extends ApiTask<StateCallback> {
+
+    public MemberPresenter(Context context, StateCallback listener) {
+        super(context, listener);
+    }
+
+    /**
+     * Only the token is sent here, set through setQueryToken. No session id is sent.
+     */
+    public void loadMemberInfo(String mobile) {
+        RequestParams params = new RequestParams();
+        params.setQueryToken(appSession.getToken());
+        params.addParam("mobile", mobile);
+        execute(apiService.getMemberInfo(params.query(), params.body()), "memberInfo");
+    }
+
+    public void sendMsgCode(String mobile) {
+        // This request and checkMsgCode pass the token through the constructor instead of
+        // setQueryToken.
+        RequestParams params = new RequestParams(appSession.getToken());
+        params.addParam("mobile", mobile);
+        execute(apiService.sendMsgCode(params.query(), params.body()), "msgCode");
+    }
+
+    public void checkMsgCode(String mobile, String code) {
+        RequestParams params = new RequestParams(appSession.getToken());
+        params.addParam("mobile", mobile);
+        params.addParam("code", code);
+        execute(apiService.checkMsgCode(params.query(), params.body()), "checkMsgCode");
+    }
+
+    @Override
+    protected void onSuccess(String action, HttpResult result) {
+        // Each step reports through its own listener method: memberInfo to onIdle, msgCode to
+        // onCartCleared, and checkMsgCode to onEnable.
+        if (result.isOk()) {
+            if (action.equalsIgnoreCase("memberInfo")) {
+                listener.onIdle();
+            } else if (action.equalsIgnoreCase("msgCode")) {
+                listener.onCartCleared();
+            } else if (action.equalsIgnoreCase("checkMsgCode")) {
+                listener.onEnable();
+            }
+        }
+    }
+
+}
