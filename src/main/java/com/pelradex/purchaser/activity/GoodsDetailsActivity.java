@@ -305,7 +305,7 @@ public class GoodsDetailsActivity extends BaseToolBarActivity implements HintFra
         mTxCollectionCompanyCount.setText(String.format(getString(R.string.string_goods_details_moods_collect), goods.getCollectCompanysNum()));
         // The collection button is shown as selected only when the collected flag is 2.
         mBtnGoodsCollection.setSelected(goods.getIsCollected() == 2);
-        ImageLoader2.loadImage(Glide.with(this), goods.getHeadPortrait(),
+        ImageLoader2.load(Glide.with(this), goods.getHeadPortrait(),
                 R.drawable.ic_gray_product_logo, mImgCompanyAvatar);
 
     }

@@ -93,6 +93,13 @@ public interface PurchaserApi {
                                                    @Body RequestBody model);
 
     /**
+     * 密码登陆
+     */
+    @POST("/member/login")
+    Observable<HttpResult<UserLoginData>> login(@QueryMap Map<String, String> params,
+                                                @Body RequestBody model);
+
+    /**
      * 验证码登陆
      */
     @POST("/member/verificationLogin")

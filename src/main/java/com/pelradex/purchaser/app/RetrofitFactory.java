@@ -12,6 +12,13 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 public class RetrofitFactory {
 
+    /**
+     * 接口地址: 系统属性purchaser.api.url, 默认为正式地址
+     */
+    public static String baseUrl() {
+        return System.getProperty("purchaser.api.url", "http://api.shop.example");
+    }
+
     private OkHttpClient createHttpClient() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
@@ -29,7 +36,7 @@ public class RetrofitFactory {
         Retrofit.Builder builder = new Retrofit.Builder();
         OkHttpClient client = createHttpClient();
         builder.client(client);
-        builder.baseUrl("http://api.shop.example");
+        builder.baseUrl(baseUrl());
         builder.addConverterFactory(JsonConverterFactory.create());
         builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         return builder.build();

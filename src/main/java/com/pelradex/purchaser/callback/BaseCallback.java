@@ -4,7 +4,7 @@ package com.pelradex.purchaser.callback;
  * Every callback interface inherits both of these methods.
  */
 public interface BaseCallback {
-    void onStart2();
+    void onRequestFinished();
 
     /**
      * Passes the message text together with a second string, param.

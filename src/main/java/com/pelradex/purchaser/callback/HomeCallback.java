@@ -19,12 +19,12 @@ public interface HomeCallback extends BaseCallback {
     void onVersion(VersionInfoData data);
     void onBanners(List<BannerData> datas);
     void onBannerRefresh(List<BannerData> datas);
-    void onMoreBanners(List<BannerData> datas);
+    void onBannerLoaded(List<BannerData> datas);
     void onCategories(List<CategoryData> datas);
     void onLiveBroadcasts(List<LiveBroadData> datas);
     void onFuturesTypes(List<FuturesTypeData> datas);
     void onFuturesList(List<FuturesListData> datas);
-    void onPromotionAction(PromotionActionData data);
+    void onPromotion(PromotionActionData data);
     void onPageChanged(int pageIndex);
     void onGoodsList(List<GoodsData> list, boolean hasMore);
     /**

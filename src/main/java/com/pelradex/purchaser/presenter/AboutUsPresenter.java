@@ -20,7 +20,7 @@ public class AboutUsPresenter extends ApiTask<MessageCallback> {
 
     public void loadAboutUs() {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         execute(apiService.getAboutUs(params.query(), params.body()), "aboutUs");
     }

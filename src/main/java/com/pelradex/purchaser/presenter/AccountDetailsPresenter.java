@@ -15,11 +15,11 @@ public class AccountDetailsPresenter extends ApiTask<CreditGoodsCallback> {
 
     public void loadAccountDetails() {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         // The company key is read from the session user info, so that info must be present before
         // this is called.
-        params.addParam("companyPk", appSession.getUserInfo().getCompanyPk());
+        params.addParam("companyPk", appSession.getUserLoginData().getCompanyPk());
         execute(apiService.getAccountDetails(params.query(), params.body()), "lousDetails");
     }
 

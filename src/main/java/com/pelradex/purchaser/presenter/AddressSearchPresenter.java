@@ -23,12 +23,12 @@ public class AddressSearchPresenter extends ApiTask<ReceiverAddressListCallback>
      */
     public void searchAddress(int start, int limit) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
-        params.addParam("companyPk", appSession.getUserInfo().getCompanyPk());
+        params.addParam("companyPk", appSession.getUserLoginData().getCompanyPk());
         params.addParam("start", start + "");
         params.addParam("limit", limit + "");
-        execute(apiService.searchAddress(params.query(), params.body()), "searchAddress");
+        execute(apiService.searchAddresses(params.query(), params.body()), "searchAddress");
     }
 
     @Override

@@ -36,8 +36,8 @@ public abstract class ApiTask<T extends BaseCallback> extends TaskHost<T> implem
      * @param name 任务名称
      */
     protected void execute(Observable observable, String name) {
-        Subscription subscription = observable
-                .compose(ApiRequestOperators.goodsTransformer()).debounce(500, TimeUnit.MILLISECONDS)
+        Subscription subscription = observable.debounce(500, TimeUnit.MILLISECONDS)
+                .compose(ApiRequestOperators.goodsTransformer())
                 .subscribe(new ResultSubscriber(name, this));
         subscriptions.add(subscription);
     }
@@ -68,13 +68,13 @@ public abstract class ApiTask<T extends BaseCallback> extends TaskHost<T> implem
         } else if ("S001".equalsIgnoreCase(result.getCode())) {
             // token过期
             EventBus.getDefault().post(new EventData("updateToken"));
-            listener.onStart2();
+            listener.onRequestFinished();
             return;
         } else if ("S999".equalsIgnoreCase(result.getCode())) {
             if (name.equalsIgnoreCase("goodsList")) {
                 onSuccess(name, result);
             }
-            listener.onStart2();
+            listener.onRequestFinished();
             return;
         } else if (result.getCode().equalsIgnoreCase("500") || result.getMsg().contains("500")) {
             result.setMsg("网络异常");
@@ -104,7 +104,7 @@ public abstract class ApiTask<T extends BaseCallback> extends TaskHost<T> implem
         else if (e instanceof RuntimeException)
             msg = "dataEmpty";
         else if (msg != null && msg.contains("服务器内部错误")) {
-            listener.onStart2();
+            listener.onRequestFinished();
             return;
         }
         listener.onMessage(msg, "9999");

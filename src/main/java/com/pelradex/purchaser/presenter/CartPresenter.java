@@ -20,10 +20,10 @@ public class CartPresenter extends ApiTask<CartCallback> {
 
     public void searchCart(String type) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("cartType", type);
-        execute(apiService.searchCart(params.query(), params.body()), "searchCart");
+        execute(apiService.searchCartList(params.query(), params.body()), "searchCart");
     }
 
     /**
@@ -31,7 +31,7 @@ public class CartPresenter extends ApiTask<CartCallback> {
      */
     public void updateCart(String pk, int boxes, String cartPrice) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("pk", pk);
         params.addParam("boxes", boxes + "");
@@ -41,7 +41,7 @@ public class CartPresenter extends ApiTask<CartCallback> {
 
     public void deleteCart(String pks) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("pks", pks);
         // The action tag "delCart" differs from the method name. The switch below matches this
@@ -59,7 +59,7 @@ public class CartPresenter extends ApiTask<CartCallback> {
                     listener.onCartShops((List) result.getData());
                     break;
                 case "updateCart":
-                    listener.onRestore();
+                    listener.onCartEmpty();
                     break;
                 case "delCart":
                     listener.onCartCleared();

@@ -18,7 +18,7 @@ public class CartRequest extends ApiTask<ClearCallback> {
 
     public void requestAddCartDetailed(String pk, int quantity, String unit, String logisticsModel, String address) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("goodsPk", pk);
         params.addParam("boxes", quantity + "");

@@ -22,34 +22,34 @@ public class CategoryListPresenter extends ApiTask<GoodsAttrCallback> {
 
     public void loadBrands() {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
-        execute(apiService.getBrands(params.query(), params.body()), "BrandsList");
+        params.setQueryToken(appSession.getRegistrationId());
+        execute(apiService.searchBrands(params.query(), params.body()), "BrandsList");
     }
 
     public void loadProducts() {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
-        execute(apiService.getProducts(params.query(), params.body()), "ProductsList");
+        params.setQueryToken(appSession.getRegistrationId());
+        execute(apiService.searchProducts(params.query(), params.body()), "ProductsList");
     }
 
     public void loadVarieties(String parentPk) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.addParam("parentPk", parentPk);
-        execute(apiService.getVarieties(params.query(), params.body()), "VarietiesList");
+        execute(apiService.searchVarieties(params.query(), params.body()), "VarietiesList");
     }
 
     public void loadSpecs(String parentPk) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.addParam("parentPk", parentPk);
-        execute(apiService.getSpecs(params.query(), params.body()), "SpecList");
+        execute(apiService.searchSpecs(params.query(), params.body()), "SpecList");
     }
 
     public void loadGrades() {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
-        execute(apiService.getGrades(params.query(), params.body()), "GradeList");
+        params.setQueryToken(appSession.getRegistrationId());
+        execute(apiService.searchGrades(params.query(), params.body()), "GradeList");
     }
 
     /**
@@ -58,19 +58,19 @@ public class CategoryListPresenter extends ApiTask<GoodsAttrCallback> {
      */
     public void loadSxBrands(String storePk) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.addParam("block", "sx");
         params.addParam("storePk", storePk);
         params.addParam("auditStatus", "2");
         params.addParam("start", "0");
         params.addParam("limit", "1000");
-        execute(apiService.getSxBrands(params.query(), params.body()), "SXBrandsList");
+        execute(apiService.getMyGoodsBrands(params.query(), params.body()), "SXBrandsList");
     }
 
     public void loadTechnologies() {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
-        execute(apiService.getTechnologies(params.query(), params.body()), "TechnologyList");
+        params.setQueryToken(appSession.getRegistrationId());
+        execute(apiService.searchSxTechnologies(params.query(), params.body()), "TechnologyList");
     }
 
     /**
@@ -78,15 +78,15 @@ public class CategoryListPresenter extends ApiTask<GoodsAttrCallback> {
      */
     public void loadMaterials(int flag, String parentPk) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.addParam("isBlend", flag + "");
         params.addParam("parentPk", parentPk);
-        execute(apiService.getMaterials(params.query(), params.body()), "MaterialList");
+        execute(apiService.searchSxMaterials(params.query(), params.body()), "MaterialList");
     }
 
     public void loadSxSpecs() {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         execute(apiService.getSxSpecs(params.query(), params.body()), "SXSpecList");
     }
 

@@ -21,7 +21,7 @@ public class CollectStorePresenter extends ApiTask<ToggleCallback> {
      */
     public void collectStore(String pk) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("storePk", pk);
         execute(apiService.collectStore(params.query(), params.body()), "collectStore");
@@ -33,10 +33,10 @@ public class CollectStorePresenter extends ApiTask<ToggleCallback> {
      */
     public void removeStore(String pks) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("storePk", pks);
-        execute(apiService.removeStore(params.query(), params.body()), "removeStore");
+        execute(apiService.removeCompanies(params.query(), params.body()), "removeStore");
     }
 
     @Override

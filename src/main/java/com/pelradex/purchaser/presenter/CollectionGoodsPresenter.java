@@ -27,9 +27,9 @@ public class CollectionGoodsPresenter extends ApiTask<GoodsPagedCallback> {
     public void searchCollectionGoods(SearchGoodsData data, int start, int limit) {
         // getMobile is called on the session user info, so that info must be present before this
         // method is called.
-        DebugLog.d("mark", appSession.getUserInfo().getMobile());
+        DebugLog.d("mark", appSession.getUserLoginData().getMobile());
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("start", start + "");
         params.addParam("limit", limit + "");
@@ -45,7 +45,7 @@ public class CollectionGoodsPresenter extends ApiTask<GoodsPagedCallback> {
         params.addParam("specPk", data.getSpecPk());/* ・ 规格id */
         params.addParam("seriesPk", data.getSeriesPk());/* ・ 系列id */
         params.addParam("gradePk", data.getGradePk());/* ・ 等级id */
-        execute(apiService.searchCollectionGoods(params.query(), params.body()), "collectionGoods");
+        execute(apiService.getCollectionGoods(params.query(), params.body()), "collectionGoods");
     }
 
     @Override

@@ -22,11 +22,11 @@ public class CollectionStorePresenter extends ApiTask<CollectionStoreCallback> {
      */
     public void loadCollectionStores(int start, int limit) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("start", start + "");
         params.addParam("limit", limit + "");
-        execute(apiService.getCollectionStores(params.query(), params.body()), "collectionStore");
+        execute(apiService.getCollectionCompanyList(params.query(), params.body()), "collectionStore");
     }
 
     @Override

@@ -15,17 +15,17 @@ public class CompanyInfoRequest extends ApiTask<CompanyInfoCallback> {
 
     public void requestCompanyInfo(String pk) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("companyPk", pk);
-        execute(apiService.getCompanyInfo(params.query(), params.body()), "companyInfo");
+        execute(apiService.getCompany(params.query(), params.body()), "companyInfo");
     }
 
     public void requestOwnCompanyInfo(String pk) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
-        execute(apiService.getOwnCompanyInfo(params.query(), params.body()), "companyInfo");
+        execute(apiService.getCompanyBySession(params.query(), params.body()), "companyInfo");
     }
 
     @Override

@@ -15,9 +15,9 @@ public class CompanyListRequest extends ApiTask<CompanyListCallback> {
 
     public void requestCompanyList(String orgType, String companyType, int page, int length) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
-        params.addParam("companyPk", appSession.getCompany().getCompanyPk());
+        params.addParam("companyPk", appSession.getUserLoginData().getCompanyPk());
         params.addParam("returnType", orgType);
         // 企业类型
         params.addParam("companyType", companyType);
@@ -25,7 +25,7 @@ public class CompanyListRequest extends ApiTask<CompanyListCallback> {
         params.addParam("auditSpStatus", "");
         params.addParam("start", page + "");
         params.addParam("limit", length + "");
-        execute(apiService.getCompanyList(params.query(), params.body()), "companyList");
+        execute(apiService.searchCompanies(params.query(), params.body()), "companyList");
     }
 
     @Override

@@ -21,7 +21,7 @@ public class GoodsCollectPresenter extends ApiTask<ActionCallback> {
      */
     public void collectGoods(String pk) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("goodsPk", pk);
         execute(apiService.collectGoods(params.query(), params.body()), "collectGoods");
@@ -33,10 +33,10 @@ public class GoodsCollectPresenter extends ApiTask<ActionCallback> {
      */
     public void removeGoods(String pks) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("goodPk", pks);
-        execute(apiService.removeGoods(params.query(), params.body()), "removeGoods");
+        execute(apiService.removeGoodsIds(params.query(), params.body()), "removeGoods");
     }
 
     @Override

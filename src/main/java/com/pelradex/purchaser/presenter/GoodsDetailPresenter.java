@@ -23,11 +23,11 @@ public class GoodsDetailPresenter extends ApiTask<GoodsDetailCallback> {
      */
     public void loadGoodsDetails(String pk, String auctionPk) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("pk", pk);
         params.addParam("auctionPk", auctionPk);
-        execute(apiService.getGoodsDetail(params.query(), params.body()), "goodsDetails");
+        execute(apiService.getGoodDetails(params.query(), params.body()), "goodsDetails");
     }
 
     @Override

@@ -23,7 +23,7 @@ public class HelpListPresenter extends ApiTask<HelpMenuCallback> {
      */
     public void loadHelpList() {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         execute(apiService.getHelpList(params.query(), params.body()), "helpList");
     }

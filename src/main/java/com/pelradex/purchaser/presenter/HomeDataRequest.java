@@ -30,69 +30,69 @@ public class HomeDataRequest extends ApiTask<HomeCallback> {
 
     public void requestVersion() {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.addParam("type", "android");
         execute(apiService.getVersion(params.query(), params.body()), "version");
     }
 
     public void requestSplashAd() {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.addParam("platform", "3");
         params.addParam("position", "7");
-        execute(apiService.getAdvertisement(params.query(), params.body()), "adSplash");
+        execute(apiService.getBanners(params.query(), params.body()), "adSplash");
     }
 
     public void requestBannerTask() {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.addParam("platform", "3");
         params.addParam("position", "1");
-        execute(apiService.getAdvertisement(params.query(), params.body()), "BANNER_TASK");
+        execute(apiService.getBanners(params.query(), params.body()), "BANNER_TASK");
     }
 
     public void requestBanner() {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.addParam("platform", "3");
         params.addParam("position", "6");
-        execute(apiService.getAdvertisement(params.query(), params.body()), "adBanner");
+        execute(apiService.getBanners(params.query(), params.body()), "adBanner");
     }
 
     public void requestMenubarManage() {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
-        execute(apiService.getMenubarManage(params.query(), params.body()), "menubarManage");
+        params.setQueryToken(appSession.getRegistrationId());
+        execute(apiService.searchMenubarManageList(params.query(), params.body()), "menubarManage");
     }
 
     public void requestLuckDraw() {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.addParam("activityType", "1");
-        execute(apiService.getLuckDraw(params.query(), params.body()), "luckDraw");
+        execute(apiService.getLuckDrawHomePage(params.query(), params.body()), "luckDraw");
     }
 
     public void requestBroadcastList(String pk, int page, int length) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.addParam("livebroadcategoryPk", pk);
         params.addParam("start", "" + page);
         params.addParam("limit", "" + length);
-        execute(apiService.getBroadcastList(params.query(), params.body()), "BroadList");
+        execute(apiService.getLiveBroadList(params.query(), params.body()), "BroadList");
     }
 
     public void requestFuturesType() {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
-        execute(apiService.getFuturesType(params.query(), params.body()), "FuturesType");
+        params.setQueryToken(appSession.getRegistrationId());
+        execute(apiService.searchFuturesTypes(params.query(), params.body()), "FuturesType");
     }
 
     public Observable<HttpResult<List<FuturesData>>> requestFuturesData(String limit, String pk) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.addParam("days", limit);
         params.addParam("futuresPk", pk);
-        return apiService.getFuturesData(params.query(), params.body());
+        return apiService.searchFutures(params.query(), params.body());
     }
 
     public void loadFuturesTypes(final List<FuturesTypeData> datas) {
@@ -139,26 +139,26 @@ public class HomeDataRequest extends ApiTask<HomeCallback> {
 
     public void requestPriceMovement(String home, int page, int length) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.addParam("isHome", home);
         params.addParam("start", "" + page);
         params.addParam("limit", "" + length);
-        execute(apiService.getPriceMovement(params.query(), params.body()), "PRICE_MOVEMENT_TASK");
+        execute(apiService.searchPriceMovement(params.query(), params.body()), "PRICE_MOVEMENT_TASK");
     }
 
     public void requestVerifySession() {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.addParam("sessionId", appSession.getSessionId());
         execute(apiService.verifySession(params.query(), params.body()), "verifySession");
     }
 
     public void requestSearchCount(String type) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("cartType", type);
-        execute(apiService.getSearchCount(params.query(), params.body()), "searchCount");
+        execute(apiService.getCartCount(params.query(), params.body()), "searchCount");
     }
 
     @Override

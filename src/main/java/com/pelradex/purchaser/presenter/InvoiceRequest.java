@@ -20,7 +20,7 @@ public class InvoiceRequest extends ApiTask<LoadCallback> {
 
     private RequestParams buildInvoiceParams(CompanyInfoData data) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("organizationCode", data.getOrganizationCode());
         params.addParam("provinceName", data.getProvinceName());

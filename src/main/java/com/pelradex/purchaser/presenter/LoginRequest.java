@@ -20,7 +20,7 @@ public class LoginRequest extends ApiTask<LoginCallback> {
 
     public void requestLogin(String phone, String password) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.addParam("mobile", phone);
         params.addParam("password", Md5Util.md5(password));
         execute(apiService.login(params.query(), params.body()), "Login_Task");
@@ -32,7 +32,7 @@ public class LoginRequest extends ApiTask<LoginCallback> {
             if (apiTag.equalsIgnoreCase("Login_Task")) {
                 UserLoginData loginData = (UserLoginData) result.getData();
                 applyMenuPermissions(loginData);
-                appSession.saveUser(loginData);
+                appSession.setUserLoginData(loginData);
                 listener.onLogin(result);
             }
         }

@@ -17,21 +17,21 @@ public class LogisticsRequest extends ApiTask<LogisticsCallback> {
 
     public void requestLogisticsModels() {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
-        execute(apiService.getLogisticsModels(params.query(), params.body()), "logisticsModel");
+        execute(apiService.searchLogisticsModels(params.query(), params.body()), "logisticsModel");
     }
 
     public void requestLogisticsPrice(String logisticModel, String address, String goods, String userPk) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("logisticsModelPk", logisticModel);
         params.addParam("addressPk", address);
         params.addParam("goods", goods);
         DebugLog.d("mark", goods);
         params.addParam("purchaserPk", userPk);
-        execute(apiService.getLogisticsPrice(params.query(), params.body()), "logisticsPrice");
+        execute(apiService.getLogisticsErpPrice(params.query(), params.body()), "logisticsPrice");
     }
 
     @Override

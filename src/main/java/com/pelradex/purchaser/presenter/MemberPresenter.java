@@ -21,37 +21,37 @@ public class MemberPresenter extends ApiTask<StateCallback> {
      */
     public void loadMemberInfo(String mobile) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.addParam("mobile", mobile);
-        execute(apiService.getMemberInfo(params.query(), params.body()), "memberInfo");
+        execute(apiService.getMember(params.query(), params.body()), "memberInfo");
     }
 
     public void sendMsgCode(String mobile) {
         // This request and checkMsgCode pass the token through the constructor instead of
         // setQueryToken.
-        RequestParams params = new RequestParams(appSession.getToken());
+        RequestParams params = new RequestParams(appSession.getRegistrationId());
         params.addParam("mobile", mobile);
-        execute(apiService.sendMsgCode(params.query(), params.body()), "msgCode");
+        execute(apiService.getVerificationCode(params.query(), params.body()), "msgCode");
     }
 
     public void checkMsgCode(String mobile, String code) {
-        RequestParams params = new RequestParams(appSession.getToken());
+        RequestParams params = new RequestParams(appSession.getRegistrationId());
         params.addParam("mobile", mobile);
         params.addParam("code", code);
-        execute(apiService.checkMsgCode(params.query(), params.body()), "checkMsgCode");
+        execute(apiService.checkCode(params.query(), params.body()), "checkMsgCode");
     }
 
     @Override
     protected void onSuccess(String action, HttpResult result) {
         // Each step reports through its own listener method: memberInfo to onIdle, msgCode to
-        // onCartCleared, and checkMsgCode to onEnable.
+        // onFailure, and checkMsgCode to onReset.
         if (result.isOk()) {
             if (action.equalsIgnoreCase("memberInfo")) {
                 listener.onIdle();
             } else if (action.equalsIgnoreCase("msgCode")) {
-                listener.onCartCleared();
+                listener.onFailure();
             } else if (action.equalsIgnoreCase("checkMsgCode")) {
-                listener.onEnable();
+                listener.onReset();
             }
         }
     }

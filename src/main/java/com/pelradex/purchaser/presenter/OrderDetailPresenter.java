@@ -23,10 +23,10 @@ public class OrderDetailPresenter extends ApiTask<OrderCallback> {
      */
     public void loadOrderDetails(String orderNumber) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("orderNumber", orderNumber);
-        execute(apiService.getOrderDetail(params.query(), params.body()), "orderDetails");
+        execute(apiService.getOrderDetails(params.query(), params.body()), "orderDetails");
     }
 
     @Override

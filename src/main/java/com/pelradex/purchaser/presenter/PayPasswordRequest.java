@@ -16,36 +16,36 @@ public class PayPasswordRequest extends ApiTask<TextCallback> {
 
     public void requestSetPayPassword(String password) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("password", Md5Util.md5(password));
-        execute(apiService.setPayPassword(params.query(), params.body()), "editPayPassword");
+        execute(apiService.addPayPassword(params.query(), params.body()), "editPayPassword");
     }
 
     public void requestChangePayPassword(String oldPassword, String password) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("oldPassword", Md5Util.md5(oldPassword));
         params.addParam("newPassword", Md5Util.md5(password));
-        execute(apiService.changePayPassword(params.query(), params.body()), "editPayPassword");
+        execute(apiService.editPayPassword(params.query(), params.body()), "editPayPassword");
     }
 
     public void requestResetPayPassword(String phone, String password, String code) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("creditContactsTel", phone);
         params.addParam("virtualPayPassword", Md5Util.md5(password));
         params.addParam("code", code);
-        execute(apiService.resetPayPassword(params.query(), params.body()), "editPayPassword");
+        execute(apiService.retrievePayPassword(params.query(), params.body()), "editPayPassword");
     }
 
     public void requestAccountDetails() {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
-        params.addParam("companyPk", appSession.getCompany().getCompanyPk());
+        params.addParam("companyPk", appSession.getUserLoginData().getCompanyPk());
         execute(apiService.getAccountDetails(params.query(), params.body()), "lousDetails");
     }
 

@@ -16,7 +16,7 @@ public class PayPasswordStatusRequest extends ApiTask<BooleanCallback> {
 
     public void requestPayPasswordStatus() {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         execute(apiService.hasPayPassword(params.query(), params.body()), "hasPayPassword");
     }

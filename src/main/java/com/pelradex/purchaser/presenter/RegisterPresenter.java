@@ -22,7 +22,7 @@ public class RegisterPresenter extends ApiTask<LoginResultCallback> {
     public void register(String mobile, String password, String code, String invitationCode) {
         // The token goes in through the constructor here instead of setQueryToken, and no session
         // id is sent.
-        RequestParams params = new RequestParams(appSession.getToken());
+        RequestParams params = new RequestParams(appSession.getRegistrationId());
         params.addParam("mobile", mobile);
         // The password is sent only as its MD5 digest. ResetPasswordPresenter hashes it the same
         // way, so both must keep the same digest.
@@ -38,7 +38,7 @@ public class RegisterPresenter extends ApiTask<LoginResultCallback> {
             UserLoginData data = (UserLoginData) result.getData();
             // The login data is saved before the listener runs, so the listener already sees the
             // new session.
-            appSession.saveLoginData(data);
+            appSession.setUserLoginData(data);
             listener.onLoginResult(result);
         }
     }

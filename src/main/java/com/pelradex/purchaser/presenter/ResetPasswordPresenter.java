@@ -24,7 +24,7 @@ public class ResetPasswordPresenter extends ApiTask<ResetCallback> {
      */
     public void resetPassword(String mobile, String password) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.addParam("mobile", mobile);
         params.addParam("password", Md5Util.md5(password));
         execute(apiService.resetPassword(params.query(), params.body()), "resetPassword");

@@ -16,7 +16,7 @@ public class StoreRequest extends ApiTask<StoreCallback> {
 
     public void requestStoreInfo(String storePk) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.setQuerySessionId(appSession.getSessionId());
         params.addParam("storePk", storePk);
         execute(apiService.getStoreInfo(params.query(), params.body()), "storeInfo");
@@ -24,12 +24,12 @@ public class StoreRequest extends ApiTask<StoreCallback> {
 
     public void requestStoreAlbum(String storePk) {
         RequestParams params = new RequestParams();
-        params.setQueryToken(appSession.getToken());
+        params.setQueryToken(appSession.getRegistrationId());
         params.addParam("start", 0 + "");
         params.addParam("limit", 1000 + "");
         params.addParam("storePk", storePk);
         params.addParam("orderType", "desc");
-        execute(apiService.getStoreAlbum(params.query(), params.body()), "storeAlbum");
+        execute(apiService.searchStoreAlbum(params.query(), params.body()), "storeAlbum");
     }
 
     @Override

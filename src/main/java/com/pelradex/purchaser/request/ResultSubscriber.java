@@ -2,15 +2,15 @@ package com.pelradex.purchaser.request;
 
 import com.pelradex.purchaser.model.HttpResult;
 
-import observer.DataObserver;
+import rx.Observer;
 
 import java.lang.ref.WeakReference;
 import java.sql.SQLException;
 
 /**
- * Passes DataObserver events on to a ResultListener, tagged with requestTag.
+ * Passes Observer events on to a ResultListener, tagged with requestTag.
  */
-public class ResultSubscriber implements DataObserver {
+public class ResultSubscriber implements Observer<Object> {
 
     private String requestTag;
     /**

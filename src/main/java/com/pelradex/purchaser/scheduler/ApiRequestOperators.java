@@ -1,29 +1,31 @@
 package com.pelradex.purchaser.scheduler;
 
-import for_.for__2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Rx 线程调度
  */
 public class ApiRequestOperators {
 
-    private final static for__2.for__3 userOperator = observable -> ((for__2) observable).if__7(for_.byte_.do__2.for__4())
-            .do__15(for_.do_.if_.do__2.do__5());
+    private final static Observable.Transformer userOperator = observable -> ((Observable) observable).subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread());
 
-    private final static for__2.for__3 goodsOperator = observable -> ((for__2) observable).if__7(for_.byte_.do__2.int__3())
-            .do__15(for_.do_.if_.do__2.do__5());
+    private final static Observable.Transformer goodsOperator = observable -> ((Observable) observable).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
 
-    private final static for__2.for__3 shopOperator = observable -> ((for__2) observable).if__7(for_.byte_.do__2.if__4())
-            .do__15(for_.do_.if_.do__2.do__5());
+    private final static Observable.Transformer shopOperator = observable -> ((Observable) observable).subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread());
 
-    private final static for__2.for__3 orderOperator = observable -> ((for__2) observable).if__7(for_.byte_.do__2.do__5())
-            .do__15(for_.do_.if_.do__2.do__5());
+    private final static Observable.Transformer orderOperator = observable -> ((Observable) observable).subscribeOn(Schedulers.trampoline())
+            .observeOn(AndroidSchedulers.mainThread());
 
-    private final static for__2.for__3 cartOperator = observable -> ((for__2) observable).if__7(for_.byte_.do__2.do__6(BackgroundExecutor.executor))
-            .do__15(for_.do_.if_.do__2.do__5());
+    private final static Observable.Transformer cartOperator = observable -> ((Observable) observable).subscribeOn(Schedulers.from(BackgroundExecutor.executor))
+            .observeOn(AndroidSchedulers.mainThread());
 
-    public static <T> for__2.for__3<T, T> goodsTransformer() {
-        return (for__2.for__3<T, T>) goodsOperator;
+    public static <T> Observable.Transformer<T, T> goodsTransformer() {
+        return (Observable.Transformer<T, T>) goodsOperator;
     }
 
 

@@ -7,6 +7,11 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
 public class DateUtils {
     public static String monthDayTimePattern = "MM-dd HH:mm";
     public static String chineseMonthDayTimePattern = "MM月dd日 HH:mm";
@@ -114,10 +119,10 @@ public class DateUtils {
      * 倒计时: 每秒发射一次剩余秒数, 直到0
      * @param countdownSeconds 倒计时秒数, 负数按0处理
      */
-    public static for_.for__2<Integer> countdownSeconds(int countdownSeconds) {
+    public static Observable<Integer> countdownSeconds(int countdownSeconds) {
         final int startSeconds = countdownSeconds < 0 ? 0 : countdownSeconds;
-        return for_.for__2.do__10(0L, 1L, TimeUnit.SECONDS)
-                .for__4(new for_.for_.new_() {
+        return Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .map(new Func1() {
                     @Override
                     public Object call(Object value) {
                         // Remaining seconds is startSeconds minus the incoming value; with
@@ -125,10 +130,10 @@ public class DateUtils {
                         return startSeconds - ((Long) value).intValue();
                     }
                 })
-                .do__22(startSeconds + 1)
-                .if__7(for_.byte_.do__2.int__3())
-                .for__5(for_.byte_.do__2.int__3())
-                .if__7(for_.do_.if_.do__2.do__5())
-                .do__15(for_.do_.if_.do__2.do__5());
+                .take(startSeconds + 1)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

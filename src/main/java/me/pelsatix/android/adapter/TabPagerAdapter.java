@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.catch_;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -17,7 +17,7 @@ import me.pelsatix.android.logging.DebugLog;
  * Pages come from the tab list in add order, and getCount follows that list, so a tab's position
  * is its index in that list.
  */
-public class TabPagerAdapter extends catch_ {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
     private final List<TabPagerAdapter.FragmentInfo> fragments;
     private final SparseArray<Fragment> activeFragments;

@@ -2,11 +2,11 @@ package me.pelsatix.android.image;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.byte_.if_.int_;
-import com.bumptech.glide.else_;
-import com.bumptech.glide.for__2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 
 import java.util.Locale;
@@ -15,22 +15,22 @@ import me.pelsatix.android.logging.DebugLog;
 
 public class ImageLoader2 {
 
-    public static void load(else_ requestManager, String url, int placeholderId, ImageView imageView) {
-        load(requestManager, url, placeholderId, new int_(imageView));
+    public static void load(RequestManager requestManager, String url, int placeholderId, ImageView imageView) {
+        load(requestManager, url, placeholderId, new GlideDrawableImageViewTarget(imageView));
     }
 
     /**
      * Caches every variant on disk and keeps the memory cache in use.
      */
-    public static void load(else_ requestManager, String url, int placeholderId, Target target) {
+    public static void load(RequestManager requestManager, String url, int placeholderId, Target target) {
         buildRequest(requestManager, url, placeholderId, DiskCacheStrategy.ALL, false).into(target);
     }
 
-    public static for__2 buildRequest(else_ requestManager, String url, int placeholderId, DiskCacheStrategy cacheStrategy, boolean skipMemoryCache) {
-        for__2 builder = requestManager.do__8(url);
-        builder.do__9();
-        builder.do__12(placeholderId);
-        builder.do__15(skipMemoryCache);
+    public static DrawableTypeRequest<String> buildRequest(RequestManager requestManager, String url, int placeholderId, DiskCacheStrategy cacheStrategy, boolean skipMemoryCache) {
+        DrawableTypeRequest<String> builder = requestManager.load(url);
+        builder.centerCrop();
+        builder.placeholder(placeholderId);
+        builder.skipMemoryCache(skipMemoryCache);
         builder.diskCacheStrategy(cacheStrategy);
         // Logging only. It attaches to every request built here.
         builder.listener(new LoggingRequestListener<>());

@@ -11,20 +11,20 @@ import android.view.ViewGroup;
 import me.pelsatix.android.lifecycle.FragmentLifecycleDispatcher;
 import me.pelsatix.android.logging.DebugLog;
 
-public class BaseFragment extends Fragment {
+public class DRBaseFragment extends Fragment {
 
     /**
      * The field initializer runs before the constructor body, so the constructor's runtime class
      * name always replaces this value.
      */
-    protected String tag = BaseFragment.class.getSimpleName();
+    protected String tag = DRBaseFragment.class.getSimpleName();
 
     /**
      * Set in onAttach and cleared in onDetach; null before attach and after detach.
      */
     protected Activity activity;
 
-    public BaseFragment() {
+    public DRBaseFragment() {
         tag = this.getClass().getSimpleName();
     }
 
