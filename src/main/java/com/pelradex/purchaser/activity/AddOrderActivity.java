@@ -320,7 +320,7 @@ public class AddOrderActivity extends BaseToolBarActivity implements HintFragmen
                     this.goodsList.add(goodsData);
                 }
             }
-            detailsAdapter.replaceAll2(sectionDataList);
+            detailsAdapter.replaceAll(sectionDataList);
             detailsAdapter.notifyDataSetChanged();
             refreshTotal(adminFeeTotal, 0);
         }

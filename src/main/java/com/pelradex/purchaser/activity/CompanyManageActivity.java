@@ -132,7 +132,7 @@ public class CompanyManageActivity extends BaseToolBarActivity
         if (refreshing) {
             waitDialog.dismiss();
             refreshing = false;
-            companyAdapter.replaceAll2(companyInfoDatas);
+            companyAdapter.replaceAll(companyInfoDatas);
             companyAdapter.notifyDataSetChanged();
         } else {
             companyAdapter.addAll(companyInfoDatas);

@@ -73,7 +73,7 @@ public class LogisticsModelActivity extends BaseToolBarActivity
     @Override
     public void onModels(List<LogisticsModelData> data) {
         waitDialog.dismiss();
-        adapter.replaceAll2(data);
+        adapter.replaceAll(data);
         adapter.notifyDataSetChanged();
     }
 

@@ -71,7 +71,7 @@ public class MineAccountActivity extends BaseToolBarActivity implements CreditGo
         // A null result leaves the current list as it is. Otherwise the whole list is replaced,
         // not appended to.
         if (goodsData != null) {
-            adapter.replaceAll2(goodsData);
+            adapter.replaceAll(goodsData);
             adapter.notifyDataSetChanged();
         }
     }

@@ -154,7 +154,7 @@ public class ReceiverAddressActivity extends BaseToolBarActivity implements Swip
         }
         if (refreshing) {
             refreshing = false;
-            adapter.replaceAll2(list);
+            adapter.replaceAll(list);
             adapter.notifyDataSetChanged();
         } else {
             adapter.addAll(list);

@@ -161,7 +161,7 @@ public class SelectReceiverAddressActivity extends BaseToolBarActivity implement
         // and any later response is appended to it.
         if (this.isFirstLoad) {
             this.isFirstLoad = false;
-            adapter.replaceAll2(dataList);
+            adapter.replaceAll(dataList);
             adapter.notifyDataSetChanged();
         } else {
             this.adapter.addAll(dataList);

@@ -324,7 +324,7 @@ public class TransactionDetailsActivity extends BaseToolBarActivity implements S
         if(replaceList){
             waitDialog.dismiss();
             replaceList = false;
-            adapter.replaceAll2(transactions);
+            adapter.replaceAll(transactions);
             adapter.notifyDataSetChanged();
         }else{
             adapter.addAll(transactions);

@@ -112,7 +112,7 @@ public class ConditionSelectFragment extends DialogFragment implements Condition
         mRecyclerView.setNestedScrollingEnabled(false);
         adapter = new ConditionSelectAdapter(getContext());
         adapter.setListener(this);
-        adapter.replaceAll2(conditions);
+        adapter.replaceAll(conditions);
         mRecyclerView.setAdapter(adapter);
     }
 

@@ -56,7 +56,7 @@ public class GoodsParamDialogFragment extends BaseGoodsDialogFragment {
         // The list is applied only here. A fillGoodsParams call made after the view exists does
         // not reach the adapter.
         if (paramList != null) {
-            paramAdapter.replaceAll2(paramList);
+            paramAdapter.replaceAll(paramList);
         }
         mRecyclerView.setAdapter(paramAdapter);
     }

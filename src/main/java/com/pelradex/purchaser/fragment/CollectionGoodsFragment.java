@@ -124,7 +124,7 @@ public class CollectionGoodsFragment extends BaseFragment
         if (refreshing) {
             waitDialog.dismiss();
             refreshing = false;
-            adapter.replaceAll2(validGoods);
+            adapter.replaceAll(validGoods);
             adapter.notifyDataSetChanged();
         } else {
             adapter.addAll(validGoods);

@@ -114,7 +114,7 @@ public class CollectionStoreFragment extends BaseFragment implements
         if (firstLoad) {
             waitDialog.dismiss();
             firstLoad = false;
-            adapter.replaceAll2(stores);
+            adapter.replaceAll(stores);
             adapter.notifyDataSetChanged();
         } else {
             adapter.addAll(stores);

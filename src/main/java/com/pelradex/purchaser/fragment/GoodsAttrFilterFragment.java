@@ -404,29 +404,29 @@ public class GoodsAttrFilterFragment extends BaseFragment implements
     @Override
     public void onAttrs(List<GoodsAttrData> data) {
         if ("cf".equalsIgnoreCase(filterType)) {
-            brandAdapter.replaceAll2(data);
+            brandAdapter.replaceAll(data);
             brandAdapter.notifyDataSetChanged();
         } else if ("sx".equalsIgnoreCase(filterType)) {
-            sxBrandAdapter.replaceAll2(data);
+            sxBrandAdapter.replaceAll(data);
             sxBrandAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onTypes(List<GoodsAttrData> data) {
-        nameAdapter.replaceAll2(data);
+        nameAdapter.replaceAll(data);
         nameAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onSpecs(List<GoodsAttrData> data) {
-        varietyAdapter.replaceAll2(data);
+        varietyAdapter.replaceAll(data);
         varietyAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onUnits(List<GoodsAttrData> data) {
-        seriesAdapter.replaceAll2(data);
+        seriesAdapter.replaceAll(data);
         seriesAdapter.notifyDataSetChanged();
     }
 
@@ -434,19 +434,19 @@ public class GoodsAttrFilterFragment extends BaseFragment implements
     public void onStocks(List<GoodsAttrData> data) {
         waitDialog.dismiss();
 
-        gradeAdapter.replaceAll2(data);
+        gradeAdapter.replaceAll(data);
         gradeAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onPrices(List<GoodsAttrData> data) {
-        sxBrandAdapter.replaceAll2(data);
+        sxBrandAdapter.replaceAll(data);
         sxBrandAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onColors(List<GoodsAttrData> data) {
-        craftAdapter.replaceAll2(data);
+        craftAdapter.replaceAll(data);
         craftAdapter.notifyDataSetChanged();
     }
 
@@ -454,7 +454,7 @@ public class GoodsAttrFilterFragment extends BaseFragment implements
     public void onSizes(List<GoodsAttrData> data) {
         if (rawMaterialSelected) {
             if (data.size() > 0) {
-                rawMaterial2Adapter.replaceAll2(data);
+                rawMaterial2Adapter.replaceAll(data);
                 rawMaterial2Adapter.notifyDataSetChanged();
 
                 // Spec is removed and added again so that level two always sits between level one
@@ -473,7 +473,7 @@ public class GoodsAttrFilterFragment extends BaseFragment implements
             layoutAdapter.setAdapters(sxItems);
             layoutAdapter.notifyDataSetChanged();
         } else {
-            rawMaterial1Adapter.replaceAll2(data);
+            rawMaterial1Adapter.replaceAll(data);
             rawMaterial1Adapter.notifyDataSetChanged();
         }
     }
@@ -482,7 +482,7 @@ public class GoodsAttrFilterFragment extends BaseFragment implements
     public void onBrands(List<GoodsAttrData> data) {
         waitDialog.dismiss();
 
-        specAdapter.replaceAll2(data);
+        specAdapter.replaceAll(data);
         specAdapter.notifyDataSetChanged();
     }
 

@@ -364,7 +364,7 @@ public class GoodsListFragment extends BaseFragment implements
 
         if(loading){
             loading = false;
-            adapter.replaceAll2(goods);
+            adapter.replaceAll(goods);
         }else{
             adapter.addAll(goods);
         }

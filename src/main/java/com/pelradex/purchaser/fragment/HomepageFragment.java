@@ -292,7 +292,7 @@ public class HomepageFragment extends BaseFragment
     @Override
     public void onBannerLoaded(List<BannerData> bannerList) {
         // Replaces the placeholder entry added in lazyLoad.
-        bannerAdapter.replaceAll2(bannerList);
+        bannerAdapter.replaceAll(bannerList);
         bannerAdapter.notifyDataSetChanged();
     }
 
@@ -308,7 +308,7 @@ public class HomepageFragment extends BaseFragment
     public void onCategories(List<CategoryData> categories) {
         // A null list keeps the current categories, but the chained requests below still run.
         if (categories != null) {
-            categoryAdapter.replaceAll2(categories);
+            categoryAdapter.replaceAll(categories);
             categoryAdapter.notifyDataSetChanged();
         }
 
@@ -380,7 +380,7 @@ public class HomepageFragment extends BaseFragment
     public void onFuturesList(List<FuturesListData> futures) {
         // A null list keeps the current futures, but price movement is still requested.
         if (futures != null) {
-            futuresAdapter.replaceAll2(futures);
+            futuresAdapter.replaceAll(futures);
             futuresAdapter.notifyDataSetChanged();
         }
 
@@ -392,7 +392,7 @@ public class HomepageFragment extends BaseFragment
     public void onGoodsList(List<GoodsData> goodsList, boolean priceHidden) {
         // Prices are locked whenever no user is logged in.
         priceAdapter.setPriceLocked(!UserSession.getInstance().isLoggedIn());
-        priceAdapter.replaceAll2(goodsList);
+        priceAdapter.replaceAll(goodsList);
         priceAdapter.notifyDataSetChanged();
 
         // 化纤商城
@@ -411,7 +411,7 @@ public class HomepageFragment extends BaseFragment
     @Override
     public void onGoods(List<GoodsData> goodsList, boolean priceHidden) {
         mallAdapter.setPriceLocked(!UserSession.getInstance().isLoggedIn());
-        mallAdapter.replaceAll2(goodsList);
+        mallAdapter.replaceAll(goodsList);
         mallAdapter.notifyDataSetChanged();
     }
 

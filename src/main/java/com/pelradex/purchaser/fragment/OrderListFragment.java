@@ -116,7 +116,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
         // it.
         if (isRefreshing) {
             isRefreshing = false;
-            orderAdapter.replaceAll2(buildSections(dataList));
+            orderAdapter.replaceAll(buildSections(dataList));
         } else {
             orderAdapter.addAll(buildSections(dataList));
         }

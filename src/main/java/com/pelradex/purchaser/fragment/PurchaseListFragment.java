@@ -250,7 +250,7 @@ public class PurchaseListFragment extends BaseFragment
         } else {
             List<SectionData> sectionList = new ArrayList<>();
             sectionList.add(new SectionData("empty", "empty"));
-            adapter.replaceAll2(sectionList);
+            adapter.replaceAll(sectionList);
             adapter.notifyDataSetChanged();
             mTitleView.hideRightBtn();
             mLayoutBottom.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class PurchaseListFragment extends BaseFragment
         adapter.setCheckedAll(false);
         mChkBoxSelectAll.setChecked(false);
 
-        adapter.replaceAll2(sectionList);
+        adapter.replaceAll(sectionList);
         adapter.notifyDataSetChanged();
     }
 
@@ -420,7 +420,7 @@ public class PurchaseListFragment extends BaseFragment
         if (adapter.keepItemChecks()) {
             List<SectionData> sectionList = new ArrayList<>();
             sectionList.add(new SectionData("empty", "update"));
-            adapter.replaceAll2(sectionList);
+            adapter.replaceAll(sectionList);
             mTitleView.hideRightBtn();
             mLayoutBottom.setVisibility(View.GONE);
         }

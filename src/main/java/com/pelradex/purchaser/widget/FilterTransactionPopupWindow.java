@@ -82,7 +82,7 @@ public class FilterTransactionPopupWindow extends PopupWindow implements FilterC
      */
     public void setData(List<FilterData> filterData) {
         if (filterData != null && filterData.size() > 0) {
-            conditionAdapter.replaceAll2(filterData);
+            conditionAdapter.replaceAll(filterData);
             conditionAdapter.notifyDataSetChanged();
         }
     }

@@ -79,7 +79,7 @@ public class UIMineHeaderView {
      * the previous image stays.
      */
     public void bindCategories(List<MineCategoryData> categories) {
-        categoryAdapter.replaceAll2(categories);
+        categoryAdapter.replaceAll(categories);
         categoryAdapter.notifyDataSetChanged();
 
         UserLoginData userData = UserSession.getInstance().getUserLoginData();
