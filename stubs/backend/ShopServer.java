@@ -116,6 +116,8 @@ public class ShopServer {
     private final Map<String, JSONObject> sessions = new HashMap<>();
     /** What a person would receive by SMS: the last code sent to each mobile. */
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** Uploaded images by name, served back under /upload/image/{name}. */
+    private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final String appId;
     private final String appSecret;
     private long tokenTtlMillis;
@@ -146,6 +148,7 @@ public class ShopServer {
     public synchronized String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::exchange);
+        server.createContext("/upload/image", this::image);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -254,6 +257,38 @@ public class ShopServer {
         wrap.put("nextPage", Math.min(start / limit + 1, totalPage));
         wrap.put("totalPage", totalPage);
         return wrap;
+    }
+
+    /**
+     * POST /upload/image (the raw image bytes; query key = the name, else one is made) answers
+     * ok(the image's URL) as plain JSON; GET /upload/image/{name} serves the image.
+     */
+    private void image(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            byte[] body;
+            if ("POST".equals(ex.getRequestMethod()) && path.equals("/upload/image")) {
+                String name = parseForm(ex.getRequestURI().getRawQuery()).get("key");
+                if (name == null || name.isEmpty()) {
+                    name = randomId() + ".jpg";
+                }
+                images.put(name, readAll(ex.getRequestBody()));
+                String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/upload/image/" + name;
+                body = JSON.toJSONString(ok(url)).getBytes(StandardCharsets.UTF_8);
+            } else {
+                body = images.get(path.substring(path.lastIndexOf('/') + 1));
+            }
+            if (body == null) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+            ex.sendResponseHeaders(200, body.length);
+            OutputStream out = ex.getResponseBody();
+            out.write(body);
+            out.close();
+        } finally {
+            ex.close();
+        }
     }
 
     private void exchange(HttpExchange ex) throws IOException {

@@ -46,7 +46,7 @@ import com.pelradex.purchaser.widget.UIOrderDeliveryView;
 
 import de.greenrobot.event.EventBus;
 
-import me.pelsatix.android.util.NetworkUtil;
+import me.pelsatix.android.util.NetworkUtils;
 import me.pelsatix.android.view.loadmore.recycler.MergeAdapter;
 
 import java.lang.ref.WeakReference;
@@ -153,7 +153,7 @@ public class AddOrderActivity extends BaseToolBarActivity implements HintFragmen
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             loadOrderData();
         } else {
             // submitState 2 makes confirming the network hint close this screen.
@@ -188,7 +188,7 @@ public class AddOrderActivity extends BaseToolBarActivity implements HintFragmen
         hintFragment.setContent("请检查网络设置后重试~");
         hintFragment.setConfirmOnly(true);
         hintFragment.setConfirmText("我知道了");
-        hintFragment.show(getSupportFragmentManager());
+        hintFragment.showNeatCenterDialog(getSupportFragmentManager());
     }
 
     @OnClick(R.id.btn_add_goods_order_list)
@@ -218,12 +218,12 @@ public class AddOrderActivity extends BaseToolBarActivity implements HintFragmen
         for (int i = 0; i < size; i++) {
             JSONObject cartItem = carts.getJSONObject(i);
             if (orderType == 0) {
-                carts.remove("goodsPk");
-                carts.remove("boxes");
-                carts.remove("weight");
+                cartItem.remove("goodsPk");
+                cartItem.remove("boxes");
+                cartItem.remove("weight");
                 cartItem.put("bindPk", "");
             } else if (orderType == 1) {
-                carts.remove("cartPk");
+                cartItem.remove("cartPk");
                 cartItem.put("linePk", "");
             }
             cartItem.put("logisticsPk", "");
@@ -271,6 +271,8 @@ public class AddOrderActivity extends BaseToolBarActivity implements HintFragmen
         if (goodsList.size() > 0) {
             cartItems = new JSONArray();
             this.goodsList = new ArrayList<>();
+            totalBoxes = 0;
+            totalWeight = goodsAmount = adminFeeTotal = extraFeeTotal = 0;
             List<SectionData> sectionDataList = new ArrayList<>();
             Map<String, OrderGoodsData> groupHashMap = new HashMap<>();
             for (GoodsData goodsItem : goodsList) {
@@ -349,7 +351,7 @@ public class AddOrderActivity extends BaseToolBarActivity implements HintFragmen
         HintFragment hintFragment = new HintFragment();
         hintFragment.setContent(message);
         hintFragment.setConfirmOnly(true);
-        hintFragment.show(getSupportFragmentManager());
+        hintFragment.showNeatCenterDialog(getSupportFragmentManager());
     }
 
     @Override
@@ -593,7 +595,7 @@ public class AddOrderActivity extends BaseToolBarActivity implements HintFragmen
     @Override
     public void onMessage(String message, String tag) {
         waitDialog.dismiss();
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             submitState = 2;
             showNetworkError();
         } else {

@@ -116,7 +116,7 @@ public class EditRecAddressActivity extends BaseToolBarActivity implements Picke
         // The loading dialog is dismissed in onAddress or onMessage.
         if (addressPk != null && addressPk.length() > 0) {
             // 查询地址详情
-            loadingDialog.show();
+            waitDialog.show();
             presenter.queryAddressDetail(addressPk);
         }
         // 读取省市区地域信息数据
@@ -131,7 +131,7 @@ public class EditRecAddressActivity extends BaseToolBarActivity implements Picke
                 }
 
                 @Override
-                public void onFailure() {
+                public void onFailure2() {
 
                 }
 
@@ -210,7 +210,7 @@ public class EditRecAddressActivity extends BaseToolBarActivity implements Picke
             frag.setTitle(getString(R.string.string_hint_text));
             frag.setContent("请选择省市区");
             frag.setConfirmOnly(true);
-            frag.show(getSupportFragmentManager());
+            frag.showNeatCenterDialog(getSupportFragmentManager());
             return;
         }
         receiverAddress = new ReceiverAddressData();
@@ -242,7 +242,7 @@ public class EditRecAddressActivity extends BaseToolBarActivity implements Picke
             presenter.updateAddress(receiverAddress);
         }
         // Dismissed by onAddressEmpty on success or onMessage on error.
-        loadingDialog.show();
+        waitDialog.show();
     }
 
     // -----------------------------------------
@@ -251,7 +251,7 @@ public class EditRecAddressActivity extends BaseToolBarActivity implements Picke
 
     @Override
     public void onAddress(ReceiverAddressData address) {
-        loadingDialog.dismiss();
+        waitDialog.dismiss();
         receiverAddress = address;
         mEtCompanyName.setText(address.getSigningCompany());
         mEtContacts.setText(address.getContacts());
@@ -277,7 +277,7 @@ public class EditRecAddressActivity extends BaseToolBarActivity implements Picke
     public void onAddressEmpty() {
         // 添加或更新成功后回调
         showToastMessage("保存成功");
-        loadingDialog.dismiss();
+        waitDialog.dismiss();
         // RESULT_OK tells the calling screen that an address was added or updated.
         setResult(RESULT_OK);
         finish();
@@ -307,7 +307,7 @@ public class EditRecAddressActivity extends BaseToolBarActivity implements Picke
 
     @Override
     public void onMessage(String msg, String flag) {
-        loadingDialog.dismiss();
+        waitDialog.dismiss();
         // msg must be non-null. The server's empty-parameter message is replaced by the region
         // prompt when no area is chosen.
         if (msg.equalsIgnoreCase("参数不能为空") && area == null) {

@@ -32,7 +32,7 @@ import com.pelradex.purchaser.widget.LoadImageView;
 
 import java.lang.ref.WeakReference;
 
-import me.pelsatix.android.util.KeyboardUtil;
+import me.pelsatix.android.util.KeyboardUtils;
 
 /**
  * 忘记密码
@@ -191,7 +191,7 @@ public class ForgetPasswordActivity extends BaseToolBarActivity implements HintF
                     resetPassword();
                 }
 
-                KeyboardUtil.hideKeyboard(mEtResetPw);
+                KeyboardUtils.hideKeyboard(mEtResetPw);
                 break;
 
             case R.id.btn_forget_password_hotline:
@@ -200,7 +200,7 @@ public class ForgetPasswordActivity extends BaseToolBarActivity implements HintF
                 fragment.setContent("0100-55550123");
                 fragment.setCancelText("否");
                 fragment.setConfirmText("是");
-                fragment.show(getSupportFragmentManager());
+                fragment.showNeatCenterDialog(getSupportFragmentManager());
                 break;
 
             case R.id.btn_forget_password_take_msg_code:

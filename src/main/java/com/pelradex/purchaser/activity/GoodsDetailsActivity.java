@@ -215,7 +215,7 @@ public class GoodsDetailsActivity extends BaseToolBarActivity implements HintFra
             fragment.setContentColor(R.color.color_complete_blue);
             fragment.setCancelColor(R.color.color_black_gray);
             fragment.setConfirmText(getString(R.string.string_call_text));
-            fragment.show(getSupportFragmentManager());
+            fragment.showNeatCenterDialog(getSupportFragmentManager());
         } else if (checkLoginStatus("againLogin")) {
             mBtnGoodsCollection.setEnabled(false);
             clickEnableHandler.sendEmptyMessageDelayed(8, 2 * 1000);
@@ -366,7 +366,7 @@ public class GoodsDetailsActivity extends BaseToolBarActivity implements HintFra
         fragment.setContent(hint);
         fragment.setConfirmOnly(true);
         fragment.setConfirmText("确定");
-        fragment.show(getSupportFragmentManager());
+        fragment.showNeatCenterDialog(getSupportFragmentManager());
     }
 
     @Override

@@ -60,7 +60,7 @@ public class HelpCentreActivity extends BaseToolBarActivity implements HelpMenuC
     public void onHelpMenus(List<HelpMenuData> helpMenus) {
         // Each menu becomes one group whose children are its help entries. An empty list produces
         // an adapter with no groups.
-        List<ExpandableAdapter.ExpandableGroup> groups=new ArrayList<>();
+        List<ExpandableAdapter.ExpandableGroup<HelpMenuData, HelpMenuData.HelpsSubMenuBean>> groups=new ArrayList<>();
         for (HelpMenuData data:helpMenus){
             groups.add(new ExpandableAdapter.ExpandableGroup(data,data.getHelps()));
         }

@@ -42,7 +42,7 @@ import de.greenrobot.event.EventBus;
 import java.lang.ref.WeakReference;
 
 import me.pelsatix.android.app.ActivityStack;
-import me.pelsatix.android.util.KeyboardUtil;
+import me.pelsatix.android.util.KeyboardUtils;
 import me.pelsatix.android.util.Md5Util;
 
 public class LoginActivity extends BaseToolBarActivity implements
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseToolBarActivity implements
                     mBtnLogin.setEnabled(false);
                     loginHandler.sendEmptyMessageDelayed(7, 2000);
                 }
-                KeyboardUtil.hideKeyboard(mEtPassword);
+                KeyboardUtils.hideKeyboard(mEtPassword);
                 break;
 
             case R.id.btn_login_forget_password:
@@ -289,7 +289,7 @@ public class LoginActivity extends BaseToolBarActivity implements
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        KeyboardUtil.hideKeyboard(mBtnLogin);
+        KeyboardUtils.hideKeyboard(mBtnLogin);
 
         if (loginPending && ("backHomeLogin".equalsIgnoreCase(loginMode) || "normalLogin".equalsIgnoreCase(loginMode))) {
             EventBus.getDefault().post(new EventData("backHome"));

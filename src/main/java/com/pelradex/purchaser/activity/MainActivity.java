@@ -125,8 +125,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             guideFragment = new GuideViewFragment();
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.if__4(R.id.frame_main, guideFragment);
-            ft.for__4();
+            ft.add(R.id.frame_main, guideFragment);
+            ft.commit();
             getWindow().getDecorView().post(new Runnable() {
                 public void run() {
                     handler.post(new Runnable() {
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         // handlers can resume or cancel it. The mine page is only switched to later, in
         // onCompanyInfo.
         pendingNavTarget = tabIndex;
-        if (exitOnBackPressLogin("backHomeLogin")) {
+        if (checkLoginStatus("backHomeLogin")) {
             if (tabIndex ==  MAIN_PURCHASE_LIST) {
                 ActivityNavigator.openWebViewUrl(this, String.format("%s/cart/", "http://m.store.example"));
             } else if (tabIndex == MAIN_MINE) {

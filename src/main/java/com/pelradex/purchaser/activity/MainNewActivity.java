@@ -66,8 +66,8 @@ import com.pelradex.purchaser.presenter.TokenTask;
 import com.pelradex.purchaser.util.ActivityNavigator;
 import com.pelradex.purchaser.util.BundleUtils;
 import com.pelradex.purchaser.util.DateUtils;
+import com.pelradex.purchaser.util.MetricsUtils;
 import com.pelradex.purchaser.util.PrefsCache;
-import com.pelradex.purchaser.util.StatusBarUtil;
 import com.pelradex.purchaser.util.StorageCache;
 import com.pelradex.purchaser.util.WebViewLoader;
 import com.pelradex.purchaser.widget.BottomNavigationHelper;
@@ -252,7 +252,7 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
         // show privacy decl
         if (!versionChanged && shouldShowMiitNotice()) {
             new MIITNotificationDialogFragment()
-                    .show(getSupportFragmentManager());
+                    .showNeatCenterDialog(getSupportFragmentManager());
         }
     }
 
@@ -283,8 +283,8 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction.if__4(R.id.id_main_frame_content, fragment);
-        transaction.int__3();
+        transaction.add(R.id.id_main_frame_content, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     private boolean shouldShowMiitNotice() {
@@ -513,7 +513,7 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
         // show privacy decl
         if (shouldShowMiitNotice()) {
             new MIITNotificationDialogFragment()
-                    .show(getSupportFragmentManager());
+                    .showNeatCenterDialog(getSupportFragmentManager());
         }
     }
 
@@ -533,7 +533,7 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup decorView = (ViewGroup) window.getDecorView();
             View view = new View(window.getContext());
-            int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
+            int statusBarHeight = MetricsUtils.getStatusBarHeight(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
             params.gravity = Gravity.TOP;
@@ -611,7 +611,7 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
                 FiberMallFragment mallFragment =
                         (FiberMallFragment) pagerAdapter.getActiveFragment(1);
                 // The mall page gets the first chance to handle back.
-                if (mallFragment.handleBackPressed()) {
+                if (mallFragment.needsReload()) {
                     return true;
                 }
             }
@@ -711,7 +711,7 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
             versionChanged = true;
         }
 
-        onNextStep(null);
+        initActivity(null);
     }
 
     private void showPermissionRationale(String message) {

@@ -51,7 +51,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 import me.pelsatix.android.image.ImageLoader2;
 import me.pelsatix.android.util.ToastUtil;
-import me.pelsatix.android.util.ViewUtil;
+import me.pelsatix.android.util.ViewUtils;
 import me.pelsatix.imagepicker.util.ImagePicker;
 
 /**
@@ -192,7 +192,7 @@ public class PerfectCompanyActivity extends BaseToolBarActivity implements Condi
             hintFragment.setTitle(getString(R.string.string_hint_text));
             hintFragment.setContent("上传成功");
             hintFragment.setConfirmOnly(true);
-            hintFragment.show(getSupportFragmentManager());
+            hintFragment.showNeatCenterDialog(getSupportFragmentManager());
         }
     };
 
@@ -313,7 +313,7 @@ public class PerfectCompanyActivity extends BaseToolBarActivity implements Condi
                     if (headPortraitUrl != null && headPortraitUrl.length() > 0) {
                         PhotoPreviewFragment photoFragment = new PhotoPreviewFragment();
                         photoFragment.addPhoto(headPortraitUrl);
-                        photoFragment.show(getSupportFragmentManager());
+                        photoFragment.showDialog(getSupportFragmentManager());
                     }
                 }
                 break;
@@ -349,7 +349,7 @@ public class PerfectCompanyActivity extends BaseToolBarActivity implements Condi
                 regionPickerFragment = new PickerRegionFragment();
                 regionPickerFragment.setProvinces(regions);
                 regionPickerFragment.selectRegion(province, city, district);
-                regionPickerFragment.show(getSupportFragmentManager());
+                regionPickerFragment.showSinkBottomDialog(getSupportFragmentManager());
                 break;
             case R.id.btn_length_bottom_operation:
                 submitCompany();
@@ -359,7 +359,7 @@ public class PerfectCompanyActivity extends BaseToolBarActivity implements Condi
                 // Blocks repeat taps for those 2 seconds. This is separate from setEnabled(false)
                 // in submitCompany, which lasts until onMessage or until the activity finishes.
                 mBtnSubmit.setClickable(false);
-                ViewUtil.preventRepeatClick(mBtnSubmit);
+                ViewUtils.playClickEffect(mBtnSubmit);
                 break;
             case R.id.id_toolbar_right_text:
                 if (exiting) {//退出
@@ -410,7 +410,7 @@ public class PerfectCompanyActivity extends BaseToolBarActivity implements Condi
             photoFragment.setPhotoPaths(imageUrls);
             photoFragment.setCurrentIndex(position);
         }
-        photoFragment.show(getSupportFragmentManager());
+        photoFragment.showDialog(getSupportFragmentManager());
     }
 
     /**
@@ -467,7 +467,7 @@ public class PerfectCompanyActivity extends BaseToolBarActivity implements Condi
                                             hintFragment.setTitle(getString(R.string.string_hint_text));
                                             hintFragment.setContent("请选择省市区");
                                             hintFragment.setConfirmOnly(true);
-                                            hintFragment.show(getSupportFragmentManager());
+                                            hintFragment.showNeatCenterDialog(getSupportFragmentManager());
                                         }else {
                                             waitDialog.show();
                                             CompanyInfoData companyInfoData = new CompanyInfoData();

@@ -216,7 +216,7 @@ public class ReceiverAddressActivity extends BaseToolBarActivity implements Swip
         hintFragment.setContent("确认要删除吗？");
         hintFragment.setCancelText("取消");
         hintFragment.setConfirmText("确认");
-        hintFragment.show(getSupportFragmentManager());
+        hintFragment.showNeatCenterDialog(getSupportFragmentManager());
     }
 
     /**

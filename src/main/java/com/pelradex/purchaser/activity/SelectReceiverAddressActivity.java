@@ -143,7 +143,7 @@ public class SelectReceiverAddressActivity extends BaseToolBarActivity implement
             return;
         }
         // 跳转添加收货地址
-        ActivityNavigator.startSelectReceiverAddressActivityForResult(this, null, 101);
+        ActivityNavigator.startEditRecAddressActivityForResult(this, null, 101);
 
     }
 

@@ -88,7 +88,7 @@ public class StoreDetailsActivity extends BaseActivity
         // 绑定控件
         ButterKnife.bind(this);
         // 注册EventBus
-        EventBus.getDefault().do__6(this);
+        EventBus.getDefault().register(this);
         // 获取参数
         Intent intent = getIntent();
         dataParam = intent.getStringExtra("_data");
@@ -253,17 +253,17 @@ public class StoreDetailsActivity extends BaseActivity
             filterFragment.setShowBrandSection(false);
             filterFragment.setFilterListener(StoreDetailsActivity.this);
             getSupportFragmentManager().beginTransaction()
-                    .do__9(R.id.layout_store_details_goods_attr_filter, filterFragment)
-                    .for__4();
+                    .replace(R.id.layout_store_details_goods_attr_filter, filterFragment)
+                    .commit();
         } else {
             filterFragment.dispatchSelectedFilters();
         }
-        mDrawerLayout.new__5(Gravity.RIGHT);
+        mDrawerLayout.openDrawer(Gravity.RIGHT);
     }
 
     @Override
     public void onCfFilterApplied(String categoryId, String sfIds, String frIds, String lsId, String ppIds) {
-        mDrawerLayout.if__10(Gravity.RIGHT, true);
+        mDrawerLayout.closeDrawer(Gravity.RIGHT, true);
         if (goodsFragment != null) {
             // Filters are applied together with the keyword currently in the title search box.
             goodsFragment.filterFiberAttrs(mTitleView.getSearchKey(), categoryId, sfIds, frIds, lsId, ppIds);
@@ -272,7 +272,7 @@ public class StoreDetailsActivity extends BaseActivity
 
     @Override
     public void onSxFilterApplied(String categoryId, String yaIds, String ybIds, String lsId, String ppIds) {
-        mDrawerLayout.if__10(Gravity.RIGHT, true);
+        mDrawerLayout.closeDrawer(Gravity.RIGHT, true);
         if (goodsFragment != null) {
             goodsFragment.filterYarnAttrs(mTitleView.getSearchKey(), categoryId, yaIds, ybIds, lsId, ppIds);
         }
@@ -280,7 +280,7 @@ public class StoreDetailsActivity extends BaseActivity
 
     @Override
     public void onFilterCleared() {
-        mDrawerLayout.if__10(Gravity.RIGHT, true);
+        mDrawerLayout.closeDrawer(Gravity.RIGHT, true);
         if (goodsFragment != null) {
             goodsFragment.searchByKeyword(mTitleView.getSearchKey());
         }
@@ -304,7 +304,7 @@ public class StoreDetailsActivity extends BaseActivity
         EventData eventData = new EventData("collectionStore", "storeCollect");
         // The same key and value arrive in onEventMainThread, which updates storeInfo.isCollection
         // and the button label. The follow state is changed only there, not in this callback.
-        EventBus.getDefault().for__4(eventData);
+        EventBus.getDefault().post(eventData);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class StoreDetailsActivity extends BaseActivity
 
         // 通知其他Activity或Fragment
         EventData eventData = new EventData("collectionStore", "storeRemove");
-        EventBus.getDefault().for__4(eventData);
+        EventBus.getDefault().post(eventData);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class StoreDetailsActivity extends BaseActivity
             if (goodsFragment != null && goodsFragment.getCartAdded()) {
                 // 购物车数量已更新
                 EventData eventData = new EventData("updateCartList");
-                EventBus.getDefault().for__4(eventData);
+                EventBus.getDefault().post(eventData);
             }
         }
     }
@@ -334,7 +334,7 @@ public class StoreDetailsActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().if__4(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(EventData eventData) {
@@ -355,11 +355,11 @@ public class StoreDetailsActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK &&
-                mDrawerLayout.try__5(Gravity.RIGHT)) {
+                mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             // While this drawer condition holds, the back key is always consumed. The drawer is
             // closed only when the filter reports it needs a reload.
             if (filterFragment.needsReload()) {
-                mDrawerLayout.if__10(Gravity.RIGHT, true);
+                mDrawerLayout.closeDrawer(Gravity.RIGHT, true);
             }
             return true;
         }

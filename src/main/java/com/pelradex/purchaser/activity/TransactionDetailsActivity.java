@@ -124,8 +124,6 @@ public class TransactionDetailsActivity extends BaseToolBarActivity implements S
                 "{\"typeName\":\"交易成功\",\"typeCode\":\"transactionFinish\"}," +
                 "{\"typeName\":\"交易失败\",\"typeCode\":\"transactionFailure\"}," +
                 "{\"typeName\":\"交易中\",\"typeCode\":\"transaction\"}]", FilterData.class);
-        // First load, with no date range and status 0.
-        onRefresh();
     }
 
     /**

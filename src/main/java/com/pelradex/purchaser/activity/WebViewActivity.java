@@ -150,7 +150,7 @@ public class WebViewActivity extends BaseActivity  implements ConditionSelectFra
             } else {
                 mWebView.goBack();
             }
-        } else if (mIsMine || mMode.equalsIgnoreCase("home")) {
+        } else if (mIsMine || "home".equalsIgnoreCase(mMode)) {
             finish();
         } else {
             onHome();
@@ -288,7 +288,7 @@ public class WebViewActivity extends BaseActivity  implements ConditionSelectFra
                     startActivity(intent);
                 }
             });
-            hintFragment.show(getSupportFragmentManager());
+            hintFragment.showNeatCenterDialog(getSupportFragmentManager());
         }
     }
 

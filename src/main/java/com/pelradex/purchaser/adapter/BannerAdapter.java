@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.do_.goto_;
+import com.alibaba.android.vlayout.layout.DefaultLayoutHelper;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.app.UserSession;
 import com.pelradex.purchaser.model.BannerData;
@@ -26,7 +26,7 @@ import me.pelsatix.imagepicker.util.DisplayUtil;
 /**
  * banner LayoutHelper adapter
  */
-public class BannerAdapter extends ModelListAdapter<BannerData> {
+public class BannerAdapter extends ModelListAdapter<BannerData, RecyclerView.ViewHolder> {
     /**
      * Applied to the title view only on the first bind.
      */
@@ -47,7 +47,7 @@ public class BannerAdapter extends ModelListAdapter<BannerData> {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        goto_ layoutHelper = new goto_();
+        DefaultLayoutHelper layoutHelper = new DefaultLayoutHelper();
         return layoutHelper;
     }
 
@@ -58,12 +58,12 @@ public class BannerAdapter extends ModelListAdapter<BannerData> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
         bindBanner((ViewHolder) holder, position, viewType);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         return createBannerViewHolder(inflater, parent, viewType);
     }
 

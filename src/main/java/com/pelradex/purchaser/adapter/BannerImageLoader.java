@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.byte__2;
+import com.bumptech.glide.Glide;
 import com.pelradex.purchaser.model.BannerData;
 import com.youth.banner.loader.ImageLoader;
 
@@ -25,6 +25,6 @@ public class BannerImageLoader extends ImageLoader {
         // path must be a BannerData. Any other object throws ClassCastException. The image is
         // loaded from the banner's URL.
         BannerData banner = (BannerData) path;
-        byte__2.if__7(context).do__8(banner.getUrl()).do__6(imageView);
+        Glide.with(context).load(banner.getUrl()).into(imageView);
     }
 }

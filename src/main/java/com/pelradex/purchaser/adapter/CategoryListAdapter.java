@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.do_.byte_;
-import com.bumptech.glide.byte__2;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.bumptech.glide.Glide;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.model.CategoryData;
 import com.pelradex.purchaser.util.ActivityNavigator;
@@ -25,8 +25,8 @@ import me.pelsatix.android.util.DensityUtil;
 /**
  * category列表 LayoutHelper adapter
  */
-public class CategoryListAdapter extends ModelListAdapter<CategoryData> {
-    private byte_ mLayoutHelper;
+public class CategoryListAdapter extends ModelListAdapter<CategoryData, RecyclerView.ViewHolder> {
+    private GridLayoutHelper mLayoutHelper;
     private OnCategoryClickListener mListener;
 
     public interface OnCategoryClickListener {
@@ -40,7 +40,7 @@ public class CategoryListAdapter extends ModelListAdapter<CategoryData> {
     /**
      * The given helper is stored and set up again in onCreateLayoutHelper on every call.
      */
-    public CategoryListAdapter(Context context, byte_ layoutHelper) {
+    public CategoryListAdapter(Context context, GridLayoutHelper layoutHelper) {
         super(context);
         mLayoutHelper = layoutHelper;
     }
@@ -49,20 +49,20 @@ public class CategoryListAdapter extends ModelListAdapter<CategoryData> {
     public LayoutHelper onCreateLayoutHelper() {
         // 25 dp in pixels; at density 2 this is 50 px.
         int margin = (int) DensityUtil.dpToPx(context, 25);
-        mLayoutHelper.byte__4(margin);
-        mLayoutHelper.do__10(0, margin, 0, margin);
-        mLayoutHelper.do__26(false);
-        mLayoutHelper.for__5(ContextCompat.getColor(context, R.color.color_white));
+        mLayoutHelper.setHGap(margin);
+        mLayoutHelper.setMargin(0, margin, 0, margin);
+        mLayoutHelper.setAutoExpand(false);
+        mLayoutHelper.setBgColor(ContextCompat.getColor(context, R.color.color_white));
         return mLayoutHelper;
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
         bindCategory((ViewHolder) holder, position, viewType);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         return createCategoryViewHolder(inflater, parent, viewType);
     }
 
@@ -78,7 +78,7 @@ public class CategoryListAdapter extends ModelListAdapter<CategoryData> {
         // The cover is loaded only when the link is not null.
         if (category.getUrlLink() != null) {
             String url = category.getUrlLink();
-            ImageLoader2.load(byte__2.if__7(context), url, R.color.color_cover_gray, holder.mCoverImageView);
+            ImageLoader2.load(Glide.with(context), url, R.color.color_cover_gray, holder.mCoverImageView);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.android.vlayout.do_.char_;
-import com.bumptech.glide.byte__2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.bumptech.glide.Glide;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.util.ActivityNavigator;
 import com.pelradex.purchaser.model.CollectionStoreData;
@@ -36,12 +36,12 @@ public class CollectionStoreListAdapter extends ModelListAdapter {
     private OnCancelListener cancelListener;
 
     @Override
-    public RecyclerView.ViewHolder inflateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         return createHolder(inflater, parent, viewType);
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, int viewType) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
         bindHolder((ViewHolder) holder, position, viewType);
     }
 
@@ -55,8 +55,8 @@ public class CollectionStoreListAdapter extends ModelListAdapter {
     }
 
     @Override
-    public com.alibaba.android.vlayout.if__2 createLayoutHelper() {
-        return new char_();
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     /**
@@ -99,7 +99,7 @@ public class CollectionStoreListAdapter extends ModelListAdapter {
             String avatarUrl = collectionStoreData.getHeadPortrait();
             // The avatar is loaded on every bind so a recycled holder does not keep the previous
             // store's image.
-            ImageLoader2.load(byte__2.if__7(context),
+            ImageLoader2.load(Glide.with(context),
                     avatarUrl,
                     R.drawable.bg_default_gray_collection,
                     vh.mImgAvatar);

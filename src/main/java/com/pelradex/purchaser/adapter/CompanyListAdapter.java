@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.android.vlayout.do_.char_;
-import com.alibaba.android.vlayout.if__2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.activity.CompanyManageActivity;
 import com.pelradex.purchaser.util.ActivityNavigator;
@@ -28,8 +28,8 @@ public class CompanyListAdapter extends ModelListAdapter<CompanyInfoData, Recycl
     }
 
     @Override
-    public if__2 getLayoutHelper() {
-        return new char_();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CompanyListAdapter extends ModelListAdapter<CompanyInfoData, Recycl
     }
 
     @Override
-    public void bindItemView(RecyclerView.ViewHolder holder, final int position, int viewType) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, final int position, int viewType) {
         if(viewType == 1) {
             ViewHolder viewHolder = (ViewHolder) holder;
             CompanyInfoData data = getItem(position);

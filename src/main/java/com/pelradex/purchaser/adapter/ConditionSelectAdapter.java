@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.do_.char_;
-import com.alibaba.android.vlayout.if__2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelradex.purchaser.R;
 
 /**
@@ -35,12 +35,12 @@ public class ConditionSelectAdapter extends ModelListAdapter<String, RecyclerVie
     }
 
     @Override
-    public if__2 getLayoutHelper() {
-        return new char_();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
-    public void bindItemView(RecyclerView.ViewHolder holder, final int position, int viewType) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, final int position, int viewType) {
         ViewHolder viewHolder = (ViewHolder) holder;
         final String itemText = getItem(position);
         viewHolder.mItemTextView.setText(itemText);

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.android.vlayout.do_.byte_;
-import com.alibaba.android.vlayout.if__2;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.model.FilterData;
 import me.pelsatix.android.util.DensityUtil;
@@ -27,31 +27,31 @@ public class FilterConditionAdapter extends ModelListAdapter<FilterData, Recycle
         void onFilterSelected(String typeCode);
     }
 
-    private byte_ layoutHelper;
+    private GridLayoutHelper layoutHelper;
 
     /**
      * The first item starts highlighted.
      */
     private int selectedPosition = 0;
 
-    public FilterConditionAdapter(Context context, byte_ layoutHelper) {
+    public FilterConditionAdapter(Context context, GridLayoutHelper layoutHelper) {
         super(context);
         this.layoutHelper = layoutHelper;
     }
 
     @Override
-    public if__2 getLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         // Converts 25 dp to pixels for the screen density, e.g. 75 px at density 3.0. The helper
         // passed to the constructor is modified on every call.
         int spaceSize = (int)DensityUtil.dpToPx(context, 25.0F);
-        layoutHelper.byte__4(spaceSize);
-        layoutHelper.do__26(false);
+        layoutHelper.setHGap(spaceSize);
+        layoutHelper.setAutoExpand(false);
         // 返回
         return layoutHelper;
     }
 
     @Override
-    public void bindItemView(RecyclerView.ViewHolder holder, int position, int viewType) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
         ViewHolder viewHolder = (ViewHolder) holder;
 
         FilterData data = getItem(position);

@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.android.vlayout.do_.goto_;
-import com.alibaba.android.vlayout.if__2;
-import com.bumptech.glide.byte__2;
+import com.alibaba.android.vlayout.layout.DefaultLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.bumptech.glide.Glide;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.util.ActivityNavigator;
 import com.pelradex.purchaser.model.BannerData;
@@ -59,8 +59,8 @@ public class FuturesStateAdapter extends ModelListAdapter<FuturesListData, Recyc
     }
 
     @Override
-    public if__2 getLayoutHelper() {
-        return new goto_();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new DefaultLayoutHelper();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class FuturesStateAdapter extends ModelListAdapter<FuturesListData, Recyc
     }
 
     @Override
-    public void bindItemView(RecyclerView.ViewHolder holder, int position, int viewType) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
         if(viewType == 1) {
             // The two leading rows are skipped, so position 2 shows item 0.
             int dataIndex = position - 2;
@@ -131,7 +131,7 @@ public class FuturesStateAdapter extends ModelListAdapter<FuturesListData, Recyc
                 viewHolder.mImgAdBanner.setTag(banner.getLinkUrl());
                 // 加载广告图片
                 String imageUrl = banner.getUrl();
-                ImageLoader2.load(byte__2.if__7(context), imageUrl, R.color.color_divide_gray, viewHolder.mImgAdBanner);
+                ImageLoader2.load(Glide.with(context), imageUrl, R.color.color_divide_gray, viewHolder.mImgAdBanner);
                 viewHolder.mImgAdBanner.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -176,7 +176,7 @@ public class FuturesStateAdapter extends ModelListAdapter<FuturesListData, Recyc
         public FuturesItemViewHolder(View itemView, int viewType) {
             super(itemView);
             // Only type 1 binds views. The type-2 row keeps null fields, has no click handler, and
-            // is left untouched by bindItemView.
+            // is left untouched by bindViewHolder.
             if(viewType == 1) {
                 ButterKnife.bind(this, itemView);
             }
@@ -184,7 +184,7 @@ public class FuturesStateAdapter extends ModelListAdapter<FuturesListData, Recyc
 
         @OnClick(R.id.layout_futures_state_item)
         public void onClickEvent(View view) {
-            // The tag must be the Integer index set in bindItemView, and %d writes it in decimal.
+            // The tag must be the Integer index set in bindViewHolder, and %d writes it in decimal.
             String url = String.format("%s/direct/futuresDynamics/%d/1", "http://m.shop.example", (Integer) itemView.getTag());
             ActivityNavigator.openWebViewUrl(view.getContext(), url);
         }

@@ -95,14 +95,14 @@ public class GoodsAttrFilterAdapter extends ModelListAdapter<GoodsAttrData, Good
     }
 
     @Override
-    public com.alibaba.android.vlayout.if__2 do__7() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         // The spacing values are converted from dp to pixels for the screen density.
-        com.alibaba.android.vlayout.do_.byte_ helper = new com.alibaba.android.vlayout.do_.byte_(3);
-        helper.try__4((int) DensityUtil.dpToPx(context, 10.0F));
+        com.alibaba.android.vlayout.layout.GridLayoutHelper helper = new com.alibaba.android.vlayout.layout.GridLayoutHelper(3);
+        helper.setGap((int) DensityUtil.dpToPx(context, 10.0F));
         int space = (int) DensityUtil.dpToPx(context, 15.0F);
-        helper.if__10(space, 0, space, space);
+        helper.setPadding(space, 0, space, space);
 
-        helper.do__26(false);
+        helper.setAutoExpand(false);
 
         return helper;
     }

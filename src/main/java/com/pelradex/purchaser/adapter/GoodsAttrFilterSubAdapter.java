@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.do_.byte_;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.model.GoodsAttrData;
 import com.pelradex.purchaser.model.GoodsAttrWrapper;
@@ -57,21 +57,21 @@ public class GoodsAttrFilterSubAdapter extends ModelListAdapter<GoodsAttrWrapper
     }
 
     @Override
-    public com.alibaba.android.vlayout.if__2 createLayoutHelper() {
-        final byte_ layoutHelper = new byte_(3);
-        layoutHelper.try__4((int) DensityUtil.dpToPx(context, 10));
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
+        final GridLayoutHelper layoutHelper = new GridLayoutHelper(3);
+        layoutHelper.setGap((int) DensityUtil.dpToPx(context, 10));
         int padding = (int) DensityUtil.dpToPx(context, 15);
-        layoutHelper.if__10(padding, 0, padding, padding);
-        layoutHelper.do__26(false);
-        layoutHelper.do__25(new byte_.if__2() {
+        layoutHelper.setPadding(padding, 0, padding, padding);
+        layoutHelper.setAutoExpand(false);
+        layoutHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
             @Override
-            public int do__8(int position) {
+            public int getSpanSize(int position) {
                 // Title rows span the whole row, content items take one cell
                 int spanSize = 0;
                 // Types other than 0 and 1 fall through with a span size of 0.
                 int type = getItemViewType(position);
                 if (type == 0) {
-                    spanSize = layoutHelper.int__4();
+                    spanSize = layoutHelper.getSpanCount();
                 } else if (getItemViewType(position) == 1) {
                     spanSize = 1;
                 }
@@ -108,7 +108,7 @@ public class GoodsAttrFilterSubAdapter extends ModelListAdapter<GoodsAttrWrapper
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
 
         // The view type decides how getData() is cast: 1 expects GoodsAttrData and 0 expects
         // GoodsWrapData. A mismatch throws ClassCastException.

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.do_.goto_;
-import com.alibaba.android.vlayout.if__2;
+import com.alibaba.android.vlayout.layout.DefaultLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.app.UserSession;
 import com.pelradex.purchaser.model.GoodsData;
@@ -75,8 +75,8 @@ public class GoodsListAdapter extends ModelListAdapter<GoodsData, RecyclerView.V
     }
 
     @Override
-    public if__2 createLayoutHelper() {
-        return new goto_();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new DefaultLayoutHelper();
     }
 
     // One extra row for the header at position 0

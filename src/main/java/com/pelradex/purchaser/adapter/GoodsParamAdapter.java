@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.do_.char_;
-import com.alibaba.android.vlayout.if__2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.model.GoodsParamData;
 
@@ -35,8 +35,8 @@ public class GoodsParamAdapter extends ModelListAdapter {
     }
 
     @Override
-    public if__2 createLayoutHelper() {
-        return new char_();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.pelradex.purchaser.adapter;
 
 import android.content.Context;
-import android.support.v4.view.catch_;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Pages of the guide, one image each.
  */
-public class GuidePagerAdapter extends catch_ {
+public class GuidePagerAdapter extends PagerAdapter {
 
     private Context context;
     private List<Integer> imageResIds;

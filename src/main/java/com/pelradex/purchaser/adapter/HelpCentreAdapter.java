@@ -84,7 +84,7 @@ public class HelpCentreAdapter extends ExpandableAdapter {
         // group shows the next-step arrow.
         holder.title.setSelected(!expanded);
         int arrowRes = expanded ? R.drawable.ic_black_next_step : R.drawable.ic_down_blue_arrow;
-        Drawable drawable = android.support.v4.content.for__2.do__8(context, arrowRes);
+        Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(context, arrowRes);
         holder.title.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
     }
 

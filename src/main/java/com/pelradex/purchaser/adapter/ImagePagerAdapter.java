@@ -1,18 +1,18 @@
 package com.pelradex.purchaser.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.break_;
-import android.support.v4.app.long_;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
 import me.pelsatix.imagepicker.view.ImagePreviewFragment;
 
-public class ImagePagerAdapter extends break_
+public class ImagePagerAdapter extends FragmentPagerAdapter
 {
     private List<String> images;
 
-    public ImagePagerAdapter(long_ fm, List<String> images)
+    public ImagePagerAdapter(FragmentManager fm, List<String> images)
     {
         super(fm);
         this.images = images;

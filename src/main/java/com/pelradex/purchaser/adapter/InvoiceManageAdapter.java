@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.do_.char_;
-import com.alibaba.android.vlayout.if__2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.model.CompanyInfoData;
 
@@ -42,8 +42,8 @@ public class InvoiceManageAdapter extends ModelListAdapter {
     }
 
     @Override
-    public if__2 createLayoutHelper() {
-        return new char_();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     /**

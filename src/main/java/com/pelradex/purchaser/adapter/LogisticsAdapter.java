@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.do_.char_;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.model.LogisticsModelData;
 
@@ -24,7 +24,7 @@ public class LogisticsAdapter extends ModelListAdapter {
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position, int type) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int type) {
         bindItemView((LogisticsViewHolder) holder, position, type);
     }
 
@@ -43,8 +43,8 @@ public class LogisticsAdapter extends ModelListAdapter {
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
-        return new char_();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     public void bindItemView(LogisticsViewHolder holder, int position, int type) {

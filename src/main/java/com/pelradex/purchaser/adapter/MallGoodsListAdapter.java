@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.do_.goto_;
+import com.alibaba.android.vlayout.layout.DefaultLayoutHelper;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.app.UserSession;
 import com.pelradex.purchaser.model.GoodsData;
@@ -34,8 +34,8 @@ public class MallGoodsListAdapter extends ModelListAdapter {
     }
 
     @Override
-    public com.alibaba.android.vlayout.if__2 createLayoutHelper() {
-        return new goto_();
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
+        return new DefaultLayoutHelper();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class MallGoodsListAdapter extends ModelListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder h, int position, int viewType) {
+    public void bindViewHolder(RecyclerView.ViewHolder h, int position, int viewType) {
         ViewHolder holder = (ViewHolder) h;
         if (viewType == 1) {
             GoodsData data = (GoodsData) getItem(position);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.do_.char_;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.model.MineAccountData;
 
@@ -33,8 +33,8 @@ public class MineAccountAdapter extends ModelListAdapter {
     }
 
     @Override
-    public com.alibaba.android.vlayout.if__2 createLayoutHelper() {
-        return new char_();
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MineAccountAdapter extends ModelListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder h, int position, int viewType) {
+    public void bindViewHolder(RecyclerView.ViewHolder h, int position, int viewType) {
         ViewHolder holder = (ViewHolder) h;
         if (viewType == 1) {
             MineAccountData.CreditGoodsBean data = (MineAccountData.CreditGoodsBean) getItem(position);

@@ -25,8 +25,8 @@ public class MineCategoryAdapter extends ModelListAdapter {
     }
 
     @Override
-    public com.alibaba.android.vlayout.if__2 createLayoutHelper() {
-        return new com.alibaba.android.vlayout.do_.byte_(4);
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
+        return new com.alibaba.android.vlayout.layout.GridLayoutHelper(4);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class MineCategoryAdapter extends ModelListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder h, int position, int viewType) {
+    public void bindViewHolder(RecyclerView.ViewHolder h, int position, int viewType) {
         ViewHolder holder = (ViewHolder) h;
         MineCategoryData data = (MineCategoryData) getItem(position);
 
@@ -86,7 +86,7 @@ public class MineCategoryAdapter extends ModelListAdapter {
         }
 
         /**
-         * The switch compares the clicked view's id with the ids set in onBindViewHolder. It
+         * The switch compares the clicked view's id with the ids set in bindViewHolder. It
          * matches only when the clicked view is itemView itself.
          */
         @OnClick(R.id.id_mine_category_item_view)

@@ -13,7 +13,7 @@ import java.util.List;
  * callers must refresh it themselves.
  */
 public abstract class ModelListAdapter<Model, VH extends RecyclerView.ViewHolder>
-        extends com.alibaba.android.vlayout.do__2.do__3<VH> {
+        extends com.alibaba.android.vlayout.DelegateAdapter.Adapter<VH> {
 
     protected Context context;
     private List<Model> items;

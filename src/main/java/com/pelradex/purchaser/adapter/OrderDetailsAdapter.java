@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.do_.char_;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.util.TextFormatUtil;
 import com.pelradex.purchaser.model.GoodsData;
@@ -50,8 +50,8 @@ public class OrderDetailsAdapter extends ModelListAdapter {
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
-        return new char_();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.android.vlayout.do_.char_;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.util.ActivityNavigator;
 import com.pelradex.purchaser.util.TextFormatUtil;
@@ -43,8 +43,8 @@ public class OrderListAdapter extends ModelListAdapter<SectionData, RecyclerView
     }
 
     @Override
-    public com.alibaba.android.vlayout.if__2 createLayoutHelper() {
-        return new char_();
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
 
@@ -89,7 +89,7 @@ public class OrderListAdapter extends ModelListAdapter<SectionData, RecyclerView
      * agree with the payload type.
      */
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int index, int itemType) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int index, int itemType) {
         SectionData data = getItem(index);
         if (itemType == 0) {
             // 标题
@@ -184,7 +184,7 @@ public class OrderListAdapter extends ModelListAdapter<SectionData, RecyclerView
 
         @OnClick({R.id.layout_order_list_item_shop_item})
         public void onClickEvent(View view) {
-            // The tag set in onBindItemViewHolder is cast to String, so getStorePk must return a
+            // The tag set in bindViewHolder is cast to String, so getStorePk must return a
             // String.
             String storePk = (String) itemView.getTag();
             ActivityNavigator.startStoreDetailsActivity(view.getContext(), storePk, "orderList");

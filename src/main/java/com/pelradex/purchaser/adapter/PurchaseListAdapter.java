@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.do_.goto_;
+import com.alibaba.android.vlayout.layout.DefaultLayoutHelper;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.callback.CartCallback;
 import com.pelradex.purchaser.model.CartGoodsData;
@@ -41,7 +41,7 @@ public class PurchaseListAdapter extends ModelListAdapter<SectionData, ViewHolde
 
     /**
      * In edit mode every goods row is selectable; otherwise only goods whose getIsUpdown() is 2.
-     * The same test is repeated in rebuildSelection, bindItemViewHolder and onShopCheckClick, so
+     * The same test is repeated in rebuildSelection, bindViewHolder and onShopCheckClick, so
      * they must change together.
      */
     private boolean editMode = false;
@@ -111,7 +111,7 @@ public class PurchaseListAdapter extends ModelListAdapter<SectionData, ViewHolde
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new goto_();
+        return new DefaultLayoutHelper();
     }
 
     @Override
@@ -129,8 +129,8 @@ public class PurchaseListAdapter extends ModelListAdapter<SectionData, ViewHolde
         goodsCount = 0;
         selectedGoods.clear();
         // 遍历所有店铺，重新统计可选商品并同步勾选状态
-        for_.for__2.do__9(getItems())
-                .do__14(new for_.for_.new_() {
+        rx.Observable.from(getItems())
+                .filter(new rx.functions.Func1() {
                     @Override
                     public Object call(Object item) {
                         // True only for "title" sections; their data is the CartShopData cast in
@@ -138,13 +138,13 @@ public class PurchaseListAdapter extends ModelListAdapter<SectionData, ViewHolde
                         return TextUtils.equals(((SectionData) item).getKey(), "title");
                     }
                 })
-                .for__4(new for_.for_.new_() {
+                .map(new rx.functions.Func1() {
                     @Override
                     public Object call(Object item) {
                         return (CartShopData) ((SectionData) item).getData();
                     }
                 })
-                .do__18(new for_.for_.if__2() {
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object item) {
                         // Per shop: count the selectable goods, collect the checked ones into
@@ -234,7 +234,7 @@ public class PurchaseListAdapter extends ModelListAdapter<SectionData, ViewHolde
     }
 
     @Override
-    public void bindItemViewHolder(ViewHolder holder, int position, int type) {
+    public void bindViewHolder(ViewHolder holder, int position, int type) {
         SectionData sectionData = getItem(position);
         // Type 2 rows get no binding.
         if (type == 0) {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.do_.char_;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.model.ReceiverAddressData;
 
@@ -58,8 +58,8 @@ public class ReceiverAddressAdapter extends ModelListAdapter<ReceiverAddressData
 	}
 
 	@Override
-	public LayoutHelper createLayoutHelper() {
-		return new char_();
+	public LayoutHelper onCreateLayoutHelper() {
+		return new LinearLayoutHelper();
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class ReceiverAddressAdapter extends ModelListAdapter<ReceiverAddressData
 	}
 
 	@Override
-	public void bindItem(ViewHolder holder, int position, int viewType) {
+	public void bindViewHolder(ViewHolder holder, int position, int viewType) {
 		if (viewType == 1) {
 			final ReceiverAddressData data = (ReceiverAddressData) getItem(position);
 			holder.mTxCompanyName.setText(data.getSigningCompany());

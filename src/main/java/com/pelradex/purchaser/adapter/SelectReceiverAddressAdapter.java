@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.do_.char_;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.model.ReceiverAddressData;
 
@@ -59,8 +59,8 @@ public class SelectReceiverAddressAdapter extends ModelListAdapter<ReceiverAddre
 	}
 
 	@Override
-	public LayoutHelper createLayoutHelper() {
-		return new char_();
+	public LayoutHelper onCreateLayoutHelper() {
+		return new LinearLayoutHelper();
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class SelectReceiverAddressAdapter extends ModelListAdapter<ReceiverAddre
 	}
 
 	@Override
-	public void bindItem(ViewHolder holder, int position, int viewType) {
+	public void bindViewHolder(ViewHolder holder, int position, int viewType) {
 		if (viewType == 1) {
 			final ReceiverAddressData data = (ReceiverAddressData) getItem(position);
 			holder.mTxCompanyName.setText(data.getSigningCompany());

@@ -1,7 +1,7 @@
 package com.pelradex.purchaser.adapter;
 
 import android.content.Context;
-import android.support.v4.app.long_;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.do_.char_;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.dialog.HintFragment;
 import com.pelradex.purchaser.util.ActivityNavigator;
@@ -30,7 +30,7 @@ public class SettingListAdapter extends ModelListAdapter<SettingData, SettingLis
      * Static so that the static ViewHolder can reach it when showing the dialog. The most recently
      * constructed adapter sets it for every holder.
      */
-    private static long_ fragmentManager;
+    private static FragmentManager fragmentManager;
 
     public interface SettingListListener {
 
@@ -42,7 +42,7 @@ public class SettingListAdapter extends ModelListAdapter<SettingData, SettingLis
 
     private SettingListListener listener;
 
-    public SettingListAdapter(Context context, long_ fragmentManager) {
+    public SettingListAdapter(Context context, FragmentManager fragmentManager) {
         super(context);
         SettingListAdapter.fragmentManager = fragmentManager;
     }
@@ -66,12 +66,12 @@ public class SettingListAdapter extends ModelListAdapter<SettingData, SettingLis
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
-        return new char_();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
-    public void bindItem(ViewHolder holder, int position, int viewType) {
+    public void bindViewHolder(ViewHolder holder, int position, int viewType) {
         if (viewType == 1) {
             SettingData data = (SettingData) getItem(position);
 

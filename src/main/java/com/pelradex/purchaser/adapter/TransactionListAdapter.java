@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.do_.char_;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.model.TransactionDetailsData;
 import com.pelradex.purchaser.util.TextFormatUtil;
@@ -39,8 +39,8 @@ public class TransactionListAdapter extends ModelListAdapter<TransactionDetailsD
     }
 
     @Override
-    public com.alibaba.android.vlayout.if__2 do__7() {
-        return new char_();
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     /**

@@ -37,7 +37,7 @@ public abstract class BaseToolBarActivity extends BaseActivity {
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null && showBackButton()) {
-            actionBar.do__11(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         initContentView(savedInstanceState);
     }
@@ -77,7 +77,7 @@ public abstract class BaseToolBarActivity extends BaseActivity {
      *
      * @param color int
      */
-    protected void setTitleColor(int color) {
+    public void setTitleColor(int color) {
         if (titleView != null) {
             titleView.setTextColor(color);
         }

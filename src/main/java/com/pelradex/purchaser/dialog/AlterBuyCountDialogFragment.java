@@ -24,7 +24,7 @@ import com.pelradex.purchaser.model.CartGoodsData;
 import java.lang.ref.WeakReference;
 
 import me.pelsatix.android.util.ToastUtil;
-import me.pelsatix.android.util.ViewUtil;
+import me.pelsatix.android.util.ViewUtils;
 
 /**
  * 修改购买商品计量(箱数或重量)
@@ -156,7 +156,7 @@ public class AlterBuyCountDialogFragment extends NeatCenterDialogFragment {
             case R.id.btn_alter_buy_count_confirm:
                 handler.sendEmptyMessageDelayed(5, 2000);
                 mBtnCountConfirm.setClickable(false);
-                ViewUtil.debounce(mBtnCountConfirm);
+                ViewUtils.playClickEffect(mBtnCountConfirm);
                 if (listener != null) {
                     if (mode == 0) {
                         if (TextUtils.isEmpty(mEtBuyBoxes.getText())) {
@@ -169,7 +169,7 @@ public class AlterBuyCountDialogFragment extends NeatCenterDialogFragment {
                             break;
                         }
                         listener.onBoxesChanged(cartGoods, boxes);
-                        do__8();
+                        dismiss();
                     } else if (mode == 1) {
                         if (TextUtils.isEmpty(mEtBuyWeight.getText())) {
                             ToastUtil.show(getContext(), "输入不能为空");
@@ -181,13 +181,13 @@ public class AlterBuyCountDialogFragment extends NeatCenterDialogFragment {
                             break;
                         }
                         listener.onWeightChanged(cartGoods, weight);
-                        do__8();
+                        dismiss();
                     }
                     break;
                 }
                 //未设置监听时直接关闭
             case R.id.btn_alter_buy_count_cancel:
-                do__8();
+                dismiss();
                 break;
             default:
                 break;
@@ -213,7 +213,7 @@ public class AlterBuyCountDialogFragment extends NeatCenterDialogFragment {
     private void increaseCount() {
         int boxes = getCount() + 1;
         if (maxBoxes > 0) {
-            if (maxBoxes >= boxes) {
+            if (boxes > maxBoxes) {
                 boxes = maxBoxes;
             }
         }

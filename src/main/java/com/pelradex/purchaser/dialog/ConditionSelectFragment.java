@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.long_;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -37,7 +37,7 @@ public class ConditionSelectFragment extends DialogFragment implements Condition
     private OnResetListener resetListener;
     private List<String> conditions;
 
-    public void show(long_ manager) {
+    public void show(FragmentManager manager) {
         if (isAdded()) {
             return;
         }
@@ -118,7 +118,7 @@ public class ConditionSelectFragment extends DialogFragment implements Condition
 
     @OnClick(R.id.iv_filter_reset)
     public void onClickEvent() {
-        do__8();
+        dismiss();
         if (resetListener != null) {
             resetListener.onReset();
         }
@@ -129,7 +129,7 @@ public class ConditionSelectFragment extends DialogFragment implements Condition
         if (listener != null) {
             listener.onConditionSelected(position);
         }
-        do__8();
+        dismiss();
     }
 
 }

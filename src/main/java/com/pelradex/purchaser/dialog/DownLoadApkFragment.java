@@ -107,7 +107,7 @@ public class DownLoadApkFragment extends NeatCenterDialogFragment implements Dia
             }
 
             @Override
-            public void onFailure() {
+            public void onFailure2() {
                 dismiss();
                 ToastUtil.show(getActivity(), "apk下载失败");
             }

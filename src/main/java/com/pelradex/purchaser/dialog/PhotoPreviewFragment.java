@@ -115,7 +115,7 @@ public class PhotoPreviewFragment extends RightSideDialogFragment
 
     @OnClick(R.id.id_photo_preview_back_btn)
     public void onClickBack() {
-        dismissDialog();
+        dismiss();
     }
 
     @OnClick(R.id.id_photo_preview_delete_btn)
@@ -124,7 +124,7 @@ public class PhotoPreviewFragment extends RightSideDialogFragment
         hintFragment.setContent("是否删除？");
         hintFragment.setConfirmText("确认");
         hintFragment.setOnConfirmListener(this);
-        hintFragment.show(getChildFragmentManager());
+        hintFragment.showNeatCenterDialog(getChildFragmentManager());
     }
 
     @Override
@@ -143,7 +143,7 @@ public class PhotoPreviewFragment extends RightSideDialogFragment
         if (listener != null) {
             int currentIndex = mViewPager.getCurrentItem();
             listener.onPreviewClosed(currentIndex);
-            dismissDialog();
+            dismiss();
         }
     }
 

@@ -22,7 +22,7 @@ import com.pelradex.purchaser.widget.ComputeEditText;
 
 import java.lang.ref.WeakReference;
 
-import me.pelsatix.android.util.KeyboardUtil;
+import me.pelsatix.android.util.KeyboardUtils;
 
 /**
  * 选择商品数量弹窗
@@ -115,28 +115,28 @@ public class PickerGoodsCountFragment extends BaseGoodsDialogFragment implements
     public void onClickEvent(View view) {
         switch (view.getId()) {
             case R.id.btn_picker_goods_count_close:
-                this.dismissDialog();
-                KeyboardUtil.hideKeyboard(this.mComputeEt);
+                this.dismiss();
+                KeyboardUtils.hideKeyboard(this.mComputeEt);
                 break;
             case R.id.btn_picker_goods_count_confirm:
                 // Message 11 makes confirm clickable again after 2000 ms. It is sent before any
                 // check, so it fires even when no listener is set or the input is rejected.
                 this.handler.sendEmptyMessageDelayed(11, 2000);
                 this.mBtnConfirm.setClickable(false);
-                KeyboardUtil.hideKeyboard(this.mBtnConfirm);
+                KeyboardUtils.hideKeyboard(this.mBtnConfirm);
                 if (this.listener == null) {
                     return;
                 }
                 // Checks run in this order: empty input, then a zero count, then the commit.
-                // boxCount keeps its last non-empty value, because onTextChanged2 ignores empty
+                // boxCount keeps its last non-empty value, because onTextChanged ignores empty
                 // text.
                 if (this.mComputeEt.isEditEmpty()) {
                     this.listener.onInvalidInput();
                 } else if (this.boxCount == 0) {
                     this.listener.onZeroCount();
                 } else {
-                    this.dismissDialog();
-                    KeyboardUtil.hideKeyboard(this.mBtnConfirm);
+                    this.dismiss();
+                    KeyboardUtils.hideKeyboard(this.mBtnConfirm);
                     // 有效变更
                     this.goodsData.setBoxes(this.boxCount);
                     // The listener gets the raw String.valueOf of the double, for example "0.5",
@@ -152,7 +152,7 @@ public class PickerGoodsCountFragment extends BaseGoodsDialogFragment implements
     }
 
     @Override
-    public void onTextChanged2(CharSequence text) {
+    public void onTextChanged(CharSequence text) {
         // Empty text leaves count, weight and price unchanged. The empty case is caught on confirm
         // through isEditEmpty.
         if (TextUtils.isEmpty(text)) {

@@ -69,6 +69,17 @@ public class PickerRegionFragment extends BaseGoodsDialogFragment {
     }
 
     /**
+     * 释放地区数据和回调（宿主销毁时调用）
+     */
+    public void release() {
+        this.listener = null;
+        this.provinces = null;
+        this.cities = null;
+        this.areas = null;
+        this.towns = null;
+    }
+
+    /**
      * townPosition keeps whatever value it already had.
      */
     public void selectRegion(RegionData province, RegionData city,
@@ -191,7 +202,7 @@ public class PickerRegionFragment extends BaseGoodsDialogFragment {
         mTownView.setVisibility(showTown ? View.VISIBLE : View.GONE);
 
         mProvinceView
-                .setOnItemSelectedListener(new com.contrarywind.for_.if__2() {
+                .setOnItemSelectedListener(new com.contrarywind.listener.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(int index) {
                         // Ignores a repeat report of the same index, so the lower choices survive
@@ -205,7 +216,7 @@ public class PickerRegionFragment extends BaseGoodsDialogFragment {
                     }
                 });
 
-        mCityView.setOnItemSelectedListener(new com.contrarywind.for_.if__2() {
+        mCityView.setOnItemSelectedListener(new com.contrarywind.listener.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 if (cityPosition != index) {
@@ -216,7 +227,7 @@ public class PickerRegionFragment extends BaseGoodsDialogFragment {
             }
         });
 
-        mAreaView.setOnItemSelectedListener(new com.contrarywind.for_.if__2() {
+        mAreaView.setOnItemSelectedListener(new com.contrarywind.listener.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 // Towns reload only when shown, since only then does townAdapter exist.
@@ -232,7 +243,7 @@ public class PickerRegionFragment extends BaseGoodsDialogFragment {
 
         if (showTown) {
             mTownView
-                    .setOnItemSelectedListener(new com.contrarywind.for_.if__2() {
+                    .setOnItemSelectedListener(new com.contrarywind.listener.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(int index) {
                             // Index 0 is the placeholder, not a town.
@@ -358,12 +369,12 @@ public class PickerRegionFragment extends BaseGoodsDialogFragment {
     public void onItemClickEvent(View view) {
         switch (view.getId()) {
             case R.id.id_cancel_button:
-                do__8();
+                dismiss();
                 break;
             case R.id.id_confirm_button:
-                // The listener is notified before do__8 runs. Cancel skips it.
+                // The listener is notified before dismiss runs. Cancel skips it.
                 submitSelection();
-                do__8();
+                dismiss();
                 break;
         }
     }
@@ -371,7 +382,7 @@ public class PickerRegionFragment extends BaseGoodsDialogFragment {
     /**
      * A null list counts as one item. Null or out-of-range indexes render as an empty string.
      */
-    private class RegionListAdapter implements com.contrarywind.do_.do__2 {
+    private class RegionListAdapter implements com.contrarywind.adapter.WheelAdapter {
         private List<RegionData> items = new ArrayList<>();
 
         public void setItems(List<RegionData> items) {
@@ -380,12 +391,12 @@ public class PickerRegionFragment extends BaseGoodsDialogFragment {
         }
 
         @Override
-        public int do__5() {
+        public int getItemsCount() {
             return items == null ? 1 : items.size();
         }
 
         @Override
-        public Object do__6(int index) {
+        public Object getItem(int index) {
             if (items == null) {
                 return "";
             }

@@ -22,7 +22,7 @@ import com.pelradex.purchaser.util.ActivityNavigator;
 import java.lang.ref.WeakReference;
 
 /**
- * Shows a fixed banner, and do__8 runs on its own after 5 seconds unless a click comes first.
+ * Shows a fixed banner, and it dismisses itself after 5 seconds unless a click comes first.
  */
 public class PromotionActionDialogFragment extends RightSideDialogFragment {
 
@@ -72,7 +72,7 @@ public class PromotionActionDialogFragment extends RightSideDialogFragment {
                 ActivityNavigator.openWebViewUrl(view.getContext(), url);
                 // falls through: opening the banner also closes the dialog
             case R.id.btn_promotion_action_close:
-                do__8();
+                dismiss();
                 dismissHandler.removeMessages(101);
                 break;
         }
@@ -97,7 +97,7 @@ public class PromotionActionDialogFragment extends RightSideDialogFragment {
             PromotionActionDialogFragment mFragment = this.fragmentRef.get();
             // The fragment may already be collected, and then the message is dropped.
             if (mFragment != null) {
-                mFragment.do__8();
+                mFragment.dismiss();
             }
         }
     }

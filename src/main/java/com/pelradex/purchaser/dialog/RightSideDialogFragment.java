@@ -30,7 +30,7 @@ public abstract class RightSideDialogFragment extends DialogFragment {
             return;
         }
         // Every subclass is added under this same tag.
-        do__7(manager, "PromotionActionDialogFragment");
+        show(manager, "PromotionActionDialogFragment");
     }
 
     @Override

@@ -52,15 +52,15 @@ public class UpdateVersionDialogFragment extends NeatCenterDialogFragment {
     public void onClickEvent(View view) {
         switch (view.getId()) {
             case R.id.btn_update_version_cancel:
-                do__8();
+                dismiss();
                 break;
             case R.id.btn_update_version_confirm:
-                // The download dialog is shown through the same fragment manager, and do__8 runs
+                // The download dialog is shown through the same fragment manager, and dismiss runs
                 // on this one afterwards.
                 DownLoadApkFragment downLoadApkFragment = new DownLoadApkFragment();
                 downLoadApkFragment.setDownloadUrl(versionInfo.getDownloadUrl());
-                downLoadApkFragment.showDialog(getFragmentManager());
-                do__8();
+                downLoadApkFragment.showNeatCenterDialog(getFragmentManager());
+                dismiss();
                 break;
         }
     }

@@ -73,7 +73,7 @@ public class AdShowFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Registration enables onEventMainThread. It is undone in onDestroy.
         EventBus.getDefault().register(this);
-        ImageLoader2.load(Glide.do__14(activity), imageUrl, R.color.transparent_color, mImgAdContent);
+        ImageLoader2.load(Glide.with(activity), imageUrl, R.color.transparent_color, mImgAdContent);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class AdShowFragment extends BaseFragment {
     private void loadDataIfReady() {
         // The subscription is kept so stopCountdown can cancel it.
         countdownSubscription = DateUtils.countdownSeconds(3)
-                .if__6(new Subscriber() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         showCountdown((Integer) o);
@@ -150,8 +150,8 @@ public class AdShowFragment extends BaseFragment {
         }
 
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.do__7(this);
-        transaction.int__3();
+        transaction.remove(this);
+        transaction.commit();
         // Cancels the countdown before notifying the listener, so the listener is refreshed once
         // per close.
         stopCountdown();

@@ -51,7 +51,7 @@ public class BannerItemFragment extends Fragment {
         // Loads into a SimpleTarget sized 480x800. The cast in onResourceReady assumes the request
         // yields a Bitmap.
         Glide.with(this).load(banner.getUrl())
-                .else__2()
+                .asBitmap()
                 .into(new SimpleTarget(480, 800) {
                      @Override
                      public void onResourceReady(Object resource, GlideAnimation glideAnimation) {

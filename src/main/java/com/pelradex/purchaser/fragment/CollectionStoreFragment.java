@@ -55,7 +55,7 @@ public class CollectionStoreFragment extends BaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().do__6(this);
+        EventBus.getDefault().register(this);
         adapter = new CollectionStoreListAdapter(activity, this);
         dataPresenter = new CollectionStorePresenter(activity, this);
         actionPresenter = new CollectStorePresenter(activity, this);
@@ -166,11 +166,11 @@ public class CollectionStoreFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().if__4(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onFailure() {
+    public void onLoadMore() {
 
     }
 

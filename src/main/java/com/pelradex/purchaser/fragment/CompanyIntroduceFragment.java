@@ -127,7 +127,7 @@ public class CompanyIntroduceFragment extends BaseFragment {
                 if (photoUrls != null && photoUrls.size() > 0) {
                     url = photoUrls.get(0);
                 }
-                ImageLoader2.load(Glide.do__14(activity), url,
+                ImageLoader2.load(Glide.with(activity), url,
                         R.drawable.bg_default_gray_logo, mImgCompanyAlbum);
                 break;
         }

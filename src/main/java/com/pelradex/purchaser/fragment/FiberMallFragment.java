@@ -47,7 +47,7 @@ public class FiberMallFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().do__6(this);
+        EventBus.getDefault().register(this);
         Bundle arguments = getArguments();
         if (arguments != null) {
             type = arguments.getString("_type");
@@ -73,8 +73,8 @@ public class FiberMallFragment extends BaseFragment
         goodsListFragment.setNeedInit(false);
         // The child receives this fragment's own arguments Bundle, so both read the same keys.
         goodsListFragment.setArguments(getArguments());
-        getChildFragmentManager().do__9().do__9(
-                R.id.layout_fiber_mall_goods_list, goodsListFragment).for__4();
+        getChildFragmentManager().beginTransaction().replace(
+                R.id.layout_fiber_mall_goods_list, goodsListFragment).commit();
         goodsListFragment.setFilterListener(this);
     }
 
@@ -105,18 +105,18 @@ public class FiberMallFragment extends BaseFragment
             attrFilterFragment.setArguments(BundleUtils.createBundle(type));
             attrFilterFragment.setShowBrandSection(true);
             attrFilterFragment.setFilterListener(this);
-            getChildFragmentManager().do__9().do__9(
-                    R.id.layout_fiber_mall_goods_attr_filter, attrFilterFragment).for__4();
+            getChildFragmentManager().beginTransaction().replace(
+                    R.id.layout_fiber_mall_goods_attr_filter, attrFilterFragment).commit();
         } else {
             attrFilterFragment.dispatchSelectedFilters();
         }
-        mDrawerLayout.new__5(Gravity.RIGHT);
+        mDrawerLayout.openDrawer(Gravity.RIGHT);
     }
 
     @Override
     public void onCfFilterApplied(String categoryId, String brandId, String materialId,
                                   String formId, String utensilId) {
-        mDrawerLayout.if__10(Gravity.RIGHT, true);
+        mDrawerLayout.closeDrawer(Gravity.RIGHT, true);
         if (goodsListFragment != null) {
             // Each filter callback reads the current search text, so a keyword and attribute
             // filters apply together.
@@ -129,7 +129,7 @@ public class FiberMallFragment extends BaseFragment
     @Override
     public void onSxFilterApplied(String categoryId, String brandId, String styleId,
                                   String countId, String typeId) {
-        mDrawerLayout.if__10(Gravity.RIGHT, true);
+        mDrawerLayout.closeDrawer(Gravity.RIGHT, true);
         if (goodsListFragment != null) {
             String yarnKey = mEtSearchBox.getText().toString().trim();
             goodsListFragment.filterYarnAttrs(
@@ -139,7 +139,7 @@ public class FiberMallFragment extends BaseFragment
 
     @Override
     public void onFilterCleared() {
-        mDrawerLayout.if__10(Gravity.RIGHT, true);
+        mDrawerLayout.closeDrawer(Gravity.RIGHT, true);
         if (goodsListFragment != null) {
             String searchKey = mEtSearchBox.getText().toString().trim();
             // Clearing the filters falls back to a plain keyword search with the current box text.
@@ -161,9 +161,9 @@ public class FiberMallFragment extends BaseFragment
     public boolean needsReload() {
         // When this check passes, the result is always true, whatever
         // attrFilterFragment.needsReload returns. Otherwise BaseFragment decides.
-        if (mDrawerLayout.try__5(Gravity.RIGHT)) {
+        if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             if (attrFilterFragment.needsReload()) {
-                mDrawerLayout.if__10(Gravity.RIGHT, true);
+                mDrawerLayout.closeDrawer(Gravity.RIGHT, true);
             }
             return true;
         } else {
@@ -184,6 +184,12 @@ public class FiberMallFragment extends BaseFragment
                 goodsListFragment.updateSearchKey(keyword);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 }

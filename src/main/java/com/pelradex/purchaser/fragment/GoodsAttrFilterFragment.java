@@ -251,41 +251,41 @@ public class GoodsAttrFilterFragment extends BaseFragment implements
      */
     public void dispatchSelectedFilters() {
         if (showBrandSection) {
-            if (brandAdapter.singleChoice()) {
+            if (brandAdapter.isEmpty2()) {
                 presenter.loadBrands();
             }
         } else {
-            if (sxBrandAdapter.singleChoice()) {
+            if (sxBrandAdapter.isEmpty2()) {
                 presenter.loadSxBrands(mode);
             }
         }
 
         if ("cf".equalsIgnoreCase(filterType) || "both".equalsIgnoreCase(filterType)) {
-            if (nameAdapter.singleChoice()) {
+            if (nameAdapter.isEmpty2()) {
                 presenter.loadProducts();
             }
-            if (varietyAdapter.singleChoice()) {
+            if (varietyAdapter.isEmpty2()) {
                 presenter.loadVarieties("-1");
             }
-            if (seriesAdapter.singleChoice()) {
+            if (seriesAdapter.isEmpty2()) {
                 presenter.loadSpecs("");
             }
-            if (gradeAdapter.singleChoice()) {
+            if (gradeAdapter.isEmpty2()) {
                 presenter.loadGrades();
             }
         }
 
         if ("sx".equalsIgnoreCase(filterType) || "both".equalsIgnoreCase(filterType)) {
-            if (craftAdapter.singleChoice()) {
+            if (craftAdapter.isEmpty2()) {
                 presenter.loadTechnologies();
             }
             // Must be reset before loadMaterials so that its response fills level one in onSizes,
             // not level two.
             rawMaterialSelected = false;
-            if (rawMaterial1Adapter.singleChoice()) {
+            if (rawMaterial1Adapter.isEmpty2()) {
                 presenter.loadMaterials(1, "-1");
             }
-            if (specAdapter.singleChoice()) {
+            if (specAdapter.isEmpty2()) {
                 presenter.loadSxSpecs();
             }
         }

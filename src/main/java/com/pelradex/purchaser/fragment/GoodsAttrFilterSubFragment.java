@@ -90,7 +90,7 @@ public class GoodsAttrFilterSubFragment extends BaseFragment implements
         // Looked up here because initRecyclerView, run from lazyLoad, registers this fragment as
         // its pick listener.
         pickMoreFragment = (PickMoreAttrFragment) getChildFragmentManager()
-                .do__6(R.id.fragment_goods_attr_filter_pick_more);
+                .findFragmentById(R.id.fragment_goods_attr_filter_pick_more);
     }
 
     /**
@@ -131,7 +131,7 @@ public class GoodsAttrFilterSubFragment extends BaseFragment implements
                 subAdapter.add(goodsData);
                 adapters.add(subAdapter);
             }
-            delegateAdapter.for__4(adapters);
+            delegateAdapter.setAdapters(adapters);
         }
 
         mRecyclerView.setAdapter(delegateAdapter);
@@ -232,19 +232,19 @@ public class GoodsAttrFilterSubFragment extends BaseFragment implements
     @Override
     public void onSelectAll(int index) {
         position = index;
-        mDrawerLayout.new__5(Gravity.RIGHT);
+        mDrawerLayout.openDrawer(Gravity.RIGHT);
     }
 
     @Override
     public void onPicked(List<GoodsAttrData> attrData) {
-        mDrawerLayout.if__10(Gravity.RIGHT, true);
+        mDrawerLayout.closeDrawer(Gravity.RIGHT, true);
         onSelectionChanged(position, attrData);
     }
 
     @Override
     public boolean needsReload() {
-        if (mDrawerLayout.try__5(Gravity.RIGHT)) {
-            mDrawerLayout.if__10(Gravity.RIGHT, true);
+        if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            mDrawerLayout.closeDrawer(Gravity.RIGHT, true);
             return false;
         }
         return true;

@@ -129,7 +129,7 @@ public class GoodsListFragment extends BaseFragment implements
         searchParams = new SearchGoodsData();
         goodsPresenter = new GoodsListTask(activity,this);
         cartPresenter = new CartRequest(activity, this);
-        EventBus.do__5().do__6(this);
+        EventBus.getDefault().register(this);
         Bundle args = getArguments();
         if(args!=null){
             type = args.getString("_type");
@@ -229,16 +229,16 @@ public class GoodsListFragment extends BaseFragment implements
             case 3:
 
                 sortDescending = false;
-                priceDrawable = ContextCompat.do__8(activity, R.drawable.ic_price_sorts);
+                priceDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_price_sorts);
                 break;
 
             case 1:
                 sortDescending = true;
-                priceDrawable = ContextCompat.do__8(activity, R.drawable.ic_price_sort_up);
+                priceDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_price_sort_up);
                 break;
             case 2:
                 sortDescending = false;
-                priceDrawable = ContextCompat.do__8(activity, R.drawable.ic_price_sort_down);
+                priceDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_price_sort_down);
                 break;
         }
         mFilterTabPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, priceDrawable, null);
@@ -405,10 +405,10 @@ public class GoodsListFragment extends BaseFragment implements
         fragment.setContent("成功加入进货单");
         fragment.setCancelText("返回");
         fragment.setConfirmText("去进货单");
-        fragment.show(getChildFragmentManager());
+        fragment.showNeatCenterDialog(getChildFragmentManager());
         // The "updateCart" event is posted only when no source was set.
         if(source==null||source.isEmpty()){
-            EventBus.do__5().for__4(new EventData("updateCart"));
+            EventBus.getDefault().post(new EventData("updateCart"));
         }
     }
 
@@ -423,9 +423,9 @@ public class GoodsListFragment extends BaseFragment implements
         // A "purchaseList" source asks for a list refresh. Any other source returns to the cart.
         // Every activity except MainNewActivity is then finished.
         if(source!=null&&source.equalsIgnoreCase("purchaseList")){
-            EventBus.do__5().for__4(new EventData("updateCartList"));
+            EventBus.getDefault().post(new EventData("updateCartList"));
         }else{
-            EventBus.do__5().for__4(new EventData("backCart"));
+            EventBus.getDefault().post(new EventData("backCart"));
         }
         ActivityStack.getInstance().finishAllExcept(MainNewActivity.class);
     }
@@ -455,7 +455,7 @@ public class GoodsListFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.do__5().if__4(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -97,8 +97,8 @@ public class GuideViewFragment extends BaseFragment implements ViewPager.OnPageC
         cancelCountdown();
 
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.do__7(this);
-        transaction.int__3();
+        transaction.remove(this);
+        transaction.commit();
 
         if (guideListener != null) {
             guideListener.refresh();
@@ -145,7 +145,7 @@ public class GuideViewFragment extends BaseFragment implements ViewPager.OnPageC
     private void startCountdown() {
         // An error ends the guide the same way completion does, so a failing timer still moves
         // past the last page.
-        subscription = DateUtils.countdownSeconds(3).if__6(
+        subscription = DateUtils.countdownSeconds(3).subscribe(
                 new Subscriber() {
                     @Override
                     public void onNext(Object aLong) {
@@ -156,12 +156,12 @@ public class GuideViewFragment extends BaseFragment implements ViewPager.OnPageC
 
                     @Override
                     public void onCompleted() {
-                        loadDataIfReady();
+                        onFinish();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        loadDataIfReady();
+                        onFinish();
                     }
 
                     public void updateCountdown(Integer seconds) {

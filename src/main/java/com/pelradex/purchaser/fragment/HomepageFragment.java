@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.do_.byte_;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.pelradex.purchaser.R;
@@ -138,7 +138,7 @@ public class HomepageFragment extends BaseFragment
 
         // Tied to onCreate and onDestroy rather than to the view, so events can arrive while
         // mRefreshLayout is null.
-        EventBus.getDefault().do__6(this);
+        EventBus.getDefault().register(this);
 
         // The fragment must be created with arguments, or this throws.
         type = getArguments().getString("_type");
@@ -179,29 +179,29 @@ public class HomepageFragment extends BaseFragment
         bannerAdapter.setTitleListener(this);
         // An empty entry gives the banner a single item until onBannerLoaded replaces the list.
         bannerAdapter.add(new BannerData());
-        delegateAdapter.do__7(bannerAdapter);
+        delegateAdapter.addAdapter(bannerAdapter);
 
         // 大分类
-        byte_ layoutHelper = new byte_(4);
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(4);
         categoryAdapter = new CategoryListAdapter(activity, layoutHelper);
         categoryAdapter.setListener(this);
-        delegateAdapter.do__7(categoryAdapter);
+        delegateAdapter.addAdapter(categoryAdapter);
 
         futuresAdapter = new FuturesStateAdapter(activity);
-        delegateAdapter.do__7(futuresAdapter);
+        delegateAdapter.addAdapter(futuresAdapter);
 
         // 价格趋势
         priceAdapter = new GoodsListAdapter(activity, "价格趋势", 101);
         // onOperation treats 101 as price trend and 102 as mall. Only the mall section gets the
         // more listener.
         priceAdapter.setOperationListener(this);
-        delegateAdapter.do__7(priceAdapter);
+        delegateAdapter.addAdapter(priceAdapter);
 
         // 化纤商城
         mallAdapter = new GoodsListAdapter(activity, "化纤商城", 102);
         mallAdapter.setOperationListener(this);
         mallAdapter.setMoreListener(this);
-        delegateAdapter.do__7(mallAdapter);
+        delegateAdapter.addAdapter(mallAdapter);
 
         mRecyclerView.setAdapter(delegateAdapter);
 
@@ -278,7 +278,7 @@ public class HomepageFragment extends BaseFragment
                 R.color.color_white, new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource,
-                                                com.bumptech.glide.byte_.do_.for__2 animation) {
+                                                com.bumptech.glide.request.animation.GlideAnimation animation) {
 
                     }
                 });
@@ -345,7 +345,7 @@ public class HomepageFragment extends BaseFragment
                 && DateUtils.compareDates(dateNow, endTime, DateUtils.datePattern) == 0) {
             // 参加抽奖
             PromotionActionDialogFragment dialogFragment = new PromotionActionDialogFragment();
-            dialogFragment.showNeatCenterDialog(getChildFragmentManager());
+            dialogFragment.showDialog(getChildFragmentManager());
         }
     }
 
@@ -359,7 +359,7 @@ public class HomepageFragment extends BaseFragment
         futuresAdapter.setLiveBroadContent(content);
 
         // 价格波动_占位符
-        homePresenter.requestPriceMovementPlaceholder();
+        homePresenter.requestFuturesType();
     }
 
     @Override
@@ -605,7 +605,7 @@ public class HomepageFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().if__4(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private class ScrollListener extends LoadMoreScrollListener {

@@ -55,10 +55,10 @@ public class MineFragment extends BaseFragment implements SettingListAdapter.Set
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        logoutPresenter = new AboutUsPresenter(mActivity, this);
-        exitPresenter = new LogoutTask(mActivity, this);
+        logoutPresenter = new AboutUsPresenter(activity, this);
+        exitPresenter = new LogoutTask(activity, this);
 
-        EventBus.getDefault().do__6(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -86,15 +86,15 @@ public class MineFragment extends BaseFragment implements SettingListAdapter.Set
      */
     @Override
     public void lazyLoad() {
-        VirtualLayoutManager layoutManager = new VirtualLayoutManager(mActivity);
+        VirtualLayoutManager layoutManager = new VirtualLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
 
         MergeAdapter mergeAdapter = new MergeAdapter();
-        headerView = new UIMineHeaderView(mActivity, mRecyclerView);
+        headerView = new UIMineHeaderView(activity, mRecyclerView);
         mergeAdapter.addView(headerView.getRootView());
-        settingAdapter = new SettingListAdapter(mActivity, getChildFragmentManager());
+        settingAdapter = new SettingListAdapter(activity, getChildFragmentManager());
         settingAdapter.setListener(this);
-        settingAdapter.setData(SettingDataParser.parseSettings(mActivity, getSettingXml()));
+        settingAdapter.replaceAll(SettingDataParser.parseSettings(activity, getSettingXml()));
         mergeAdapter.addAdapter(settingAdapter);
 
         mRecyclerView.setAdapter(mergeAdapter);
@@ -136,7 +136,7 @@ public class MineFragment extends BaseFragment implements SettingListAdapter.Set
         // gives ".../purchaser/helpDetail/12/2".
         if (url != null) {
             String weburl = String.format("%s/purchaser/helpDetail/%s/2", "http://m.shop.example", url);
-            ActivityNavigator.startWebViewActivity(mActivity, weburl, "mine");
+            ActivityNavigator.startWebViewActivity(activity, weburl, "mine");
         }
     }
 
@@ -174,7 +174,7 @@ public class MineFragment extends BaseFragment implements SettingListAdapter.Set
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().if__4(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        orderPresenter = new OrderListTask(mActivity, this);
+        orderPresenter = new OrderListTask(activity, this);
         searchParams = new SearchOrderData();
         searchParams.setSearchType("1");
     }
@@ -73,7 +73,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 
         mRefreshLayout.setOnRefreshListener(this);
 
-        VirtualLayoutManager layoutManager = new VirtualLayoutManager(mActivity);
+        VirtualLayoutManager layoutManager = new VirtualLayoutManager(activity);
         mRecyclerView.setHasFixedSize(true);
 
         mRecyclerView.setLayoutManager(layoutManager);
@@ -82,7 +82,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
         viewPool.setMaxRecycledViews(0, 20);
         mRecyclerView.setRecycledViewPool(viewPool);
 
-        orderAdapter = new OrderListAdapter(mActivity);
+        orderAdapter = new OrderListAdapter(activity);
         mRecyclerView.setAdapter(orderAdapter);
 
         mRecyclerView.addOnScrollListener(new LoadMoreScrollListener(this));

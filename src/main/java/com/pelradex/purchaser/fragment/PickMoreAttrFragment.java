@@ -62,9 +62,9 @@ public class PickMoreAttrFragment extends BaseFragment implements UITitleSimpleV
         mTitleView.setOnClickBackBtnListener(this);
         mTitleView.setOnClickRightBtnListener(this);
 
-        mIndexableLayout.setLayoutManager(new LinearLayoutManager(mActivity));
+        mIndexableLayout.setLayoutManager(new LinearLayoutManager(activity));
         mIndexableLayout.setCompareMode(0);
-        attrAdapter = new PickMoreAttrAdapter(mActivity);
+        attrAdapter = new PickMoreAttrAdapter(activity);
         mIndexableLayout.setAdapter(attrAdapter);
         mIndexableLayout.setOverlayStyle_Center();
         mIndexableLayout.indexLabelMix(false);

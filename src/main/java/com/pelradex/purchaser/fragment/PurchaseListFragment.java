@@ -209,7 +209,7 @@ public class PurchaseListFragment extends BaseFragment
         hintFragment.setOnConfirmListener(this);
         hintFragment.setContent(sContent);
         hintFragment.setConfirmOnly(isAlert);
-        hintFragment.show(getChildFragmentManager());
+        hintFragment.showNeatCenterDialog(getChildFragmentManager());
     }
 
     /**
@@ -383,7 +383,7 @@ public class PurchaseListFragment extends BaseFragment
         fragment.setFilterType(good.getBlock());
         fragment.setCartGoods(good);
         fragment.setListener(this);
-        fragment.show(getChildFragmentManager());
+        fragment.showNeatCenterDialog(getChildFragmentManager());
     }
 
     @Override
@@ -417,7 +417,7 @@ public class PurchaseListFragment extends BaseFragment
         // Messages can arrive before lazyLoad creates the adapter.
         if(adapter == null) return;
 
-        if (adapter.keepItemChecks()) {
+        if (adapter.isEmpty2()) {
             List<SectionData> sectionList = new ArrayList<>();
             sectionList.add(new SectionData("empty", "update"));
             adapter.replaceAll(sectionList);

@@ -189,7 +189,7 @@ public class CustomX5WebView extends WebView {
                 if (null != navigationCallback) {
                     navigationCallback.onHelpCenter();
                 }
-            } else if (url.contains(String.format("/gallery/productDetail"))) { // 产品详情
+            } else if (url.contains(String.format("/gallery/productDetail")) && !url.contains("/yarn/gallery/productDetail/")) { // 产品详情
                 if (null != navigationCallback) {
                     // The id is the last path segment: ".../gallery/productDetail/123" gives
                     // "123". A trailing slash gives an empty id.

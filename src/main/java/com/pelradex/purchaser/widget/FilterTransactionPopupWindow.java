@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.android.vlayout.do_.byte_;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.adapter.FilterConditionAdapter;
 import com.pelradex.purchaser.model.FilterData;
@@ -67,7 +67,7 @@ public class FilterTransactionPopupWindow extends PopupWindow implements FilterC
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        conditionAdapter = new FilterConditionAdapter(activity, new byte_(3));
+        conditionAdapter = new FilterConditionAdapter(activity, new GridLayoutHelper(3));
         conditionAdapter.setListener(this);
         mRecyclerView.setAdapter(conditionAdapter);
     }

@@ -54,13 +54,13 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     public void onBindViewHolder(FolderViewHolder holder, final int position) {
         final GpsRecord folder = folders.get(position);
 
-        // Loads the file at getGpsRemark() as the cover, with the same placeholder passed to both
-        // do__12 and if__16.
+        // Loads the file at getGpsRemark() as the cover, with the same placeholder shown while
+        // loading and on error.
         Glide.with(context)
                 .load(new File(folder.getGpsRemark()))
-                .do__12(R.drawable.ic_placeholder)
-                .if__16(R.drawable.ic_placeholder)
-                .do__9()
+                .placeholder(R.drawable.ic_placeholder)
+                .error(R.drawable.ic_placeholder)
+                .centerCrop()
                 .into(holder.coverView);
 
         holder.nameView.setText(folder.getGpsNumber());

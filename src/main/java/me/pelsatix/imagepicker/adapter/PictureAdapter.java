@@ -103,11 +103,11 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             Glide.with(context)
                     .load(new File(path))
-                    .do__9()
-                    .do__7(0.5f)
-                    .do__12(R.mipmap.image_placeholder)
-                    .if__16(R.mipmap.image_placeholder)
-                    .int__4()
+                    .centerCrop()
+                    .thumbnail(0.5f)
+                    .placeholder(R.mipmap.image_placeholder)
+                    .error(R.mipmap.image_placeholder)
+                    .dontAnimate()
                     .into(pictureHolder.pictureView);
 
             // In single-select mode the check icon stays hidden. The selection state still drives

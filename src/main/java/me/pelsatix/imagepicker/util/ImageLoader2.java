@@ -55,7 +55,7 @@ public class ImageLoader2 {
     }
 
     public void loadImages(final LoadCallback callback) {
-        activity.getSupportLoaderManager().do__6(loaderId, null, new LoaderManager.LoaderCallbacks<Cursor>() {
+        activity.getSupportLoaderManager().initLoader(loaderId, null, new LoaderManager.LoaderCallbacks<Cursor>() {
             @Override
             public Loader<Cursor> onCreateLoader(int id, Bundle args) {
                 if(id == 1) {

@@ -20,7 +20,7 @@ public class ImagePicker {
     private boolean cropEnabled;
     private boolean freeCrop;
 
-    private CropImageView.do__2 cropOptions;
+    private CropImageView.CropMode cropOptions;
 
     private ImagePicker(Builder builder) {
         this.activity = builder.activity;
@@ -49,7 +49,7 @@ public class ImagePicker {
         return showPreview;
     }
 
-    public CropImageView.do__2 getCropOptions() {
+    public CropImageView.CropMode getCropOptions() {
         return cropOptions;
     }
 
@@ -79,7 +79,7 @@ public class ImagePicker {
         private boolean cropEnabled = true;
         private boolean freeCrop = false;
 
-        private CropImageView.do__2 cropOptions;
+        private CropImageView.CropMode cropOptions;
 
         public Builder(Activity activity) {
             this.activity = activity;

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.File;
 
-import me.pelsatix.imagepicker.R2;
+import me.pelsatix.imagepicker.R;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class GpsInfoPreviewFragment extends Fragment {
@@ -44,12 +44,12 @@ public class GpsInfoPreviewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R2.layout.fragment_gps_info_preview, container, false);
-        final ImageView imageView = (ImageView) rootView.findViewById(R2.id.preview_gps_image);
-        TextView gpsNumberTxt = (TextView) rootView.findViewById(R2.id.preview_gps_number_txt);
-        TextView simNumberTxt = (TextView) rootView.findViewById(R2.id.preview_sim_number_txt);
-        TextView gpsTypeTxt = (TextView) rootView.findViewById(R2.id.preview_gps_type_txt);
-        TextView gpsRemarkTxt = (TextView) rootView.findViewById(R2.id.preview_gps_remark_txt);
+        View rootView = inflater.inflate(R.layout.fragment_gps_info_preview, container, false);
+        final ImageView imageView = (ImageView) rootView.findViewById(R.id.preview_gps_image);
+        TextView gpsNumberTxt = (TextView) rootView.findViewById(R.id.preview_gps_number_txt);
+        TextView simNumberTxt = (TextView) rootView.findViewById(R.id.preview_sim_number_txt);
+        TextView gpsTypeTxt = (TextView) rootView.findViewById(R.id.preview_gps_type_txt);
+        TextView gpsRemarkTxt = (TextView) rootView.findViewById(R.id.preview_gps_remark_txt);
 
         // A missing key prints as "null", because %s formats a null argument that way.
         gpsNumberTxt.setText(String.format("GPS编号 : %s", getArguments().getString(GPS_NUMBER)));

@@ -18,7 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import me.pelsatix.imagepicker.R2;
+import me.pelsatix.imagepicker.R;
 import me.pelsatix.imagepicker.util.BitmapUtils;
 import me.pelsatix.imagepicker.util.FileUtils;
 import me.pelsatix.imagepicker.util.ImageFiles;
@@ -54,7 +54,7 @@ public class ImageCropActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.layout.activity_image_crop);
+        setContentView(R.layout.activity_image_crop);
         Intent intent = getIntent();
         mImageFile = new File(intent.getStringExtra(EXTRA_IMAGE_PATH));
         mCropMode = (CropImageView.CropMode) intent.getSerializableExtra(EXTRA_CROP_MODE);
@@ -67,13 +67,13 @@ public class ImageCropActivity extends AppCompatActivity {
     }
 
     public void initView() {
-        toolbar = (Toolbar) findViewById(R2.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R2.drawable.ic_back);
+        toolbar.setNavigationIcon(R.drawable.ic_back);
 
-        doneText = (TextView) findViewById(R2.id.done_text);
-        cropImageView = (CropImageView) findViewById(R2.id.cropImageView);
+        doneText = (TextView) findViewById(R.id.done_text);
+        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
         cropImageView.setCropMode(mCropMode);
         cropImageView.setHandleSizeInDp(10);
 
@@ -104,7 +104,7 @@ public class ImageCropActivity extends AppCompatActivity {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } finally {
-            FileUtils.closeSilently(fis);
+            FileUtils.closeQuietly(fis);
         }
     }
 
@@ -113,7 +113,7 @@ public class ImageCropActivity extends AppCompatActivity {
         // Only the save progress dialog is built here. It cannot be dismissed by the user.
         if (id == PROGRESS_DIALOG_ID) {
             ProgressDialog progressDialog = new ProgressDialog(this);
-            progressDialog.setMessage(getString(R2.string.save_ing));
+            progressDialog.setMessage(getString(R.string.save_ing));
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
             return progressDialog;

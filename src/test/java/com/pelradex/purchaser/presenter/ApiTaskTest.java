@@ -27,7 +27,10 @@ public class ApiTaskTest {
         final List<String> seen = new ArrayList<>();
 
         public void onEvent(EventData event) {
-            seen.add(event.getKey() + (event.getValue() == null ? "" : "/" + event.getValue()));
+            // screens left open by other tests answer some events with events of their own
+            if (event.getKey().equals("updateToken") || event.getKey().equals("userLogout")) {
+                seen.add(event.getKey() + (event.getValue() == null ? "" : "/" + event.getValue()));
+            }
         }
     }
 

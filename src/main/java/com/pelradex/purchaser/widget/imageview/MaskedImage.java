@@ -68,10 +68,7 @@ public abstract class MaskedImage extends AppCompatImageView {
 
             // The offscreen layer confines DST_IN to this view's own pixels, so content behind the
             // view is not cut away.
-            int sc = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG |
-                    Canvas.HAS_ALPHA_LAYER_SAVE_FLAG |
-                    Canvas.FULL_COLOR_LAYER_SAVE_FLAG |
-                    Canvas.CLIP_TO_LAYER_SAVE_FLAG);
+            int sc = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
 
             /*
              * Scale the source drawable to the view size.

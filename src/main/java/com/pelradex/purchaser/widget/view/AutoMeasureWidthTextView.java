@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pelradex.purchaser.AppResources;
 import com.pelradex.purchaser.R;
 
 import me.pelsatix.android.util.DensityUtil;
@@ -107,7 +106,7 @@ public class AutoMeasureWidthTextView extends TextView {
 		timeTextSize = (int) DensityUtil.spToPx(context, 12);
 
 		// 获取文件 属性
-		TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.AutoMeasureWidthTextView);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AutoMeasureWidthTextView);
 		evaluate_content = ta.getString(0);
 		evaluate_time = ta.getString(1);
 		contentColor = ta.getColor(3, context.getResources().getColor(R.color.color_black_text));

@@ -1,0 +1,74 @@
+package com.pelradex.purchaser.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.support.design.widget.BottomNavigationView;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelradex.purchaser.R;
+import com.pelradex.purchaser.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as the launcher does, against the backend stand-in. It is also the README's start
+ * command (mvn -B test -Dtest=LauncherTest), so it prints what the main screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    @Test
+    public void launcherOpensTheMainScreenWithFourTabs() throws Exception {
+        TestBackend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        assertEquals(1, launchers.size());
+        Class<? extends Activity> launcher = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
+
+        Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
+        TestBackend.idleUntil(() -> true);
+
+        Menu menu = ((BottomNavigationView) activity.findViewById(R.id.id_main_bottom_navigation_view)).getMenu();
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            tabs.add(menu.getItem(i).getTitle().toString());
+        }
+        assertEquals("[首页, 商城, 采购单, 我的]", tabs.toString());
+
+        List<String> texts = new ArrayList<>();
+        visibleTexts(activity.getWindow().getDecorView(), texts);
+        System.out.println("Started " + activity.getClass().getName() + "; it shows: " + texts);
+    }
+
+    private static void visibleTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                visibleTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
