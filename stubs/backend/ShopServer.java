@@ -137,6 +137,12 @@ public class ShopServer {
         tokenFree.add("/member/accessToken");
         route("/member/accessToken", this::accessToken);
         route("/member/verificationSession", this::verificationSession);
+        new AccountRoutes(this);
+        new HomeRoutes(this);
+        new CatalogueRoutes(this);
+        new TradeRoutes(this);
+        new CompanyRoutes(this);
+        new PageRoutes(this);
     }
 
     /** Adds an endpoint; every path except /member/accessToken needs a valid token. */

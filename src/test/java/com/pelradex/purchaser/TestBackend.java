@@ -1,6 +1,13 @@
 package com.pelradex.purchaser;
 
+import android.Manifest;
 import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.pelradex.purchaser.app.UserSession;
+import com.pelradex.purchaser.model.UserLoginData;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -23,6 +30,25 @@ public final class TestBackend {
             System.setProperty("purchaser.api.url", server.start(0));
         }
         return server;
+    }
+
+    /**
+     * Logs a user of the stand-in's data in as the app keeps it after a login: a session opened on the
+     * server and the login data in UserSession.
+     */
+    public static UserLoginData login(String mobile) throws IOException {
+        ShopServer server = start();
+        UserLoginData user = JSON.parseObject(server.user(mobile).toJSONString(), UserLoginData.class);
+        user.setSessionId(server.openSession(mobile));
+        UserSession.getInstance().setUserLoginData(user);
+        return user;
+    }
+
+    /** Grants the runtime permissions the app asks for, as a user who accepts them. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CALL_PHONE);
     }
 
     /** Runs the main looper until the condition holds (replies come from a background thread). */

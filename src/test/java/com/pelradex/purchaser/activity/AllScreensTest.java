@@ -1,16 +1,13 @@
 package com.pelradex.purchaser.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 
-import com.alibaba.fastjson.JSON;
 import com.pelradex.purchaser.TestBackend;
 import com.pelradex.purchaser.app.UserSession;
-import com.pelradex.purchaser.model.UserLoginData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +23,9 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.ShopServer;
 import me.pelsatix.imagepicker.view.ImageCropActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Opens every activity the manifest declares, with a stand-in user logged in, and fails on any crash
@@ -41,13 +36,8 @@ public class AllScreensTest {
 
     @Test
     public void everyDeclaredActivityOpens() throws Exception {
-        ShopServer server = TestBackend.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CALL_PHONE);
-        UserLoginData user = JSON.parseObject(server.user("13812345678").toJSONString(), UserLoginData.class);
-        user.setSessionId(server.openSession("13812345678"));
-        UserSession.getInstance().setUserLoginData(user);
+        TestBackend.grantPermissions();
+        TestBackend.login("13812345678");
 
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
