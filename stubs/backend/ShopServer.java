@@ -12,6 +12,9 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,6 +42,7 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
 import javax.crypto.spec.IvParameterSpec;
+import javax.imageio.ImageIO;
 
 public class ShopServer {
 
@@ -155,8 +159,19 @@ public class ShopServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::exchange);
         server.createContext("/upload/image", this::image);
+        server.createContext("/img/", this::placeholder);
         server.start();
+        return baseUrl();
+    }
+
+    /** The base URL this server answers on (while started). */
+    public synchronized String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The URL of a placeholder image with this name, served by {@link #placeholder}. */
+    public String imageUrl(String name) {
+        return baseUrl() + "/img/" + name + ".png";
     }
 
     /** Stops listening. */
@@ -279,7 +294,7 @@ public class ShopServer {
                     name = randomId() + ".jpg";
                 }
                 images.put(name, readAll(ex.getRequestBody()));
-                String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/upload/image/" + name;
+                String url = baseUrl() + "/upload/image/" + name;
                 body = JSON.toJSONString(ok(url)).getBytes(StandardCharsets.UTF_8);
             } else {
                 body = images.get(path.substring(path.lastIndexOf('/') + 1));
@@ -292,6 +307,24 @@ public class ShopServer {
             OutputStream out = ex.getResponseBody();
             out.write(body);
             out.close();
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** GET /img/{name}.png: a plain one-colour image, its colour taken from the name. */
+    private void placeholder(HttpExchange ex) throws IOException {
+        try {
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(Color.getHSBColor((ex.getRequestURI().getPath().hashCode() & 0xFF) / 255f, 0.5f, 0.85f));
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.size());
+            ex.getResponseBody().write(png.toByteArray());
         } finally {
             ex.close();
         }
