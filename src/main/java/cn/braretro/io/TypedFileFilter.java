@@ -35,12 +35,12 @@ public final class TypedFileFilter implements FileFilter {
 		this.matchMode = 0;
 	}
 
-	// 支持名称匹配；前两个参数未使用，始终只匹配目录
+	// 支持名称匹配
 	public TypedFileFilter(boolean requireFile, boolean requireDirectory, String matchName, int matchMode) {
 		this.matchName = matchName;
 		this.matchMode = matchMode;
-		this.requireFile = false;
-		this.requireDirectory = true;
+		this.requireFile = requireFile;
+		this.requireDirectory = requireDirectory;
 	}
 	
     /**

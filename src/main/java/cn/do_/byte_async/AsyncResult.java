@@ -60,9 +60,9 @@ public final class AsyncResult {
 
     @SuppressWarnings({"WeakerAccess"})
     public AsyncResult(int minJobs, int maxJobs, ValueSource<Object> source) {
-        this.source = null;
+        this.source = source;
         executor = new TrackingExecutor(this,
-                5, 5, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()
+                minJobs, maxJobs, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()
         );
         handler = new TaskHandler(executor);
     }

@@ -1,14 +1,18 @@
 package if_.do_.try_;
 
-import if_.do_.byte__2;
-import if_.do_.for_.byte_;
-import if_.do_.for_.for__2;
-import if_.do_.for_.new_;
-import if_.do_.for_.try_;
-import if_.do_.if_.int_;
-import if_.do_.if__2;
-import if_.do_.new__2;
-import if_.do_.try__2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.BooleanSupplier;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.util.ExceptionHelper;
+import org.reactivestreams.Subscriber;
 
 /**
  * 错误处理Hook
@@ -19,16 +23,16 @@ public final class do__2 {
      * Hooks are read once into a local before use, so a concurrent reset to null between the check
      * and the call cannot end in a call on null.
      */
-    static volatile try_<? super Throwable> do__5;
+    static volatile Consumer<? super Throwable> do__5;
 
-    static volatile byte_<? super try__2, ? extends try__2> for__4;
+    static volatile Function<? super Observable, ? extends Observable> for__4;
 
-    static volatile byte_<? super if__2, ? extends if__2> if__4;
+    static volatile Function<? super Flowable, ? extends Flowable> if__4;
 
-    static volatile for__2<? super if__2, ? super new__2, ? extends new__2> int__3;
-    static volatile for__2<? super try__2, ? super byte__2, ? extends byte__2> new__3;
+    static volatile BiFunction<? super Flowable, ? super Subscriber, ? extends Subscriber> int__3;
+    static volatile BiFunction<? super Observable, ? super Observer, ? extends Observer> new__3;
 
-    static volatile new_ try__3;
+    static volatile BooleanSupplier try__3;
 
     static volatile boolean byte__3;
 
@@ -37,18 +41,18 @@ public final class do__2 {
     }
 
     public static void do__6(Throwable throwable) {
-        try_<? super Throwable> createErrorHandler = do__5;
+        Consumer<? super Throwable> createErrorHandler = do__5;
         // A null error becomes a NullPointerException with a fixed message, and any type rejected
         // by if__4 is wrapped, so the handler gets a known type or the wrapper.
         if (throwable == null) {
             throwable = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
         } else if (!if__4(throwable)) {
-            throwable = new if_.do_.if_.try_(throwable);
+            throwable = new UndeliverableException(throwable);
         }
 
         if (createErrorHandler != null) {
             try {
-                createErrorHandler.do__5(throwable);
+                createErrorHandler.accept(throwable);
                 return;
             } catch (Throwable e1) {
                 e1.printStackTrace();
@@ -67,10 +71,10 @@ public final class do__2 {
      */
     static boolean if__4(Throwable throwable) {
         // True only for these six types or their subclasses; do__6 wraps everything else.
-        if (throwable instanceof int_) {
+        if (throwable instanceof OnErrorNotImplementedException) {
             return true;
         }
-        if (throwable instanceof if_.do_.if_.for__2) {
+        if (throwable instanceof MissingBackpressureException) {
             return true;
         }
         if (throwable instanceof IllegalStateException) {
@@ -82,7 +86,7 @@ public final class do__2 {
         if (throwable instanceof IllegalArgumentException) {
             return true;
         }
-        if (throwable instanceof if_.do_.if_.do__2) {
+        if (throwable instanceof CompositeException) {
             return true;
         }
         return false;
@@ -102,74 +106,74 @@ public final class do__2 {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> new__2<? super T> do__7(if__2<T> source, new__2<? super T> subscriber) {
-        for__2<? super if__2, ? super new__2, ? extends new__2> hook = int__3;
+    public static <T> Subscriber<? super T> do__7(Flowable<T> source, Subscriber<? super T> subscriber) {
+        BiFunction<? super Flowable, ? super Subscriber, ? extends Subscriber> hook = int__3;
         if (hook != null) {
             // The raw cast drops the generic check, so the hook must return an instance usable as
-            // new__2 of T.
-            return (new__2) do__12(hook, source, subscriber);
+            // a Subscriber of T.
+            return (Subscriber) do__12(hook, source, subscriber);
         }
         return subscriber;
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> byte__2<? super T> do__8(try__2<T> source, byte__2<? super T> observer) {
-        for__2<? super try__2, ? super byte__2, ? extends byte__2> hook = new__3;
+    public static <T> Observer<? super T> do__8(Observable<T> source, Observer<? super T> observer) {
+        BiFunction<? super Observable, ? super Observer, ? extends Observer> hook = new__3;
         if (hook != null) {
-            return (byte__2) do__12(hook, source, observer);
+            return (Observer) do__12(hook, source, observer);
         }
         return observer;
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> if__2<T> do__9(if__2<T> publisher) {
-        byte_<? super if__2, ? extends if__2> hook = if__4;
+    public static <T> Flowable<T> do__9(Flowable<T> publisher) {
+        Function<? super Flowable, ? extends Flowable> hook = if__4;
         if (hook != null) {
-            return (if__2) do__11(hook, publisher);
+            return (Flowable) do__11(hook, publisher);
         }
         return publisher;
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> try__2<T> do__10(try__2<T> source) {
-        byte_<? super try__2, ? extends try__2> hook = for__4;
+    public static <T> Observable<T> do__10(Observable<T> source) {
+        Function<? super Observable, ? extends Observable> hook = for__4;
         if (hook != null) {
-            return (try__2) do__11(hook, source);
+            return (Observable) do__11(hook, source);
         }
         return source;
     }
 
     public static boolean if__5() {
-        new_ supplier = try__3;
+        BooleanSupplier supplier = try__3;
         if (supplier != null) {
             try {
                 // With no supplier this returns false; a failing supplier is rethrown through the
                 // same path as hook failures.
-                return supplier.do__5();
+                return supplier.getAsBoolean();
             } catch (Throwable ex) {
-                throw if_.do_.int_.case_.try_.do__5(ex);
+                throw ExceptionHelper.wrapOrThrow(ex);
             }
         }
         return false;
     }
 
     /**
-     * Any Throwable from the hook, checked or not, goes to if_.do_.int_.case_.try_.do__5 and its
+     * Any Throwable from the hook, checked or not, goes to ExceptionHelper.wrapOrThrow and its
      * result is thrown, so a failed hook never yields a value.
      */
-    static <T, R> R do__11(byte_<T, R> hook, T value) {
+    static <T, R> R do__11(Function<T, R> hook, T value) {
         try {
             return hook.apply(value);
         } catch (Throwable ex) {
-            throw if_.do_.int_.case_.try_.do__5(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
-    static <T, U, R> R do__12(for__2<T, U, R> hook, T t, U u) {
+    static <T, U, R> R do__12(BiFunction<T, U, R> hook, T t, U u) {
         try {
-            return hook.do__5(t, u);
+            return hook.apply(t, u);
         } catch (Throwable ex) {
-            throw if_.do_.int_.case_.try_.do__5(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 }
