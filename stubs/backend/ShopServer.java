@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
@@ -114,6 +115,7 @@ public class ShopServer {
     }
 
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, HttpHandler> pages = new LinkedHashMap<>();
     private final Set<String> tokenFree = new HashSet<>();
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
@@ -154,12 +156,20 @@ public class ShopServer {
         routes.put(path, handler);
     }
 
+    /** Adds plain web pages (GET) under this path prefix, served beside the API. */
+    public void page(String prefix, HttpHandler handler) {
+        pages.put(prefix, handler);
+    }
+
     /** Starts listening on 127.0.0.1 (port 0 = a free port) and returns the base URL. */
     public synchronized String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::exchange);
         server.createContext("/upload/image", this::image);
         server.createContext("/img/", this::placeholder);
+        for (Map.Entry<String, HttpHandler> page : pages.entrySet()) {
+            server.createContext(page.getKey(), page.getValue());
+        }
         server.start();
         return baseUrl();
     }
