@@ -44,6 +44,7 @@ import com.pelradex.purchaser.model.UserLoginData;
 import com.pelradex.purchaser.presenter.CompanyInfoRequest;
 import com.pelradex.purchaser.presenter.TokenTask;
 import com.pelradex.purchaser.util.ActivityNavigator;
+import com.pelradex.purchaser.util.BundleUtils;
 import com.pelradex.purchaser.util.WebViewLoader;
 import com.pelradex.purchaser.widget.BottomNavigationHelper;
 import com.pelradex.purchaser.widget.CustomX5WebView;
@@ -166,7 +167,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         // In guide mode the pager starts empty, and refresh() adds the tabs later. Calling
         // refresh() again, or after this branch already added the tabs, appends duplicate pages.
         if (!guideMode) {
-            pagerAdapter.addTab(HomepageFragment.class, null);
+            pagerAdapter.addTab(HomepageFragment.class, BundleUtils.createBundle("load"));
             pagerAdapter.addTab(MineFragment.class, null);
         }
         // A limit of 2 keeps both pages alive while switching between them.
@@ -338,7 +339,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     public void refresh() {
         // Both tabs are appended without checking for existing ones.
         guideMode = false;
-        pagerAdapter.addTab(HomepageFragment.class, null);
+        pagerAdapter.addTab(HomepageFragment.class, BundleUtils.createBundle("load"));
         pagerAdapter.addTab(MineFragment.class, null);
         pagerAdapter.notifyDataSetChanged();
     }
