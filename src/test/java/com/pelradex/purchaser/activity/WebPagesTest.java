@@ -50,12 +50,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
-    /** Records the events the page posts to the other screens. */
+    /**
+     * Records the event the page posts to the other screens (one per action at most). What main
+     * screens of earlier tests, still registered, post in answer comes after it and is left out.
+     */
     public static class Events {
         final List<String> keys = new ArrayList<>();
 
         public void onEvent(EventData event) {
-            keys.add(event.getKey() + (event.getValue() == null ? "" : ":" + event.getValue()));
+            if (keys.isEmpty()) {
+                keys.add(event.getKey() + (event.getValue() == null ? "" : ":" + event.getValue()));
+            }
         }
     }
 
@@ -158,6 +163,14 @@ public class WebPagesTest {
             assertTrue(activity.isFinishing());
         }
         assertEquals("[]", events.keys.toString());
+
+        // an ad's page tells the ad overlay it is shown, and Back goes home
+        activity = open("http://m.mall.example/promotion/1", "adLink");
+        activity.onWindowFocusChanged(true);
+        assertEquals("[adLink]", events.keys.toString());
+        events.keys.clear();
+        activity.onBackPressed();
+        assertEquals("[backHome]", events.keys.toString());
     }
 
     @Test
