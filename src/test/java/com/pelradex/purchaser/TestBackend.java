@@ -54,10 +54,10 @@ public final class TestBackend {
     /** Runs the main looper until the condition holds (replies come from a background thread). */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-        }
+        } while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline);
         assertTrue("timed out", condition.getAsBoolean());
     }
 }
