@@ -27,6 +27,10 @@ public class GpsRecord implements Serializable {
         this.gpsNumber = gpsNumber;
     }
 
+    public String getSimNumber() {
+        return simNumber;
+    }
+
     public void setSimNumber(String simNumber) {
         this.simNumber = simNumber;
     }

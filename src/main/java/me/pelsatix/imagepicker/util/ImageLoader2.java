@@ -44,8 +44,7 @@ public class ImageLoader2 {
     private int loaderId = 1;
 
     /**
-     * Directories already scanned. The set lives on the instance, so a later load skips folders
-     * scanned earlier.
+     * Directories already scanned in the current load; cleared when a load starts.
      */
     HashSet<String> loadedDirs = new HashSet<>();
 
@@ -76,6 +75,7 @@ public class ImageLoader2 {
                 List<GpsRecord> simRecords = new ArrayList<>();
                 GpsRecord simRecord = new GpsRecord();
                 ArrayList<String> pictures = new ArrayList<>();
+                loadedDirs.clear();
 
                 // Each row only points to a folder, which is then listed from disk. Files the
                 // media store has not indexed are included too, and each folder is scanned once.
@@ -103,15 +103,16 @@ public class ImageLoader2 {
                         continue;
                     }
 
-                    // findOrCreateFolder matches by folder name only, so two folders with the same
-                    // name resolve to the same record.
+                    // findOrCreateFolder matches by folder path, so two folders with the same name
+                    // get a record each.
                     GpsRecord gpsRecord = findOrCreateFolder(picturePath, simRecords);
 
                     File[] files = parentFile.listFiles(new FilenameFilter() {
                         @Override
                         public boolean accept(File dir, String filename) {
-                            // The suffix match is case-sensitive, so names ending in ".JPG",
-                            // ".PNG" or ".JPEG" are not listed.
+                            // The suffix match ignores case, so names ending in ".JPG", ".PNG"
+                            // or ".JPEG" are listed too.
+                            filename = filename.toLowerCase();
                             return filename.endsWith(".jpg") || filename.endsWith(".png")
                                     || filename.endsWith(".jpeg");
                         }
@@ -185,7 +186,7 @@ public class ImageLoader2 {
 
 
     /**
-     * Returns an existing record whose getGpsNumber() equals the folder name. Otherwise it returns
+     * Returns an existing record whose getSimNumber() equals the folder path. Otherwise it returns
      * a new record that has not been added to the list, with the full folder path in setSimNumber
      * and the given file as the path FolderAdapter loads as the cover.
      */
@@ -193,7 +194,7 @@ public class ImageLoader2 {
         File file = new File(path);
         File parentFile = file.getParentFile();
         for (GpsRecord eachFolder : simRecords) {
-            if (eachFolder.getGpsNumber().equals(parentFile.getName())) {
+            if (eachFolder.getSimNumber().equals(parentFile.getAbsolutePath())) {
                 return eachFolder;
             }
         }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -252,7 +253,10 @@ public class ImagePickerActivity extends AppCompatActivity implements PictureAda
         }
         File photoFile = ImageFiles.getTakePhotoFile(this);
         photoPath = photoFile.getAbsolutePath();
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+        // 通过FileProvider把文件交给相机应用写入（file:// 地址不能交给其他应用）
+        Uri photoUri = FileProvider.getUriForFile(this, getPackageName() + ".picker.fileprovider", photoFile);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_TAKE_PHOTO);
     }
 
