@@ -11,17 +11,25 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.isseiaoki.simplecropview.CropImageView;
 import com.pelradex.purchaser.TestBackend;
 import com.pelradex.purchaser.activity.PerfectCompanyActivity;
 import com.pelradex.purchaser.app.UserSession;
+import com.pelradex.purchaser.dialog.PhotoPreviewFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,21 +47,27 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.ShopServer;
+import me.pelsatix.imagepicker.adapter.PictureAdapter;
+import me.pelsatix.imagepicker.util.ImagePicker;
+import me.pelsatix.imagepicker.view.GpsInfoPreviewFragment;
 import me.pelsatix.imagepicker.view.ImageCropActivity;
 import me.pelsatix.imagepicker.view.ImagePickerActivity;
+import me.pelsatix.imagepicker.widget.PreviewViewPager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The image picker as the company form opens it, against a media store that serves real image files.
+ * The image picker (me.pelsatix.imagepicker) as the company form opens it, its crop screen and previews,
+ * against a media store that serves real image files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerTest {
@@ -80,12 +94,11 @@ public class ImagePickerTest {
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, open.intent).setup().get();
         assertEquals(Arrays.asList("全部图片 2张", "Screenshots 1张", "Camera 1张"), showFolders(picker));
 
-        clickFolder("Screenshots");
+        clickFolder(1);
         RecyclerView grid = picker.findViewById(R.id.picker_grid);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, grid.getChildCount());
+        assertEquals("Screenshots", ((TextView) picker.findViewById(R.id.picker_folder)).getText().toString());
+        assertEquals(Arrays.asList(shot.getPath()), ((PictureAdapter) grid.getAdapter()).getPaths());
         grid.getChildAt(0).performClick();
-
         crop(picker);
 
         assertTrue(picker.isFinishing());
@@ -110,21 +123,150 @@ public class ImagePickerTest {
         RecyclerView grid = picker.findViewById(R.id.picker_grid);
         grid.getChildAt(0).performClick();
 
-        // the camera app writes its photo where the picker asked
+        // the camera app writes its photo to the file the picker hands it through its file provider
         ShadowActivity.IntentForResult capture = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("content://com.pelradex.purchaser.picker.fileprovider/take_photo_external/", output.toString().replace(output.getLastPathSegment(), ""));
-        try (OutputStream out = new FileOutputStream(new File(picker.getExternalCacheDir(), "TakePhoto/" + output.getLastPathSegment()))) {
+        try (OutputStream out = picker.getContentResolver().openOutputStream(output)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(picker).receiveResult(capture.intent, Activity.RESULT_OK, null);
-
         crop(picker);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         ArrayList<String> paths = shadowOf(picker).getResultIntent().getStringArrayListExtra("OutputList");
         assertEquals(1, paths.size());
         // free crop keeps the whole photo
         assertJpeg(paths.get(0), 64, 48);
+    }
+
+    @Test
+    public void cropSavesTheFramedPartAsJpeg() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // 20x60, in three bands from the top: red, green, blue
+        Bitmap bands = Bitmap.createBitmap(20, 60, Bitmap.Config.ARGB_8888);
+        int[] band = new int[20 * 20];
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < 3; i++) {
+            Arrays.fill(band, colours[i]);
+            bands.setPixels(band, 0, 20, 0, i * 20, 20, 20);
+        }
+        File file = new File(storage.getRoot(), "bands.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bands.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        ImageCropActivity.startCrop(host, file.getPath(), CropImageView.CropMode.RATIO_1_1);
+        String square = crop(host).getStringExtra("outputPath");
+        assertJpeg(square, 20, 20);
+        int middle = BitmapFactory.decodeFile(square).getPixel(10, 10);
+        assertTrue(Color.green(middle) > 200 && Color.red(middle) < 60 && Color.blue(middle) < 60);
+
+        // a photo stored sideways (EXIF orientation: turn 90 degrees) is cropped upright
+        File sideways = image("camera", "sideways.jpg", 40, 20);
+        ExifInterface exif = new ExifInterface(sideways.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        ImageCropActivity.startCrop(host, sideways.getPath(), CropImageView.CropMode.FREE);
+        assertJpeg(crop(host).getStringExtra("outputPath"), 20, 40);
+    }
+
+    @Test
+    public void pickerPreviewsWhenAskedAndPicksThePreviewedImage() throws Exception {
+        File photo = media("DCIM/Camera", "p.jpg", 40, 30);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the builder's defaults ask for the preview
+        new ImagePicker.Builder(host).start();
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.picker_grid);
+        TestBackend.idleUntil(() -> grid.getChildCount() == 2);
+
+        grid.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.preview_layout).getVisibility());
+        assertEquals("1/1", ((TextView) picker.findViewById(R.id.preview_title)).getText().toString());
+        PreviewViewPager pager = picker.findViewById(R.id.preview_pager);
+        assertShows(((Fragment) pager.getAdapter().instantiateItem(pager, 0)), 40, 30);
+
+        picker.findViewById(R.id.preview_done).performClick();
+        Intent crop = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(photo.getPath(), crop.getStringExtra(ImageCropActivity.EXTRA_IMAGE_PATH));
+    }
+
+    @Test
+    public void photoPreviewPagesRemoteImages() throws Exception {
+        ShopServer server = TestBackend.start();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PhotoPreviewFragment preview = new PhotoPreviewFragment();
+        preview.setPhotoPaths(new ArrayList<>(Arrays.asList(server.imageUrl("licence"), server.imageUrl("authorization"))));
+        preview.setCurrentIndex(1);
+        preview.showDialog(host.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PreviewViewPager pager = preview.getView().findViewById(com.pelradex.purchaser.R.id.id_photo_preview_viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        Bitmap shown = assertShows((Fragment) pager.getAdapter().instantiateItem(pager, 1), 64, 64);
+        Bitmap served;
+        try (InputStream in = new URL(server.imageUrl("authorization")).openStream()) {
+            served = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(served.getPixel(0, 0), shown.getPixel(0, 0));
+    }
+
+    @Test
+    public void gpsInfoPreviewShowsItsImageAndFourLines() throws Exception {
+        File photo = image("gps", "g.png", 32, 24);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GpsInfoPreviewFragment fragment = GpsInfoPreviewFragment.getInstance(photo.getPath(), "G-01", "S-02", "3", "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        View view = fragment.getView();
+        assertEquals("GPS编号 : G-01", ((TextView) view.findViewById(R.id.preview_gps_number_txt)).getText().toString());
+        assertEquals("SIM编号 : S-02", ((TextView) view.findViewById(R.id.preview_sim_number_txt)).getText().toString());
+        assertEquals("GPS类型 : 3", ((TextView) view.findViewById(R.id.preview_gps_type_txt)).getText().toString());
+        assertEquals("备注 : 无", ((TextView) view.findViewById(R.id.preview_gps_remark_txt)).getText().toString());
+        ImageView image = view.findViewById(R.id.preview_gps_image);
+        TestBackend.idleUntil(() -> image.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals("32x24", shown.getWidth() + "x" + shown.getHeight());
+    }
+
+    @Test
+    public void folderListGroupsByFolderAndSortsByCount() throws Exception {
+        media("DCIM/Camera", "a.jpg", 8, 8);
+        image("DCIM/Camera", "B.JPG", 8, 8);
+        image("DCIM/Camera", "c.png", 8, 8);
+        new FileOutputStream(new File(storage.getRoot(), "DCIM/Camera/notes.txt")).close();
+        File backup = media("Backup/Camera", "d.PNG", 8, 8);
+        media("Pictures/Shots", "e.jpeg", 8, 8);
+        media("Pictures/Shots", "f.jpg", 8, 8);
+
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class).setup().get();
+        // every image of a folder counts (upper-case suffixes too), same-named folders stay apart
+        assertEquals(Arrays.asList("全部图片 6张", "Camera 3张", "Shots 2张", "Camera 1张"), showFolders(picker));
+        clickFolder(3);
+        RecyclerView grid = picker.findViewById(R.id.picker_grid);
+        assertEquals(Arrays.asList(backup.getPath()), ((PictureAdapter) grid.getAdapter()).getPaths());
+
+        // a change in the media store reloads the list
+        media("Download", "g.jpg", 8, 8);
+        for (String name : new String[]{"h.jpg", "i.jpg", "j.jpg"}) {
+            image("Download", name, 8, 8);
+        }
+        picker.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        TestBackend.idleUntil(() -> ((PictureAdapter) grid.getAdapter()).getPaths().size() == 10);
+        assertEquals(Arrays.asList("全部图片 10张", "Download 4张", "Camera 3张", "Shots 2张", "Camera 1张"), showFolders(picker));
+    }
+
+    /** Waits until the preview page shows its image, zoomable, and returns the bitmap shown. */
+    private static Bitmap assertShows(Fragment page, int width, int height) throws Exception {
+        ImageView image = page.getView().findViewById(R.id.preview_image);
+        TestBackend.idleUntil(() -> image.getDrawable() instanceof BitmapDrawable);
+        assertEquals(ImageView.ScaleType.MATRIX, image.getScaleType());
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(width + "x" + height, shown.getWidth() + "x" + shown.getHeight());
+        return shown;
     }
 
     /** Runs the crop screen the caller started (request 69), taps done, and hands the result back. */
@@ -150,18 +292,6 @@ public class ImagePickerTest {
         assertEquals(width + "x" + height, bitmap.getWidth() + "x" + bitmap.getHeight());
     }
 
-    private static void clickFolder(String name) {
-        RecyclerView list = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.folder_name)).getText().toString().equals(name)) {
-                row.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no folder " + name);
-    }
-
     /** Opens the company form as "add company", taps the business licence and picks a source. */
     private ShadowActivity.IntentForResult chooseSource(int position) throws Exception {
         UserSession.getInstance().setPendingAction(1);
@@ -170,27 +300,37 @@ public class ImagePickerTest {
         PerfectCompanyActivity company = Robolectric.buildActivity(PerfectCompanyActivity.class, intent).setup().get();
         company.findViewById(com.pelradex.purchaser.R.id.img_perfect_company_business_license).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
-                company.getSupportFragmentManager().findFragmentByTag("ConditionSelectFragment");
+        DialogFragment dialog = (DialogFragment) company.getSupportFragmentManager().findFragmentByTag("ConditionSelectFragment");
         RecyclerView items = dialog.getDialog().findViewById(com.pelradex.purchaser.R.id.id_condition_select_recyclerView);
         items.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(company).getNextStartedActivityForResult();
     }
 
-    /** Opens the folder list and reads its rows as "name count". */
-    private List<String> showFolders(ImagePickerActivity picker) throws Exception {
-        TextView folderButton = picker.findViewById(R.id.picker_folder);
-        folderButton.performClick();
+    /** Opens the folder list and reads its rows as "name count", scrolling down it. */
+    private static List<String> showFolders(ImagePickerActivity picker) {
+        picker.findViewById(R.id.picker_folder).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView list = (RecyclerView) popup.getContentView();
+        RecyclerView list = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = folderRow(list, i);
             rows.add(((TextView) row.findViewById(R.id.folder_name)).getText() + " "
                     + ((TextView) row.findViewById(R.id.image_num)).getText());
         }
         return rows;
+    }
+
+    /** Taps a row of the open folder list. */
+    private static void clickFolder(int row) {
+        folderRow((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), row)
+                .performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View folderRow(RecyclerView list, int row) {
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(row).itemView;
     }
 
     /** Writes a real image (PNG or JPEG by its suffix) and indexes it in the media store. */
@@ -213,10 +353,10 @@ public class ImagePickerTest {
     }
 
     /**
-     * The system media store as the picker's loader queries it: one row per indexed image file, filtered by
-     * the MIME types asked for, newest first, and telling its cursors when the store changes.
+     * The system media store as the picker's loader queries it: one row per indexed image file, newest
+     * first, and its cursors hear when the store changes.
      */
-    public static class MediaProvider extends ContentProvider {
+    private static class MediaProvider extends ContentProvider {
         static final List<File> rows = new ArrayList<>();
 
         @Override
@@ -229,10 +369,6 @@ public class ImagePickerTest {
             MatrixCursor cursor = new MatrixCursor(projection);
             for (int i = rows.size() - 1; i >= 0; i--) {
                 File file = rows.get(i);
-                String mime = file.getName().toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg";
-                if (selectionArgs != null && !Arrays.asList(selectionArgs).contains(mime)) {
-                    continue;
-                }
                 Object[] row = new Object[projection.length];
                 for (int c = 0; c < projection.length; c++) {
                     switch (projection[c]) {
