@@ -117,6 +117,8 @@ public class ShopServer {
     private final Set<String> tokenFree = new HashSet<>();
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
+    /** Companies by pk; a user's company state (isPerfect, auditStatus, ...) lives here. */
+    private final Map<String, JSONObject> companies = new LinkedHashMap<>();
     private final Map<String, JSONObject> sessions = new HashMap<>();
     /** What a person would receive by SMS: the last code sent to each mobile. */
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -137,6 +139,11 @@ public class ShopServer {
         for (int i = 0; i < seedUsers.size(); i++) {
             JSONObject user = seedUsers.getJSONObject(i);
             users.put(user.getString("mobile"), user);
+        }
+        JSONArray seedCompanies = seed.getJSONArray("companies");
+        for (int i = 0; i < seedCompanies.size(); i++) {
+            JSONObject company = seedCompanies.getJSONObject(i);
+            companies.put(company.getString("pk"), company);
         }
         tokenFree.add("/member/accessToken");
         route("/member/accessToken", this::accessToken);
@@ -193,9 +200,49 @@ public class ShopServer {
         tokenTtlMillis = seconds * 1000L;
     }
 
-    /** The user with this mobile, or null. */
+    /** The user with this mobile, or null; its company fields are refreshed from its company. */
     public synchronized JSONObject user(String mobile) {
-        return users.get(mobile);
+        return withCompany(users.get(mobile));
+    }
+
+    /** The company with this pk (its live state), or null. */
+    public synchronized JSONObject company(String pk) {
+        return pk == null ? null : companies.get(pk);
+    }
+
+    /**
+     * A company as the app receives it (CompanyInfoData): its fields without the ones kept for the
+     * server only (payPassword, credit), image names (headPortrait, blUrl, ecUrl) made URLs.
+     */
+    public JSONObject companyData(JSONObject company) {
+        JSONObject data = new JSONObject(true);
+        data.putAll(company);
+        data.remove("payPassword");
+        data.remove("credit");
+        for (String key : new String[] {"headPortrait", "blUrl", "ecUrl"}) {
+            data.put(key, imageOf(data.getString(key)));
+        }
+        return data;
+    }
+
+    /** An image value of the data as a URL: a plain name becomes its placeholder's URL, a URL stays. */
+    public String imageOf(String value) {
+        return value == null || value.isEmpty() || value.contains("://") ? value : imageUrl(value);
+    }
+
+    /**
+     * Copies the login data's company fields (companyName, companyType, isPerfect, auditStatus,
+     * parentPk, storePk) from the user's company into the user, so they always follow the company.
+     */
+    private JSONObject withCompany(JSONObject user) {
+        JSONObject company = user == null ? null : company(user.getString("companyPk"));
+        if (company != null) {
+            user.put("companyName", company.getString("name"));
+            for (String key : new String[] {"companyType", "isPerfect", "auditStatus", "parentPk", "storePk"}) {
+                user.put(key, company.get(key));
+            }
+        }
+        return user;
     }
 
     /** Opens a session for the user with this mobile and returns its sessionId. */
@@ -211,7 +258,7 @@ public class ShopServer {
 
     /** The user of a session, or null when the session is unknown or expired. */
     public synchronized JSONObject sessionUser(String sessionId) {
-        return sessionId == null ? null : sessions.get(sessionId);
+        return sessionId == null ? null : withCompany(sessions.get(sessionId));
     }
 
     /** The last SMS code sent to this mobile (what its owner would read), or null. */
