@@ -124,6 +124,8 @@ public class ShopServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     /** Uploaded images by name, served back under /upload/image/{name}. */
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    /** Files the app downloads with a GET (e.g. /region.json), by path. */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final String appId;
     private final String appSecret;
     private long tokenTtlMillis;
@@ -159,6 +161,11 @@ public class ShopServer {
     /** Adds an endpoint; every path except /member/accessToken needs a valid token. */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** Serves these bytes to a GET of this path (a file the app downloads rather than calls). */
+    public void file(String path, byte[] body) {
+        files.put(path, body);
     }
 
     /** Starts listening on 127.0.0.1 (port 0 = a free port) and returns the base URL. */
@@ -208,6 +215,11 @@ public class ShopServer {
     /** The company with this pk (its live state), or null. */
     public synchronized JSONObject company(String pk) {
         return pk == null ? null : companies.get(pk);
+    }
+
+    /** All companies by pk, live: the company routes add sub-companies to it. */
+    public synchronized Map<String, JSONObject> companies() {
+        return companies;
     }
 
     /**
@@ -380,6 +392,12 @@ public class ShopServer {
     private void exchange(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            byte[] file = files.get(path);
+            if (file != null && "GET".equals(ex.getRequestMethod())) {
+                ex.sendResponseHeaders(200, file.length);
+                ex.getResponseBody().write(file);
+                return;
+            }
             Handler handler = routes.get(path);
             if (handler == null || !"POST".equals(ex.getRequestMethod())) {
                 ex.sendResponseHeaders(handler == null ? 404 : 405, -1);

@@ -158,7 +158,7 @@ public class TransactionDetailsActivity extends BaseToolBarActivity implements S
                 if (dateFilterPopup == null) {
                     dateFilterPopup = new FilterTransactionPopupWindow(this, mLayoutFilterTab, this);
                     dateFilterPopup.setData(dateFilters);
-                    dateFilterPopup.setOnDismissListener(this);
+                    dateFilterPopup.setFilterListener(this);
                 }
                 dateFilterPopup.show();
                 break;
@@ -167,7 +167,7 @@ public class TransactionDetailsActivity extends BaseToolBarActivity implements S
                 if (statusFilterPopup == null) {
                     statusFilterPopup = new FilterTransactionPopupWindow(this, mLayoutFilterTab, this);
                     statusFilterPopup.setData(statusFilters);
-                    statusFilterPopup.setOnDismissListener(this);
+                    statusFilterPopup.setFilterListener(this);
                 }
                 statusFilterPopup.show();
                 break;
