@@ -47,11 +47,14 @@ public final class TestBackend {
         return user;
     }
 
-    /** Gets an access token from the stand-in through the app's TokenTask, as the main screen does. */
+    /**
+     * Gets an access token from the stand-in through the app's TokenTask (what the main screen does on
+     * a network change) and waits until the app holds it.
+     */
     public static void token() throws Exception {
         start();
         UserSession.getInstance().setRegistrationId(null);
-        TokenTask task = new TokenTask(RuntimeEnvironment.getApplication(), new AccessTokenCallback() {
+        AccessTokenCallback callback = new AccessTokenCallback() {
             @Override
             public void onAccessToken(AccessTokenData data) {
             }
@@ -63,9 +66,10 @@ public final class TestBackend {
             @Override
             public void onMessage(String message, String param) {
             }
-        });
+        };
+        TokenTask task = new TokenTask(RuntimeEnvironment.getApplication(), callback);
         task.requestToken();
-        idleUntil(() -> UserSession.getInstance().getRegistrationId() != null);
+        idleUntil(() -> task != null && UserSession.getInstance().getRegistrationId() != null);
     }
 
     /** Grants the runtime permissions the app asks for, as a user who accepts them. */
