@@ -18,7 +18,8 @@ import java.util.Map;
  * Companies, invoices, the region tree, the credit account and transactions, as the backend stand-in serves them.
  * The companies themselves are the server's (seed.json "companies"); a user sees its own company and the
  * sub-companies under it (parentPk = its pk). The region tree, the about-us page and each company's transactions
- * come from company.json; a transaction's insertTime is its daysAgo before today.
+ * come from company.json, with sub-companies of the seed's companies; a transaction's insertTime is its daysAgo
+ * before today.
  */
 final class CompanyRoutes {
 
@@ -38,6 +39,9 @@ final class CompanyRoutes {
         this.server = server;
         JSONObject seed = JSON.parseObject(readResource("/backend/company.json"));
         aboutUsPk = seed.getString("aboutUsPk");
+        for (Object company : seed.getJSONArray("subCompanies")) {
+            server.companies().put(((JSONObject) company).getString("pk"), (JSONObject) company);
+        }
         JSONObject statusNames = seed.getJSONObject("statusNames");
         JSONObject seedFinances = seed.getJSONObject("finances");
         for (String companyPk : seedFinances.keySet()) {
