@@ -266,6 +266,31 @@ public class ShopServer {
         return smsCodes.get(mobile);
     }
 
+    /** Sends a new random 6-digit SMS code to this mobile: kept for {@link #smsCode} and printed. */
+    public synchronized String sendSmsCode(String mobile) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        System.out.println("SMS to " + mobile + ": " + code);
+        return code;
+    }
+
+    /** Adds a user (keyed by its mobile) and returns it. */
+    public synchronized JSONObject addUser(JSONObject user) {
+        users.put(user.getString("mobile"), user);
+        return user;
+    }
+
+    /** Adds a company (keyed by its pk) and returns it. */
+    public synchronized JSONObject addCompany(JSONObject company) {
+        companies.put(company.getString("pk"), company);
+        return company;
+    }
+
+    /** Ends every session of this user. */
+    public synchronized void closeSessions(JSONObject user) {
+        sessions.values().removeIf(u -> u == user);
+    }
+
     /** Ends one session. */
     public synchronized void closeSession(String sessionId) {
         sessions.remove(sessionId);

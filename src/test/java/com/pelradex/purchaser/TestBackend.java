@@ -5,7 +5,10 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.pelradex.purchaser.app.UserSession;
+import com.pelradex.purchaser.callback.AccessTokenCallback;
+import com.pelradex.purchaser.model.AccessTokenData;
 import com.pelradex.purchaser.model.UserLoginData;
+import com.pelradex.purchaser.presenter.TokenTask;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +45,31 @@ public final class TestBackend {
         user.setSessionId(server.openSession(mobile));
         UserSession.getInstance().setUserLoginData(user);
         return user;
+    }
+
+    /**
+     * Gets an access token from the stand-in through the app's TokenTask (what the main screen does on
+     * a network change) and waits until the app holds it.
+     */
+    public static void token() throws Exception {
+        start();
+        UserSession.getInstance().setRegistrationId(null);
+        AccessTokenCallback callback = new AccessTokenCallback() {
+            @Override
+            public void onAccessToken(AccessTokenData data) {
+            }
+
+            @Override
+            public void onRequestFinished() {
+            }
+
+            @Override
+            public void onMessage(String message, String param) {
+            }
+        };
+        TokenTask task = new TokenTask(RuntimeEnvironment.getApplication(), callback);
+        task.requestToken();
+        idleUntil(() -> task != null && UserSession.getInstance().getRegistrationId() != null);
     }
 
     /** Grants the runtime permissions the app asks for, as a user who accepts them. */
