@@ -40,7 +40,7 @@ final class CompanyRoutes {
         JSONObject seed = JSON.parseObject(readResource("/backend/company.json"));
         aboutUsPk = seed.getString("aboutUsPk");
         for (Object company : seed.getJSONArray("subCompanies")) {
-            server.companies().put(((JSONObject) company).getString("pk"), (JSONObject) company);
+            server.addCompany((JSONObject) company);
         }
         JSONObject statusNames = seed.getJSONObject("statusNames");
         JSONObject seedFinances = seed.getJSONObject("finances");
@@ -202,7 +202,7 @@ final class CompanyRoutes {
     private void fill(JSONObject company, ShopServer.Request req) {
         fill(company, req, COMPANY_FIELDS);
         company.put("headPortrait", req.param("headPortrait"));
-        server.companies().put(company.getString("pk"), company);
+        server.addCompany(company);
     }
 
     /** Copies the fields from the request; "参数不能为空" when one is missing, before anything is copied. */
@@ -237,12 +237,13 @@ final class CompanyRoutes {
         return company;
     }
 
+    /** The first free company pk from c2001 on. */
     private String nextPk() {
-        int n = server.companies().size() + 1;
-        while (server.company("c" + (2000 + n)) != null) {
-            n++;
+        for (int n = 2001; ; n++) {
+            if (server.company("c" + n) == null) {
+                return "c" + n;
+            }
         }
-        return "c" + (2000 + n);
     }
 
     private static String readResource(String name) {

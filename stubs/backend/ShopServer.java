@@ -217,7 +217,7 @@ public class ShopServer {
         return pk == null ? null : companies.get(pk);
     }
 
-    /** All companies by pk, live: the company routes add sub-companies to it. */
+    /** All companies by pk, live: the company routes list a user's companies from it. */
     public synchronized Map<String, JSONObject> companies() {
         return companies;
     }
