@@ -81,12 +81,15 @@ final class CompanyRoutes {
         return ShopServer.ok(server.companyData(company));
     }
 
-    /** The user's company and its sub-companies (of the companyType asked for), one page of them. */
+    /**
+     * The user's company and its sub-companies that have been filled in (isPerfect not 0), of the
+     * companyType asked for, one page of them.
+     */
     private JSONObject searchCompanyList(ShopServer.Request req) {
         JSONObject user = req.user();
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject company : server.companies().values()) {
-            if (visibleCompany(user, company.getString("pk")) != null
+            if (visibleCompany(user, company.getString("pk")) != null && company.getIntValue("isPerfect") != 0
                     && (req.param("companyType").isEmpty() || req.param("companyType").equals(company.getString("companyType")))
                     && (req.param("auditStatus").isEmpty() || req.param("auditStatus").equals(company.getString("auditStatus")))) {
                 list.add(server.companyData(company));
