@@ -24,6 +24,10 @@ import com.pelradex.purchaser.activity.InvoiceInfoActivity;
 import com.pelradex.purchaser.activity.MainNewActivity;
 import com.pelradex.purchaser.activity.PerfectCompanyActivity;
 import com.pelradex.purchaser.app.UserSession;
+import com.pelradex.purchaser.callback.LoginCallback;
+import com.pelradex.purchaser.model.HttpResult;
+import com.pelradex.purchaser.model.UserLoginData;
+import com.pelradex.purchaser.presenter.LoginRequest;
 import com.pelradex.purchaser.model.RegionData;
 
 import org.junit.After;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,9 +64,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CompanyDetailsTest {
 
+    private ActivityController<MainNewActivity> controller;
     private Activity main;
     private PerfectCompanyActivity screen;
     private String companies;
+    private LoginRequest login;
 
     @Before
     public void keepCompanies() throws Exception {
@@ -71,6 +78,9 @@ public class CompanyDetailsTest {
     /** The stand-in serves every test of the run: its companies go back as they were. */
     @After
     public void restoreCompanies() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         TestBackend.start().companies().clear();
         TestBackend.start().companies().putAll(JSON.parseObject(companies, new TypeReference<LinkedHashMap<String, JSONObject>>() {
         }));
@@ -157,6 +167,41 @@ public class CompanyDetailsTest {
         assertEquals(301, started.requestCode);
     }
 
+    @Test
+    public void aRefusedCompanyOpensEditableForItsManagerAndTheExitLinkLogsOut() throws Exception {
+        TestBackend.token();
+        UserSession.getInstance().logout();
+        login = new LoginRequest(RuntimeEnvironment.getApplication(), new LoginCallback() {
+            @Override
+            public void onLogin(HttpResult<UserLoginData> result) {
+            }
+
+            @Override
+            public void onRequestFinished() {
+            }
+
+            @Override
+            public void onMessage(String message, String param) {
+            }
+        });
+        login.requestLogin("13700002222", "123456");
+        TestBackend.idleUntil(() -> UserSession.getInstance().isLoggedIn());
+        UserSession.getInstance().setPendingAction(1);
+        // as the audit status screen opens a refused company (ActivityNavigator.startPerfectCompanyActivity)
+        screen = Robolectric.buildActivity(PerfectCompanyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PerfectCompanyActivity.class).putExtra("_data", "c2004").putExtra("_type", false).putExtra("_extend", true)).setup().get();
+        TestBackend.idleUntil(() -> text(R.id.editText_perfect_company_organization_name).equals("盛泽永丰贸易有限公司"));
+        assertTrue(screen.findViewById(R.id.editText_perfect_company_organization_name).isEnabled());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_length_bottom_operation).getVisibility());
+
+        TextView exit = screen.findViewById(R.id.id_toolbar_right_text);
+        assertEquals("退出", exit.getText().toString());
+        String sessionId = UserSession.getInstance().getSessionId();
+        tap(exit);
+        TestBackend.idleUntil(() -> screen.isFinishing());
+        assertEquals(null, TestBackend.start().sessionUser(sessionId));
+    }
+
     /**
      * Starts the app from its launcher logged in as this user and taps 我的: a user without a company
      * is sent to complete it; with header, the Mine tab shows and its company header is tapped.
@@ -167,7 +212,8 @@ public class CompanyDetailsTest {
         TestBackend.token();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        main = Robolectric.buildActivity(MainNewActivity.class, launch).setup().get();
+        controller = Robolectric.buildActivity(MainNewActivity.class, launch).setup();
+        main = controller.get();
         ((BottomNavigationView) main.findViewById(R.id.id_main_bottom_navigation_view))
                 .setSelectedItemId(R.id.id_main_navigation_mine);
         if (header) {

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,22 +60,27 @@ public class CompanyManageTest {
     private String companies;
     private LoginRequest login;
     private CompanyManageActivity manage;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         companies = JSON.toJSONString(TestBackend.start().companies());
         TestBackend.grantPermissions();
         TestBackend.token();
+        UserSession.getInstance().logout();
         // the app starts at its main screen, which sets up its storage and fetches the region tree
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Robolectric.buildActivity(MainNewActivity.class, launch).setup();
+        controllers.add(Robolectric.buildActivity(MainNewActivity.class, launch).setup());
         TestBackend.idleUntil(() -> RegionData.getStorageData() != null);
     }
 
     /** The stand-in serves every test of the run: its companies go back as they were. */
     @After
     public void restoreCompanies() throws Exception {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
         TestBackend.start().companies().clear();
         TestBackend.start().companies().putAll(JSON.parseObject(companies, new TypeReference<LinkedHashMap<String, JSONObject>>() {
         }));
@@ -137,8 +143,7 @@ public class CompanyManageTest {
         UserLoginData user = TestBackend.login("13812345678");
         assertFalse(user.isCompanyEditPermission());
         UserSession.getInstance().setPendingAction(1);
-        manage = Robolectric.buildActivity(CompanyManageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CompanyManageActivity.class)).setup().get();
+        manage = build(new Intent(RuntimeEnvironment.getApplication(), CompanyManageActivity.class));
         TestBackend.idleUntil(() -> rows().size() == 3);
         assertEquals(View.GONE, manage.findViewById(R.id.id_toolbar_right_text).getVisibility());
         tap(row("苏州恒远纺织绍兴分公司"));
@@ -170,9 +175,15 @@ public class CompanyManageTest {
         login.requestLogin(mobile, "123456");
         TestBackend.idleUntil(() -> UserSession.getInstance().isLoggedIn());
         UserSession.getInstance().setPendingAction(1);
-        manage = Robolectric.buildActivity(CompanyManageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CompanyManageActivity.class)).setup().get();
+        manage = build(new Intent(RuntimeEnvironment.getApplication(), CompanyManageActivity.class));
         TestBackend.idleUntil(() -> rows().size() > 0 || MineTabTest.find(manage.findViewById(R.id.id_recyclerView), "暂无数据") != null);
+    }
+
+    /** Opens the list (it subscribes to the event bus, so it is closed after the test). */
+    private CompanyManageActivity build(Intent intent) {
+        ActivityController<CompanyManageActivity> controller = Robolectric.buildActivity(CompanyManageActivity.class, intent).setup();
+        controllers.add(controller);
+        return controller.get();
     }
 
     /** The company screen the list started for this request code. */

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -33,8 +34,9 @@ public class CreditAccountTest {
         TestBackend.login("13812345678");
         TestBackend.token();
         UserSession.getInstance().setPendingAction(1);
-        MineAccountActivity account = Robolectric.buildActivity(MineAccountActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MineAccountActivity.class)).setup().get();
+        ActivityController<MineAccountActivity> controller = Robolectric.buildActivity(MineAccountActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineAccountActivity.class)).setup();
+        MineAccountActivity account = controller.get();
         RecyclerView list = account.findViewById(R.id.mine_account_recyclerView);
         TestBackend.idleUntil(() -> list.getChildCount() == 1
                 && list.getChildAt(0).findViewById(R.id.tx_mine_account_item_economics_goods_name) != null);
@@ -49,6 +51,7 @@ public class CreditAccountTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TransactionDetailsActivity.class.getName(),
                 shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 
     private static String text(View root, int id) {

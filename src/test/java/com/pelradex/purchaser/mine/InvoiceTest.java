@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +58,7 @@ public class InvoiceTest {
     private String companies;
     private LoginRequest login;
     private InvoiceManageActivity manage;
+    private ActivityController<MainNewActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -66,9 +68,10 @@ public class InvoiceTest {
         // the app starts at its main screen, which sets up its storage and fetches the region tree
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Robolectric.buildActivity(MainNewActivity.class, launch).setup();
-        TestBackend.idleUntil(() -> RegionData.getStorageData() != null);
         logIn("13812345678");
+        controller = Robolectric.buildActivity(MainNewActivity.class, launch).setup();
+        TestBackend.idleUntil(() -> RegionData.getStorageData() != null);
+        UserSession.getInstance().setPendingAction(1);
         manage = Robolectric.buildActivity(InvoiceManageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InvoiceManageActivity.class).putExtra("_data", "c2001")).setup().get();
         TestBackend.idleUntil(() -> rows().size() > 0);
@@ -77,6 +80,7 @@ public class InvoiceTest {
     /** The stand-in serves every test of the run: its companies go back as they were. */
     @After
     public void restoreCompanies() throws Exception {
+        controller.pause().stop().destroy();
         TestBackend.start().companies().clear();
         TestBackend.start().companies().putAll(JSON.parseObject(companies, new TypeReference<LinkedHashMap<String, JSONObject>>() {
         }));

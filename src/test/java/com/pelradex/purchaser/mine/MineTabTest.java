@@ -22,11 +22,13 @@ import com.pelradex.purchaser.app.UserSession;
 import com.pelradex.purchaser.model.EventData;
 import com.pelradex.purchaser.model.UserLoginData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
+    private ActivityController<MainNewActivity> controller;
     private Activity main;
 
     @Before
@@ -127,11 +130,18 @@ public class MineTabTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    /** The main screen goes as the app would close it (its subscribers leave the event bus). */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
     /** Starts the app from its launcher and taps 我的 in the bottom bar. */
     private void openMineTab() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        main = Robolectric.buildActivity(MainNewActivity.class, launch).setup().get();
+        controller = Robolectric.buildActivity(MainNewActivity.class, launch).setup();
+        main = controller.get();
         ((BottomNavigationView) main.findViewById(R.id.id_main_bottom_navigation_view))
                 .setSelectedItemId(R.id.id_main_navigation_mine);
         ViewPager pager = main.findViewById(R.id.id_main_container_viewpager);

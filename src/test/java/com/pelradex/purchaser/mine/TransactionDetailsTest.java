@@ -13,6 +13,7 @@ import com.pelradex.purchaser.activity.TransactionDetailsActivity;
 import com.pelradex.purchaser.app.UserSession;
 import com.pelradex.purchaser.model.EventData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class TransactionDetailsTest {
         controller = Robolectric.buildActivity(TransactionDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TransactionDetailsActivity.class)).setup();
         list = controller.get().findViewById(R.id.id_recyclerView);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     @Test
