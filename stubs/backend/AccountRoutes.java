@@ -64,9 +64,10 @@ final class AccountRoutes {
         company.put("pk", newCompanyPk());
         for (String key : new String[] {"name", "organizationCode", "contacts", "contactsTel", "province",
                 "provinceName", "city", "cityName", "area", "areaName", "regAddress", "headPortrait", "blUrl",
-                "ecUrl", "bankName", "bankAccount", "refuseReason", "parentPk", "storePk", "payPassword"}) {
+                "ecUrl", "bankName", "bankAccount", "refuseReason", "storePk", "payPassword"}) {
             company.put(key, "");
         }
+        company.put("parentPk", "-1");
         company.put("isPerfect", 0);
         company.put("auditStatus", 0);
         company.put("companyType", 1);
