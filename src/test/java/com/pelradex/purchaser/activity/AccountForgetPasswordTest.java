@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.ShopServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -38,6 +39,8 @@ public class AccountForgetPasswordTest {
 
     @Before
     public void setUp() throws Exception {
+        // A tap left unfinished by an earlier test would keep ButterKnife from taking any tap.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = TestBackend.start();
         TestBackend.grantPermissions();
         UserSession.getInstance().logout();
