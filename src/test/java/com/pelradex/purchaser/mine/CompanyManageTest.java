@@ -176,7 +176,8 @@ public class CompanyManageTest {
         TestBackend.idleUntil(() -> UserSession.getInstance().isLoggedIn());
         UserSession.getInstance().setPendingAction(1);
         manage = build(new Intent(RuntimeEnvironment.getApplication(), CompanyManageActivity.class));
-        TestBackend.idleUntil(() -> rows().size() > 0 || MineTabTest.find(manage.findViewById(R.id.id_recyclerView), "暂无数据") != null);
+        android.app.Dialog wait = ShadowDialog.getLatestDialog();
+        TestBackend.idleUntil(() -> !wait.isShowing());
     }
 
     /** Opens the list (it subscribes to the event bus, so it is closed after the test). */
