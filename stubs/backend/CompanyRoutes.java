@@ -15,11 +15,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Companies, invoices, the region tree, the credit account and transactions, as the backend stand-in serves them.
- * The companies themselves are the server's (seed.json "companies"); a user sees its own company and the
- * sub-companies under it (parentPk = its pk). The region tree, the about-us page and each company's transactions
- * come from company.json, with sub-companies of the seed's companies; a transaction's insertTime is its daysAgo
- * before today.
+ * Companies, invoices, the region tree, about us and transactions, as the backend stand-in serves them. The
+ * companies are the server's (seed.json "companies", and company.json "subCompanies" added to them); a user sees
+ * its own company and the sub-companies under it (parentPk = its pk). The region tree (GET /region.json), the
+ * about-us page and each company's transactions come from company.json; a transaction's insertTime is its
+ * daysAgo before today.
  */
 final class CompanyRoutes {
 
@@ -192,10 +192,9 @@ final class CompanyRoutes {
         return own.equals(pk) || own.equals(company.getString("parentPk")) ? company : null;
     }
 
-    /** A company heading no other (parentPk "-1" or none) may have sub-companies. */
+    /** Only a main company (parentPk "-1") may have sub-companies. */
     private static boolean isMain(JSONObject company) {
-        String parentPk = company.getString("parentPk");
-        return parentPk == null || parentPk.isEmpty() || "-1".equals(parentPk);
+        return "-1".equals(company.getString("parentPk"));
     }
 
     /**
