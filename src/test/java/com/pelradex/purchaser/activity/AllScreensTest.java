@@ -37,7 +37,6 @@ public class AllScreensTest {
     @Test
     public void everyDeclaredActivityOpens() throws Exception {
         TestBackend.grantPermissions();
-        TestBackend.login("13812345678");
 
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
@@ -50,6 +49,8 @@ public class AllScreensTest {
         for (ActivityInfo info : activities) {
             UserSession.getInstance().setPendingAction(1);
             try {
+                // some screens log the user out (login, exit links), so each screen starts logged in
+                TestBackend.login("13812345678");
                 Class<? extends Activity> cls = Class.forName(info.name).asSubclass(Activity.class);
                 Intent intent = new Intent();
                 if (cls == ImageCropActivity.class) {
