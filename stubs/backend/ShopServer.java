@@ -167,6 +167,8 @@ public class ShopServer {
         server.createContext("/", this::exchange);
         server.createContext("/upload/image", this::image);
         server.createContext("/img/", this::placeholder);
+        // The image of the app's on-device captcha (VerifyCodeGenerator: /appVcode/{code}/142/40).
+        server.createContext("/appVcode/", this::placeholder);
         server.start();
         return baseUrl();
     }

@@ -11,6 +11,7 @@ import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.TestBackend;
 import com.pelradex.purchaser.app.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ public class AccountForgetPasswordTest {
         TestBackend.grantPermissions();
         UserSession.getInstance().logout();
         TestBackend.token();
+    }
+
+    @After
+    public void tearDown() {
+        // No access token left behind: a later test starts from the app's own state (no token yet).
+        UserSession.getInstance().setRegistrationId(null);
     }
 
     @Test

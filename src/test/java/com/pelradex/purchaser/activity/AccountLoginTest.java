@@ -61,6 +61,8 @@ public class AccountLoginTest {
 
     @After
     public void tearDown() {
+        // No access token left behind: a later test starts from the app's own state (no token yet).
+        UserSession.getInstance().setRegistrationId(null);
         mainController.destroy();
     }
 
@@ -77,6 +79,7 @@ public class AccountLoginTest {
         assertTrue(login.isFinishing());
         assertEquals("13812345678", server.sessionUser(UserSession.getInstance().getSessionId()).getString("mobile"));
         assertTrue(UserSession.getInstance().getUserLoginData().isPayPasswordEditPermission());
+        assertEquals("13812345678", PrefsCache.getInstance(login, "LoginInfo").getString(LoginActivity.accountKey, ""));
     }
 
     @Test

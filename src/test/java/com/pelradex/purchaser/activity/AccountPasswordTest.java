@@ -53,6 +53,8 @@ public class AccountPasswordTest {
 
     @After
     public void tearDown() {
+        // No access token left behind: a later test starts from the app's own state (no token yet).
+        UserSession.getInstance().setRegistrationId(null);
         if (mainController != null) {
             mainController.destroy();
         }

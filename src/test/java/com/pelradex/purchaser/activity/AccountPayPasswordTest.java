@@ -12,6 +12,7 @@ import com.pelradex.purchaser.TestBackend;
 import com.pelradex.purchaser.app.UserSession;
 import com.pelradex.purchaser.model.UserLoginData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ public class AccountPayPasswordTest {
         server = TestBackend.start();
         TestBackend.grantPermissions();
         TestBackend.token();
+    }
+
+    @After
+    public void tearDown() {
+        // No access token left behind: a later test starts from the app's own state (no token yet).
+        UserSession.getInstance().setRegistrationId(null);
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.pelradex.purchaser.TestBackend;
 import com.pelradex.purchaser.app.UserSession;
 import com.pelradex.purchaser.widget.CustomX5WebView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ public class AccountRegisterTest {
         TestBackend.grantPermissions();
         UserSession.getInstance().logout();
         TestBackend.token();
+    }
+
+    @After
+    public void tearDown() {
+        // No access token left behind: a later test starts from the app's own state (no token yet).
+        UserSession.getInstance().setRegistrationId(null);
     }
 
     @Test
@@ -110,7 +117,7 @@ public class AccountRegisterTest {
         ((EditText) register.findViewById(R.id.editText_account)).setText(mobile);
         TextView takeCode = register.findViewById(R.id.btn_register_password_take_msg_code);
         takeCode.performClick();
-        TestBackend.idleUntil(() -> server.smsCode(mobile) != null && !takeCode.isEnabled());
+        TestBackend.idleUntil(() -> register.getString(R.string.string_msg_code_send_hint).equals(toast()));
 
         ((CheckBox) register.findViewById(R.id.checkbox_register_have_read_protocol)).setChecked(true);
         fill(register, captcha(register), wrong(server.smsCode(mobile)), "abc123", "abc123");
