@@ -184,6 +184,8 @@ public class ShopServer {
         for (Map.Entry<String, HttpHandler> page : pages.entrySet()) {
             server.createContext(page.getKey(), page.getValue());
         }
+        // The image of the app's on-device captcha (VerifyCodeGenerator: /appVcode/{code}/142/40).
+        server.createContext("/appVcode/", this::placeholder);
         server.start();
         return baseUrl();
     }
