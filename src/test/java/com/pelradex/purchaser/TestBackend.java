@@ -31,6 +31,7 @@ public final class TestBackend {
         if (server == null) {
             server = new ShopServer();
             System.setProperty("purchaser.api.url", server.start(0));
+            System.setProperty("purchaser.market.url", server.baseUrl());
         }
         return server;
     }

@@ -19,9 +19,11 @@ public class VerifyCodeGenerator {
     private Random random = new Random();
 
     public String buildCodeImageUrl(String code) {
-        // The code is appended as-is, not URL-encoded.
+        // The code is appended as-is, not URL-encoded. The host comes from the system property
+        // purchaser.market.url, by default the market site.
         return new StringBuffer()
-                .append("http://www.market.example/appVcode/")
+                .append(System.getProperty("purchaser.market.url", "http://www.market.example"))
+                .append("/appVcode/")
                 .append(code)
                 .append("/142/40")
                 .toString();

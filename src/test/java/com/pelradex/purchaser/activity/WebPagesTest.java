@@ -58,7 +58,8 @@ public class WebPagesTest {
         final List<String> keys = new ArrayList<>();
 
         public void onEvent(EventData event) {
-            if (keys.isEmpty()) {
+            // screens left open by earlier tests may still post their own refresh events
+            if (keys.isEmpty() && !event.getKey().startsWith("update")) {
                 keys.add(event.getKey() + (event.getValue() == null ? "" : ":" + event.getValue()));
             }
         }
