@@ -126,6 +126,8 @@ public class ShopServer {
     private final String appSecret;
     private long tokenTtlMillis;
     private HttpServer server;
+    /** The catalogue (goods, stores, collections), e.g. for the cart's stock checks. */
+    final CatalogueRoutes catalogue;
 
     /** Loads the seed (class path resource /backend/seed.json) and sets up the routes. */
     public ShopServer() {
@@ -143,7 +145,7 @@ public class ShopServer {
         route("/member/verificationSession", this::verificationSession);
         new AccountRoutes(this);
         new HomeRoutes(this);
-        new CatalogueRoutes(this);
+        catalogue = new CatalogueRoutes(this);
         new TradeRoutes(this);
         new CompanyRoutes(this);
         new PageRoutes(this);
