@@ -127,7 +127,7 @@ public class ShopServer {
     private long tokenTtlMillis;
     private HttpServer server;
     /** The catalogue (goods, stores, collections), e.g. for the cart's stock checks. */
-    final CatalogueRoutes catalogue;
+    public final CatalogueRoutes catalogue;
 
     /** Loads the seed (class path resource /backend/seed.json) and sets up the routes. */
     public ShopServer() {
