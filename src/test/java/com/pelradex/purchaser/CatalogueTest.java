@@ -1,21 +1,30 @@
 package com.pelradex.purchaser;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelradex.purchaser.activity.MainNewActivity;
+import com.pelradex.purchaser.app.GlobalContext;
 import com.pelradex.purchaser.app.UserSession;
 import com.pelradex.purchaser.callback.AccessTokenCallback;
 import com.pelradex.purchaser.fragment.FiberMallFragment;
 import com.pelradex.purchaser.model.AccessTokenData;
 import com.pelradex.purchaser.model.EventData;
 import com.pelradex.purchaser.presenter.TokenTask;
+import com.pelradex.purchaser.util.PrefsCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,14 +32,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import backend.ShopServer;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The mall, goods and store pages and the collections, against the catalogue of the backend stand-in.
@@ -87,9 +100,179 @@ public class CatalogueTest {
         assertEquals("锦纶", lastSearchKey(server));
     }
 
-    /** Starts the app as the launcher does, with a token, and taps the mall tab. */
+    @Test
+    public void attributeFilterNarrowsTheMallList() throws Exception {
+        TestBackend.login(BUYER);
+        FiberMallFragment mall = openMall();
+        View page = mall.getView();
+        RecyclerView list = page.findViewById(R.id.id_recyclerView);
+        TestBackend.idleUntil(() -> rows(list).size() == 10);
+        DrawerLayout outer = page.findViewById(R.id.fiber_mall_drawerLayout);
+
+        // the fibre group, three chips each until unfolded
+        page.findViewById(R.id.filter_goods_list_tab_attr).performClick();
+        settle();
+        RecyclerView chips = page.findViewById(R.id.recyclerView_goods_attr_filter);
+        DrawerLayout inner = page.findViewById(R.id.drawerLayout_goods_attr_filter);
+        TestBackend.idleUntil(() -> texts(chips).contains("优等品"));
+        assertTrue(outer.isDrawerOpen(Gravity.RIGHT));
+        assertEquals("[品牌, 更多, 恒泰, 锦华, 远东, 品名, 全部, 涤纶短纤, 粘胶短纤, 锦纶短纤, 品种, 更多, 棉型, 中长型, 毛型, "
+                + "规格系列, 更多, 1.2D×38mm, 1.4D×38mm, 1.5D×38mm, 产品等级, 全部, 优等品, 一等品, 二等品]", texts(chips).toString());
+
+        click(chips, "恒泰");
+        click(chips, "涤纶短纤");
+        page.findViewById(R.id.btn_goods_attr_filter_confirm).performClick();
+        settle();
+        TestBackend.idleUntil(() -> rows(list).size() == 2);
+        assertEquals("[涤纶短纤 棉型 ¥7350, 涤纶短纤 中长型 ¥7180]", rows(list).toString());
+        assertFalse(outer.isDrawerOpen(Gravity.RIGHT));
+
+        // 品种 更多 unfolds it; 全部 opens every variety A-Z in the inner drawer; back closes it, then the filter
+        page.findViewById(R.id.filter_goods_list_tab_attr).performClick();
+        settle();
+        click(chips, "更多");
+        settle();
+        click(chips, R.id.tx_goods_attr_filter_item_all);
+        settle();
+        assertTrue(inner.isDrawerOpen(Gravity.RIGHT));
+        View picker = page.findViewById(R.id.indexable_Layout_goods_attr_more_content);
+        assertEquals("[D, 低熔点, M, 棉型, 毛型, S, 三维中空, Z, 中长型, D, M, S, Z]", texts(picker).toString());
+        pressBack();
+        assertFalse(inner.isDrawerOpen(Gravity.RIGHT));
+        assertTrue(outer.isDrawerOpen(Gravity.RIGHT));
+        pressBack();
+        assertFalse(outer.isDrawerOpen(Gravity.RIGHT));
+
+        // 棉型 picked there narrows the list further
+        page.findViewById(R.id.filter_goods_list_tab_attr).performClick();
+        settle();
+        click(chips, R.id.tx_goods_attr_filter_item_all);
+        settle();
+        click(picker, "棉型");
+        click(page.findViewById(R.id.goods_attr_more_titleView), "确定");
+        settle();
+        assertFalse(inner.isDrawerOpen(Gravity.RIGHT));
+        assertTrue(texts(chips).toString().contains("品种, 棉型, 棉型"));
+        page.findViewById(R.id.btn_goods_attr_filter_confirm).performClick();
+        settle();
+        TestBackend.idleUntil(() -> rows(list).size() == 1);
+        assertEquals("[涤纶短纤 棉型 ¥7350]", rows(list).toString());
+
+        // reset, confirm: no filter
+        page.findViewById(R.id.filter_goods_list_tab_attr).performClick();
+        settle();
+        page.findViewById(R.id.btn_goods_attr_filter_reset).performClick();
+        settle();
+        assertEquals("更多", texts(chips).get(1));
+        page.findViewById(R.id.btn_goods_attr_filter_confirm).performClick();
+        settle();
+        TestBackend.idleUntil(() -> rows(list).size() == 10);
+    }
+
+    private void pressBack() {
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
+    /**
+     * Lets drawers finish sliding: a second of frames, each drawn (a drawer moves on when it is drawn, which the
+     * host does on a device).
+     */
+    private void settle() {
+        View root = main.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+    }
+
+    /** The texts a view shows, its lists laid out tall enough to show every row. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof RecyclerView) {
+            layoutTall((RecyclerView) view);
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Clicks the (first) visible view showing this text, or the nearest of its parents that takes clicks. */
+    private static void click(View root, String text) {
+        click(root, text, 0);
+    }
+
+    /** Clicks the visible view showing this text, skipping the first ones. */
+    private static void click(View root, String text, int skip) {
+        List<View> found = new ArrayList<>();
+        find(root, view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()), found);
+        if (found.size() <= skip) {
+            throw new AssertionError("no " + text + " in " + texts(root));
+        }
+        View view = found.get(skip);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Clicks the visible view with this id. */
+    private static void click(View root, int id) {
+        List<View> found = new ArrayList<>();
+        find(root, view -> view.getId() == id, found);
+        if (found.isEmpty()) {
+            throw new AssertionError("no view " + id + " in " + texts(root));
+        }
+        found.get(0).performClick();
+    }
+
+    private static void find(View view, Predicate<View> match, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof RecyclerView) {
+            layoutTall((RecyclerView) view);
+        }
+        if (match.test(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), match, found);
+            }
+        }
+    }
+
+    private static void layoutTall(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 1080), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + list.getMeasuredWidth(), list.getTop() + 20000);
+    }
+
+    /**
+     * Starts the app as the launcher does for a returning user (this version's guide seen, the privacy notice agreed),
+     * with a token, and taps the mall tab.
+     */
     private FiberMallFragment openMall() throws Exception {
         TestBackend.grantPermissions();
+        PrefsCache prefs = PrefsCache.getInstance(RuntimeEnvironment.getApplication(), "VersionInfo");
+        prefs.putInt("VersionCode", (Integer) GlobalContext.getInstance().getVersionInfo().first);
+        prefs.putInt("MIITNotifyStatus", 1);
+        prefs.commit();
         UserSession.getInstance().setRegistrationId(null);
         tokenTask = new TokenTask(RuntimeEnvironment.getApplication(), new AccessTokenCallback() {
             @Override
