@@ -1,10 +1,12 @@
 package com.pelradex.purchaser;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +18,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelradex.purchaser.activity.AddOrderActivity;
+import com.pelradex.purchaser.activity.GoodsDetailsActivity;
 import com.pelradex.purchaser.activity.MainNewActivity;
+import com.pelradex.purchaser.activity.StoreDetailsActivity;
 import com.pelradex.purchaser.app.GlobalContext;
 import com.pelradex.purchaser.app.UserSession;
 import com.pelradex.purchaser.callback.AccessTokenCallback;
@@ -31,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,21 +76,21 @@ public class CatalogueTest {
 
         EditText box = mall.getView().findViewById(R.id.editText_fiber_mall_search_box);
         box.setText("粘胶");
-        mall.getView().findViewById(R.id.btn_fiber_mall_search_goods).performClick();
+        tap(mall.getView().findViewById(R.id.btn_fiber_mall_search_goods));
         TestBackend.idleUntil(() -> rows(list).size() == 3);
         // a closed goods item whose price shows only in opening hours
         assertEquals("[粘胶短纤 棉型 ¥13200, 粘胶短纤 中长型 ¥12950, 粘胶短纤 毛型 **]", rows(list).toString());
         assertEquals("粘胶", lastSearchKey(server));
 
-        mall.getView().findViewById(R.id.filter_goods_list_tab_price_sort).performClick();
+        tap(mall.getView().findViewById(R.id.filter_goods_list_tab_price_sort));
         TestBackend.idleUntil(() -> rows(list).get(0).startsWith("粘胶短纤 毛型"));
         assertEquals("[粘胶短纤 毛型 **, 粘胶短纤 中长型 ¥12950, 粘胶短纤 棉型 ¥13200]", rows(list).toString());
-        mall.getView().findViewById(R.id.filter_goods_list_tab_price_sort).performClick();
+        tap(mall.getView().findViewById(R.id.filter_goods_list_tab_price_sort));
         TestBackend.idleUntil(() -> rows(list).get(0).startsWith("粘胶短纤 棉型"));
         assertEquals("[粘胶短纤 棉型 ¥13200, 粘胶短纤 中长型 ¥12950, 粘胶短纤 毛型 **]", rows(list).toString());
 
         // 全部 clears the keyword; scrolling to the end loads the last 4 (fewer than 10: no more pages)
-        mall.getView().findViewById(R.id.filter_goods_list_tab_all).performClick();
+        tap(mall.getView().findViewById(R.id.filter_goods_list_tab_all));
         TestBackend.idleUntil(() -> rows(list).size() == 10);
         assertEquals("", box.getText().toString());
         for (int i = 0; i < 4; i++) {
@@ -110,7 +117,7 @@ public class CatalogueTest {
         DrawerLayout outer = page.findViewById(R.id.fiber_mall_drawerLayout);
 
         // the fibre group, three chips each until unfolded
-        page.findViewById(R.id.filter_goods_list_tab_attr).performClick();
+        tap(page.findViewById(R.id.filter_goods_list_tab_attr));
         settle();
         RecyclerView chips = page.findViewById(R.id.recyclerView_goods_attr_filter);
         DrawerLayout inner = page.findViewById(R.id.drawerLayout_goods_attr_filter);
@@ -121,14 +128,14 @@ public class CatalogueTest {
 
         click(chips, "恒泰");
         click(chips, "涤纶短纤");
-        page.findViewById(R.id.btn_goods_attr_filter_confirm).performClick();
+        tap(page.findViewById(R.id.btn_goods_attr_filter_confirm));
         settle();
         TestBackend.idleUntil(() -> rows(list).size() == 2);
         assertEquals("[涤纶短纤 棉型 ¥7350, 涤纶短纤 中长型 ¥7180]", rows(list).toString());
         assertFalse(outer.isDrawerOpen(Gravity.RIGHT));
 
         // 品种 更多 unfolds it; 全部 opens every variety A-Z in the inner drawer; back closes it, then the filter
-        page.findViewById(R.id.filter_goods_list_tab_attr).performClick();
+        tap(page.findViewById(R.id.filter_goods_list_tab_attr));
         settle();
         click(chips, "更多");
         settle();
@@ -144,7 +151,7 @@ public class CatalogueTest {
         assertFalse(outer.isDrawerOpen(Gravity.RIGHT));
 
         // 棉型 picked there narrows the list further
-        page.findViewById(R.id.filter_goods_list_tab_attr).performClick();
+        tap(page.findViewById(R.id.filter_goods_list_tab_attr));
         settle();
         click(chips, R.id.tx_goods_attr_filter_item_all);
         settle();
@@ -153,20 +160,114 @@ public class CatalogueTest {
         settle();
         assertFalse(inner.isDrawerOpen(Gravity.RIGHT));
         assertTrue(texts(chips).toString().contains("品种, 棉型, 棉型"));
-        page.findViewById(R.id.btn_goods_attr_filter_confirm).performClick();
+        tap(page.findViewById(R.id.btn_goods_attr_filter_confirm));
         settle();
         TestBackend.idleUntil(() -> rows(list).size() == 1);
         assertEquals("[涤纶短纤 棉型 ¥7350]", rows(list).toString());
 
         // reset, confirm: no filter
-        page.findViewById(R.id.filter_goods_list_tab_attr).performClick();
+        tap(page.findViewById(R.id.filter_goods_list_tab_attr));
         settle();
-        page.findViewById(R.id.btn_goods_attr_filter_reset).performClick();
+        tap(page.findViewById(R.id.btn_goods_attr_filter_reset));
         settle();
         assertEquals("更多", texts(chips).get(1));
-        page.findViewById(R.id.btn_goods_attr_filter_confirm).performClick();
+        tap(page.findViewById(R.id.btn_goods_attr_filter_confirm));
         settle();
         TestBackend.idleUntil(() -> rows(list).size() == 10);
+    }
+
+    @Test
+    public void goodsDetailsShowFollowAndBuy() throws Exception {
+        ShopServer server = TestBackend.start();
+        TestBackend.login(BUYER);
+        FiberMallFragment mall = openMall();
+        RecyclerView list = mall.getView().findViewById(R.id.id_recyclerView);
+        TestBackend.idleUntil(() -> rows(list).size() == 10);
+        click(list, "涤纶短纤 棉型");
+        GoodsDetailsActivity details = (GoodsDetailsActivity) startNext(main);
+        View page = details.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> texts(page).contains("¥7350"));
+        assertEquals("[商品详情, 进货单, 涤纶短纤 棉型, 挂牌价(元/吨), ¥7350, 基础参数, 品牌, 恒泰, 规格, 1.4D×38mm, 区分号, 3211, "
+                + "批号, CF2401, 包装形式, 1-146, 供货量(吨), 36.5吨, 箱数, 146 包, 箱重, 250 千克, "
+                + "仓库地址：江苏省苏州市吴江区盛泽镇西二环路 88 号, 备注, 纺纱、无纺布, 恒泰化纤旗舰店, 0家企业收藏, 进入店铺, 供应商热线, "
+                + "关注, 加入进货单, 立即购买]", texts(page).toString());
+
+        // 基础参数
+        tap(page.findViewById(R.id.btn_goods_details_base_param));
+        settle(details);
+        assertTrue(texts(dialogView()).toString().contains("规格大类, 细旦, 规格系列, 1.4D×38mm, 等级, 优等品"));
+        click(dialogView(), "关闭");
+        settle(details);
+
+        // follow, then (after the button's two-second lock) unfollow
+        View follow = page.findViewById(R.id.btn_goods_details_collection);
+        tap(follow);
+        TestBackend.idleUntil(() -> follow.isSelected());
+        assertEquals("商品关注成功", toast());
+        // the stand-in keeps it: the page opened again shows it followed
+        GoodsDetailsActivity again = Robolectric.buildActivity(GoodsDetailsActivity.class, details.getIntent()).setup().get();
+        TestBackend.idleUntil(() -> again.findViewById(R.id.btn_goods_details_collection).isSelected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(follow);
+        TestBackend.idleUntil(() -> !follow.isSelected());
+        assertEquals("关注已取消", toast());
+
+        // 供应商热线 → the store's number → the dialler
+        tap(page.findViewById(R.id.btn_goods_details_provider));
+        settle(details);
+        assertEquals("[客服热线, 0512-63501234, 取消, 呼叫]", texts(dialogView()).toString());
+        click(dialogView(), "呼叫");
+        Intent dial = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0512-63501234", dial.getDataString());
+
+        // the store link
+        click(page, "恒泰化纤旗舰店");
+        Intent store = shadowOf(details).getNextStartedActivity();
+        assertEquals(StoreDetailsActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("s3001", store.getStringExtra("_data"));
+
+        // 加入进货单: the box count is checked before anything is sent
+        tap(page.findViewById(R.id.btn_goods_details_add_purchase_list));
+        settle(details);
+        View picker = dialogView();
+        assertEquals("0.25吨", ((TextView) picker.findViewById(R.id.tx_picker_goods_count_weight)).getText().toString());
+        View confirm = picker.findViewById(R.id.btn_picker_goods_count_confirm);
+        EditText count = picker.findViewById(R.id.et_compute_edit_input);
+        count.setText("");
+        tap(confirm);
+        assertEquals("请输入箱数", toast());
+        count.setText("0");
+        settle(details);
+        settle(details);
+        tap(confirm);
+        assertEquals("箱数必须为大于0的整数", toast());
+        count.setText("147");
+        assertEquals("商品库存不足", ((TextView) picker.findViewById(R.id.tx_picker_goods_count_weight)).getText().toString());
+        assertFalse(confirm.isClickable());
+        click(picker, "关闭");
+        settle(details);
+
+        // 立即购买 4 boxes: the order screen gets the goods, the count and their weight
+        tap(page.findViewById(R.id.btn_goods_details_now_buy));
+        settle(details);
+        picker = dialogView();
+        ((EditText) picker.findViewById(R.id.et_compute_edit_input)).setText("4");
+        assertEquals("1吨", ((TextView) picker.findViewById(R.id.tx_picker_goods_count_weight)).getText().toString());
+        tap(picker.findViewById(R.id.btn_picker_goods_count_confirm));
+        Intent order = shadowOf(details).getNextStartedActivity();
+        assertEquals(AddOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("{\"boxes\":4,\"goodsPk\":\"cf1001\",\"weight\":\"1.0\"}", order.getStringExtra("_data"));
+        assertTrue(details.isFinishing());
+
+        // toolbar 进货单: back to the main screen's cart tab
+        click(list, "涤纶短纤 中长型");
+        GoodsDetailsActivity other = (GoodsDetailsActivity) startNext(main);
+        TestBackend.idleUntil(() -> texts(other.getWindow().getDecorView()).contains("¥7180"));
+        click(other.getWindow().getDecorView(), "进货单");
+        assertTrue(other.isFinishing());
+        assertEquals(R.id.id_main_navigation_purchase_list,
+                ((BottomNavigationView) main.findViewById(R.id.id_main_bottom_navigation_view)).getSelectedItemId());
     }
 
     private void pressBack() {
@@ -174,12 +275,34 @@ public class CatalogueTest {
         settle();
     }
 
+    /** Starts the activity the given one asked for, as the system does. */
+    private static Activity startNext(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        UserSession.getInstance().setPendingAction(1);
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+                intent).setup().get();
+    }
+
+    /** The text of the toast shown last. */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tx_toast_message)).getText().toString();
+    }
+
+    /** What the dialog shown last shows. */
+    private static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
     /**
      * Lets drawers finish sliding: a second of frames, each drawn (a drawer moves on when it is drawn, which the
      * host does on a device).
      */
     private void settle() {
-        View root = main.getWindow().getDecorView();
+        settle(main);
+    }
+
+    private static void settle(Activity activity) {
+        View root = activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -211,6 +334,12 @@ public class CatalogueTest {
         }
     }
 
+    /** Clicks the view as a user's tap does: one tap a frame. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Clicks the (first) visible view showing this text, or the nearest of its parents that takes clicks. */
     private static void click(View root, String text) {
         click(root, text, 0);
@@ -227,7 +356,7 @@ public class CatalogueTest {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        tap(view);
     }
 
     /** Clicks the visible view with this id. */
@@ -237,7 +366,7 @@ public class CatalogueTest {
         if (found.isEmpty()) {
             throw new AssertionError("no view " + id + " in " + texts(root));
         }
-        found.get(0).performClick();
+        tap(found.get(0));
     }
 
     private static void find(View view, Predicate<View> match, List<View> found) {
@@ -290,7 +419,7 @@ public class CatalogueTest {
         tokenTask.requestToken();
         TestBackend.idleUntil(() -> UserSession.getInstance().getRegistrationId() != null);
         main = Robolectric.buildActivity(MainNewActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        main.findViewById(R.id.id_main_navigation_mall).performClick();
+        tap(main.findViewById(R.id.id_main_navigation_mall));
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FiberMallFragment) {
                 return (FiberMallFragment) fragment;
