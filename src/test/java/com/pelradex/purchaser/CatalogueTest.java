@@ -1,6 +1,7 @@
 package com.pelradex.purchaser;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -36,11 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -270,6 +273,99 @@ public class CatalogueTest {
                 ((BottomNavigationView) main.findViewById(R.id.id_main_bottom_navigation_view)).getSelectedItemId());
     }
 
+    @Test
+    public void storePageShowsItsGoodsInfoAndAlbum() throws Exception {
+        TestBackend.login(BUYER);
+        FiberMallFragment mall = openMall();
+        RecyclerView list = mall.getView().findViewById(R.id.id_recyclerView);
+        TestBackend.idleUntil(() -> rows(list).size() == 10);
+        click(list, "锦纶短纤 毛型");
+        GoodsDetailsActivity details = (GoodsDetailsActivity) startNext(main);
+        TestBackend.idleUntil(() -> texts(details.getWindow().getDecorView()).contains("锦华纺织专营店"));
+        click(details.getWindow().getDecorView(), "锦华纺织专营店");
+        StoreDetailsActivity store = (StoreDetailsActivity) startNext(details);
+        View page = store.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> texts(page).contains("锦华纺织专营店"));
+        // the buyer follows this store (seed)
+        assertEquals("[搜索, 锦华纺织专营店, 已关注, 开店时间：08:30 ~ 17:30, 周日休息，订单顺延至周一处理。, 商品, 简介, 联系, 相册]",
+                texts(page).subList(0, 9).toString());
+
+        // 商品: its goods of both blocks
+        RecyclerView goods = page.findViewById(R.id.id_recyclerView);
+        TestBackend.idleUntil(() -> rows(goods).size() == 9);
+        assertEquals("[锦纶短纤 毛型 ¥15800, 粘胶短纤 中长型 ¥12950, 腈纶短纤 毛型 ¥14300, 锦纶短纤 棉型 ¥16100, "
+                + "气流纺 普梳棉21S气流纱 ¥15.2, 腈纶短纤 中长型 ¥14050, 涡流纺 天丝40S涡流纱 ¥38.9, 涤纶短纤 低熔点 ¥9320, "
+                + "环锭纺 再生涤纶32S环锭纱 ¥16.9]", rows(goods).toString());
+
+        // its own search
+        ((EditText) page.findViewById(R.id.editText_title_search_box)).setText("纱");
+        tap(page.findViewById(R.id.btn_title_search_right_text));
+        TestBackend.idleUntil(() -> rows(goods).size() == 3);
+        assertEquals("[气流纺 普梳棉21S气流纱 ¥15.2, 涡流纺 天丝40S涡流纱 ¥38.9, 环锭纺 再生涤纶32S环锭纱 ¥16.9]",
+                rows(goods).toString());
+
+        // its own filter: both groups, the store's own yarn brands, raw material level 2 once level 1 is picked
+        tap(page.findViewById(R.id.filter_goods_list_tab_all));
+        TestBackend.idleUntil(() -> rows(goods).size() == 9);
+        tap(page.findViewById(R.id.filter_goods_list_tab_attr));
+        settle(store);
+        RecyclerView chips = page.findViewById(R.id.recyclerView_goods_attr_filter);
+        TestBackend.idleUntil(() -> texts(chips).contains("40S"));
+        assertTrue(texts(chips).toString().contains("产品等级, 全部, 优等品, 一等品, 二等品, 品牌, 全部, 纱线商品, 金梭, 银河, 工艺"));
+        click(chips, "棉");
+        TestBackend.idleUntil(() -> texts(chips).contains("普梳棉"));
+        // the fibre group has gone
+        assertEquals("[品牌, 全部, 纱线商品, 金梭, 银河, 工艺, 全部, 环锭纺, 气流纺, 紧密纺, 原料一级, 棉, 涤纶, 棉, 粘胶, "
+                + "原料二级, 全部, 精梳棉, 普梳棉, 规格, 全部, 21S, 32S, 40S]", texts(chips).toString());
+        click(chips, "普梳棉");
+        tap(page.findViewById(R.id.btn_goods_attr_filter_confirm));
+        settle(store);
+        TestBackend.idleUntil(() -> rows(goods).size() == 1);
+        assertEquals("[气流纺 普梳棉21S气流纱 ¥15.2]", rows(goods).toString());
+
+        // unfollow, then (after the two-second lock) follow again
+        TextView follow = page.findViewById(R.id.btn_store_details_company_collection);
+        tap(follow);
+        TestBackend.idleUntil(() -> "关注".equals(follow.getText().toString()));
+        assertEquals("关注已取消", toast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(follow);
+        TestBackend.idleUntil(() -> "已关注".equals(follow.getText().toString()));
+        assertEquals("店铺关注成功", toast());
+
+        // 简介; 相册 and its two photos in the preview
+        click(page, "简介");
+        settle(store);
+        assertTrue(texts(page).contains("　　嘉兴锦华纺织有限公司，锦纶、腈纶短纤与混纺纱线一站式供应。"));
+        click(page, "相册");
+        settle(store);
+        List<View> album = new ArrayList<>();
+        find(page, view -> view.getId() == R.id.img_company_introduce_album, album);
+        tap(album.get(0));
+        settle(store);
+        assertEquals("[1/2]", texts(dialogView()).toString());
+    }
+
+    @Test
+    public void storeReplyBeforeTheFirstLayoutWaitsForThePages() throws Exception {
+        TestBackend.login(BUYER);
+        openMall();
+        UserSession.getInstance().setPendingAction(1);
+        Intent intent = new Intent(main, StoreDetailsActivity.class).putExtra("_data", "s3003");
+        ActivityController<StoreDetailsActivity> controller = Robolectric.buildActivity(StoreDetailsActivity.class, intent);
+        StoreDetailsActivity store = controller.create().start().resume().get();
+        // the replies are in (the wait dialog goes with the store's) before the window is laid out
+        Dialog wait = ShadowDialog.getLatestDialog();
+        long asked = System.currentTimeMillis();
+        TestBackend.idleUntil(() -> !wait.isShowing() && System.currentTimeMillis() - asked > 1500);
+        controller.visible();
+        View page = store.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> texts(page).contains("华彩纱线直营店"));
+        click(page, "联系");
+        settle(store);
+        assertTrue(texts(page).containsAll(Arrays.asList("联系人：陈明", "电话号码：0575-85309876", "QQ号码：800123403")));
+    }
+
     private void pressBack() {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         settle();
@@ -318,7 +414,7 @@ public class CatalogueTest {
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!view.isShown()) {
             return;
         }
         if (view instanceof RecyclerView) {
@@ -353,7 +449,7 @@ public class CatalogueTest {
             throw new AssertionError("no " + text + " in " + texts(root));
         }
         View view = found.get(skip);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         tap(view);
@@ -370,7 +466,7 @@ public class CatalogueTest {
     }
 
     private static void find(View view, Predicate<View> match, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!view.isShown()) {
             return;
         }
         if (view instanceof RecyclerView) {

@@ -206,6 +206,11 @@ public class StoreDetailsActivity extends BaseActivity
         if (storeInfo == null) {
             return;
         }
+        // The pager makes its pages at its first layout; a reply that comes earlier waits for it.
+        if (pagerAdapter.getActiveFragment(0) == null) {
+            mViewPager.post(() -> onStoreInfo(storeInfo));
+            return;
+        }
         this.storeInfo = storeInfo;
 
         mTxCompanyName.setText(storeInfo.getName());
@@ -230,6 +235,10 @@ public class StoreDetailsActivity extends BaseActivity
     public void onStoreAlbums(List<StoreAlbumData> albums) {
         // An empty album list leaves the photos already set on the introduce tabs unchanged.
         if (albums.isEmpty()) {
+            return;
+        }
+        if (pagerAdapter.getActiveFragment(1) == null) {
+            mViewPager.post(() -> onStoreAlbums(albums));
             return;
         }
         List<String> photoUrls = new ArrayList<>();
