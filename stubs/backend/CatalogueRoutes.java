@@ -39,9 +39,9 @@ public final class CatalogueRoutes {
     private final Map<String, JSONObject> infos = new HashMap<>();
     /** The nine attribute lists by name (brands, sxBrands, products, varieties, specs, grades, technologies...). */
     private final JSONObject attributes;
-    /** Per user (mobile): collected goods pk → time collected, newest last. */
+    /** Per user (mobile): collected goods pk → time collected. */
     private final Map<String, Map<String, String>> collectedGoods = new HashMap<>();
-    /** Per user (mobile): followed store pk → time followed, newest last. */
+    /** Per user (mobile): followed store pk → time followed. */
     private final Map<String, Map<String, String>> followedStores = new HashMap<>();
     /** Per user (mobile): the search keys saved by /shop/saveSearchBox, newest last. */
     private final Map<String, List<String>> searchKeys = new HashMap<>();
@@ -289,8 +289,7 @@ public final class CatalogueRoutes {
 
     /** The session user's followed stores, newest first, paged. */
     private JSONObject collectionCompanyList(ShopServer.Request req) {
-        List<Map.Entry<String, String>> entries = new ArrayList<>(followed(mobile(req.user())).entrySet());
-        Collections.reverse(entries);
+        List<Map.Entry<String, String>> entries = newestFirst(followed(mobile(req.user())));
         List<JSONObject> list = new ArrayList<>();
         for (Map.Entry<String, String> entry : entries) {
             JSONObject store = stores.get(entry.getKey());
@@ -334,8 +333,7 @@ public final class CatalogueRoutes {
      */
     private JSONObject collectionGoodsList(ShopServer.Request req) {
         JSONObject user = req.user();
-        List<Map.Entry<String, String>> entries = new ArrayList<>(collected(mobile(user)).entrySet());
-        Collections.reverse(entries);
+        List<Map.Entry<String, String>> entries = newestFirst(collected(mobile(user)));
         List<JSONObject> list = new ArrayList<>();
         for (Map.Entry<String, String> entry : entries) {
             JSONObject item = goods.get(entry.getKey());
@@ -369,6 +367,13 @@ public final class CatalogueRoutes {
             }
         }
         return count;
+    }
+
+    /** The pk → time entries, the latest time first. */
+    private static List<Map.Entry<String, String>> newestFirst(Map<String, String> times) {
+        List<Map.Entry<String, String>> entries = new ArrayList<>(times.entrySet());
+        entries.sort(Map.Entry.<String, String>comparingByValue().reversed());
+        return entries;
     }
 
     private Map<String, String> collected(String mobile) {

@@ -20,7 +20,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelradex.purchaser.activity.AddOrderActivity;
+import com.pelradex.purchaser.activity.CollectionListActivity;
 import com.pelradex.purchaser.activity.GoodsDetailsActivity;
+import com.pelradex.purchaser.activity.LoginActivity;
 import com.pelradex.purchaser.activity.MainNewActivity;
 import com.pelradex.purchaser.activity.StoreDetailsActivity;
 import com.pelradex.purchaser.app.GlobalContext;
@@ -30,6 +32,7 @@ import com.pelradex.purchaser.fragment.FiberMallFragment;
 import com.pelradex.purchaser.model.AccessTokenData;
 import com.pelradex.purchaser.model.EventData;
 import com.pelradex.purchaser.presenter.TokenTask;
+import com.pelradex.purchaser.util.ActivityNavigator;
 import com.pelradex.purchaser.util.PrefsCache;
 
 import org.junit.Test;
@@ -46,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import backend.ShopServer;
 import de.greenrobot.event.EventBus;
@@ -108,6 +112,35 @@ public class CatalogueTest {
         assertEquals("[锦纶短纤 毛型 ¥15800, 锦纶短纤 棉型 ¥16100]", rows(list).toString());
         assertEquals("锦纶", box.getText().toString());
         assertEquals("锦纶", lastSearchKey(server));
+    }
+
+    @Test
+    public void loggedOutSeesNoPricesAndIsSentToLogIn() throws Exception {
+        TestBackend.start();
+        UserSession.getInstance().logout();
+        FiberMallFragment mall = openMall();
+        RecyclerView list = mall.getView().findViewById(R.id.id_recyclerView);
+        TestBackend.idleUntil(() -> rows(list).size() == 10);
+        assertEquals("涤纶短纤 棉型 **", rows(list).get(0));
+
+        // 选购 → log in first
+        List<View> choose = new ArrayList<>();
+        find(list, view -> view.getId() == R.id.btn_mall_goods_list_item_choose_buy, choose);
+        tap(choose.get(0));
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("againLogin", login.getStringExtra("_mode"));
+
+        // the details hide price, stock and boxes; following asks for a login
+        click(list, "涤纶短纤 棉型");
+        GoodsDetailsActivity details = (GoodsDetailsActivity) startNext(main);
+        View page = details.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> texts(page).contains("恒泰化纤旗舰店"));
+        assertEquals("**", ((TextView) page.findViewById(R.id.tx_goods_details_product_price)).getText().toString());
+        assertEquals("**", ((TextView) page.findViewById(R.id.tx_goods_details_supply_quantity)).getText().toString());
+        assertEquals("**", ((TextView) page.findViewById(R.id.tx_goods_details_boxes_count)).getText().toString());
+        tap(page.findViewById(R.id.btn_goods_details_collection));
+        assertEquals(LoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -286,9 +319,8 @@ public class CatalogueTest {
         StoreDetailsActivity store = (StoreDetailsActivity) startNext(details);
         View page = store.getWindow().getDecorView();
         TestBackend.idleUntil(() -> texts(page).contains("锦华纺织专营店"));
-        // the buyer follows this store (seed)
-        assertEquals("[搜索, 锦华纺织专营店, 已关注, 开店时间：08:30 ~ 17:30, 周日休息，订单顺延至周一处理。, 商品, 简介, 联系, 相册]",
-                texts(page).subList(0, 9).toString());
+        assertEquals("[搜索, 锦华纺织专营店, 开店时间：08:30 ~ 17:30, 周日休息，订单顺延至周一处理。, 商品, 简介, 联系, 相册]",
+                texts(page).subList(0, 9).stream().filter(text -> !text.contains("关注")).collect(Collectors.toList()).toString());
 
         // 商品: its goods of both blocks
         RecyclerView goods = page.findViewById(R.id.id_recyclerView);
@@ -323,15 +355,16 @@ public class CatalogueTest {
         TestBackend.idleUntil(() -> rows(goods).size() == 1);
         assertEquals("[气流纺 普梳棉21S气流纱 ¥15.2]", rows(goods).toString());
 
-        // unfollow, then (after the two-second lock) follow again
+        // follow / unfollow flips (the buyer follows this store in the seed; other tests may have changed that)
         TextView follow = page.findViewById(R.id.btn_store_details_company_collection);
-        tap(follow);
-        TestBackend.idleUntil(() -> "关注".equals(follow.getText().toString()));
-        assertEquals("关注已取消", toast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        tap(follow);
-        TestBackend.idleUntil(() -> "已关注".equals(follow.getText().toString()));
-        assertEquals("店铺关注成功", toast());
+        for (int i = 0; i < 2; i++) {
+            boolean followed = "已关注".equals(follow.getText().toString());
+            tap(follow);
+            TestBackend.idleUntil(() -> follow.getText().toString().equals(followed ? "关注" : "已关注"));
+            assertEquals(followed ? "关注已取消" : "店铺关注成功", toast());
+            // the button's two-second lock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
 
         // 简介; 相册 and its two photos in the preview
         click(page, "简介");
@@ -349,7 +382,7 @@ public class CatalogueTest {
     @Test
     public void storeReplyBeforeTheFirstLayoutWaitsForThePages() throws Exception {
         TestBackend.login(BUYER);
-        openMall();
+        launch();
         UserSession.getInstance().setPendingAction(1);
         Intent intent = new Intent(main, StoreDetailsActivity.class).putExtra("_data", "s3003");
         ActivityController<StoreDetailsActivity> controller = Robolectric.buildActivity(StoreDetailsActivity.class, intent);
@@ -364,6 +397,70 @@ public class CatalogueTest {
         click(page, "联系");
         settle(store);
         assertTrue(texts(page).containsAll(Arrays.asList("联系人：陈明", "电话号码：0575-85309876", "QQ号码：800123403")));
+    }
+
+    @Test
+    public void collectionsListAndCancelGoodsAndStores() throws Exception {
+        TestBackend.login(BUYER);
+        launch();
+        // as the Mine page's 我的收藏 opens it, with that category's children
+        ActivityNavigator.startCollectionListActivity(main,
+                "[{\"enText\":\"goodCollection\",\"text\":\"商品收藏\"},{\"enText\":\"storeCollection\",\"text\":\"店铺收藏\"}]");
+        CollectionListActivity collections = (CollectionListActivity) startNext(main);
+        View page = collections.getWindow().getDecorView();
+        List<View> lists = new ArrayList<>();
+        find(page.findViewById(R.id.collection_list_viewPager), view -> view.getId() == R.id.id_recyclerView, lists);
+        View goods = lists.get(0);
+        View stores = lists.get(1);
+
+        // the buyer's goods (seed), latest collected first; a delisted one shows so, without its price
+        TestBackend.idleUntil(() -> texts(goods).contains("已下架"));
+        assertEquals("[更新时间：2024-05-26 09:30:00, 涤纶短纤 中长型, 3D×51mm(3D×51mm), CF2402 3212 一等品, 1-88, ¥7180, 查看, "
+                + "取消\n关注, 更新时间：2024-05-17 10:00:00, 气流纺 普梳棉21S气流纱, 棉, 普梳棉 21S, ¥15.2, 查看, 取消\n关注, "
+                + "更新时间：2024-05-13 09:30:00, 已下架, 涤纶短纤 中长型, 1.5D×38mm(1.5D×38mm), CF2415 3225 一等品, 1-30, "
+                + "取消\n关注]", texts(goods).toString());
+
+        // opened from here and unfollowed there: gone from here
+        click(goods, "涤纶短纤 中长型");
+        GoodsDetailsActivity details = (GoodsDetailsActivity) startNext(collections);
+        View follow = details.findViewById(R.id.btn_goods_details_collection);
+        TestBackend.idleUntil(follow::isSelected);
+        tap(follow);
+        TestBackend.idleUntil(() -> !texts(goods).contains("¥7180"));
+        details.finish();
+
+        // swiped and cancelled here
+        List<View> rows = new ArrayList<>();
+        find(goods, view -> view.getId() == R.id.menuView_collection_goods_list_item, rows);
+        swipeLeft(rows.get(0), collections);
+        tap(rows.get(0).findViewById(R.id.btn_collection_goods_list_item_cancel));
+        TestBackend.idleUntil(() -> !texts(goods).contains("¥15.2"));
+        assertEquals("取消成功", toast());
+        assertEquals("已下架", texts(goods).get(1));
+
+        // the followed stores
+        tap(page.findViewById(R.id.tab_collection_store));
+        TestBackend.idleUntil(() -> texts(stores).contains("锦华纺织专营店"));
+        assertTrue(texts(stores).toString().matches(
+                "\\[关注时间：[-0-9: ]+, 开店, 锦华纺织专营店, 开店时间：08:30--17:30, 进店, 取消\n关注]"));
+        rows.clear();
+        find(stores, view -> view.getId() == R.id.swipeMenuView_collection_store_list_item, rows);
+        swipeLeft(rows.get(0), collections);
+        tap(rows.get(0).findViewById(R.id.btn_collection_store_list_item_cancel));
+        TestBackend.idleUntil(() -> texts(stores).contains("暂无数据"));
+        assertEquals("取消成功", toast());
+    }
+
+    /** Swipes a row left, as a finger does, and lets it settle. */
+    private static void swipeLeft(View row, Activity activity) {
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 600, 20, 0));
+        for (int x = 550; x >= 100; x -= 50) {
+            row.dispatchTouchEvent(MotionEvent.obtain(down, down + (600 - x), MotionEvent.ACTION_MOVE, x, 20, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, 100, 20, 0));
+        settle(activity);
+        assertTrue(row.getScrollX() > 0);
     }
 
     private void pressBack() {
@@ -493,6 +590,18 @@ public class CatalogueTest {
      * with a token, and taps the mall tab.
      */
     private FiberMallFragment openMall() throws Exception {
+        launch();
+        tap(main.findViewById(R.id.id_main_navigation_mall));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FiberMallFragment) {
+                return (FiberMallFragment) fragment;
+            }
+        }
+        throw new AssertionError("no mall page");
+    }
+
+    /** Starts the app as the launcher does for a returning user, with a token. */
+    private void launch() throws Exception {
         TestBackend.grantPermissions();
         PrefsCache prefs = PrefsCache.getInstance(RuntimeEnvironment.getApplication(), "VersionInfo");
         prefs.putInt("VersionCode", (Integer) GlobalContext.getInstance().getVersionInfo().first);
@@ -515,13 +624,6 @@ public class CatalogueTest {
         tokenTask.requestToken();
         TestBackend.idleUntil(() -> UserSession.getInstance().getRegistrationId() != null);
         main = Robolectric.buildActivity(MainNewActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        tap(main.findViewById(R.id.id_main_navigation_mall));
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FiberMallFragment) {
-                return (FiberMallFragment) fragment;
-            }
-        }
-        throw new AssertionError("no mall page");
     }
 
     private static String lastSearchKey(ShopServer server) {
