@@ -223,7 +223,7 @@ public class CatalogueTest {
         GoodsDetailsActivity details = (GoodsDetailsActivity) startNext(main);
         View page = details.getWindow().getDecorView();
         TestBackend.idleUntil(() -> texts(page).contains("¥7350"));
-        assertEquals("[商品详情, 进货单, 涤纶短纤 棉型, 挂牌价(元/吨), ¥7350, 基础参数, 品牌, 恒泰, 规格, 1.4D×38mm, 区分号, 3211, "
+        assertEquals("[商品详情, 进货单, 涤纶短纤 棉型, 挂牌价(元/吨), ¥7350, 基础参数, 品牌, 恒泰, 规格, 1.4D×38mm 半光, 区分号, 3211, "
                 + "批号, CF2401, 包装形式, 1-146, 供货量(吨), 36.5吨, 箱数, 146 包, 箱重, 250 千克, "
                 + "仓库地址：江苏省苏州市吴江区盛泽镇西二环路 88 号, 备注, 纺纱、无纺布, 恒泰化纤旗舰店, 0家企业收藏, 进入店铺, 供应商热线, "
                 + "关注, 加入进货单, 立即购买]", texts(page).toString());
@@ -415,9 +415,9 @@ public class CatalogueTest {
 
         // the buyer's goods (seed), latest collected first; a delisted one shows so, without its price
         TestBackend.idleUntil(() -> texts(goods).contains("已下架"));
-        assertEquals("[更新时间：2024-05-26 09:30:00, 涤纶短纤 中长型, 3D×51mm(3D×51mm), CF2402 3212 一等品, 1-88, ¥7180, 查看, "
+        assertEquals("[更新时间：2024-05-26 09:30:00, 涤纶短纤 中长型, 3D×51mm 有光(3D×51mm), CF2402 3212 一等品, 1-88, ¥7180, 查看, "
                 + "取消\n关注, 更新时间：2024-05-17 10:00:00, 气流纺 普梳棉21S气流纱, 棉, 普梳棉 21S, ¥15.2, 查看, 取消\n关注, "
-                + "更新时间：2024-05-13 09:30:00, 已下架, 涤纶短纤 中长型, 1.5D×38mm(1.5D×38mm), CF2415 3225 一等品, 1-30, "
+                + "更新时间：2024-05-13 09:30:00, 已下架, 涤纶短纤 中长型, 1.5D×38mm 本白(1.5D×38mm), CF2415 3225 一等品, 1-30, "
                 + "取消\n关注]", texts(goods).toString());
 
         // opened from here and unfollowed there: gone from here
