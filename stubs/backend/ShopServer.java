@@ -160,6 +160,7 @@ public class ShopServer {
         server.createContext("/", this::exchange);
         server.createContext("/upload/image", this::image);
         server.createContext("/img/", this::placeholder);
+        server.createContext("/file/", this::file);
         server.start();
         return baseUrl();
     }
@@ -172,6 +173,11 @@ public class ShopServer {
     /** The URL of a placeholder image with this name, served by {@link #placeholder}. */
     public String imageUrl(String name) {
         return baseUrl() + "/img/" + name + ".png";
+    }
+
+    /** The URL of a file with this name (e.g. an APK to download), served by {@link #file}. */
+    public String fileUrl(String name) {
+        return baseUrl() + "/file/" + name;
     }
 
     /** Stops listening. */
@@ -325,6 +331,19 @@ public class ShopServer {
             ex.getResponseHeaders().set("Content-Type", "image/png");
             ex.sendResponseHeaders(200, png.size());
             ex.getResponseBody().write(png.toByteArray());
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** GET /file/{name}: a plain placeholder file of 64 KiB, its bytes taken from the name. */
+    private void file(HttpExchange ex) throws IOException {
+        try {
+            byte[] body = new byte[64 * 1024];
+            new java.util.Random(ex.getRequestURI().getPath().hashCode()).nextBytes(body);
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
         } finally {
             ex.close();
         }
