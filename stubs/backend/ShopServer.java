@@ -130,6 +130,8 @@ public class ShopServer {
     private HttpServer server;
     /** The catalogue (goods, stores, collections), e.g. for the cart's stock checks. */
     public final CatalogueRoutes catalogue;
+    /** Trade (the carts by company), e.g. for what a buyer's cart holds. */
+    public final TradeRoutes trade;
 
     /** Loads the seed (class path resource /backend/seed.json) and sets up the routes. */
     public ShopServer() {
@@ -153,7 +155,7 @@ public class ShopServer {
         new AccountRoutes(this);
         new HomeRoutes(this);
         catalogue = new CatalogueRoutes(this);
-        new TradeRoutes(this);
+        trade = new TradeRoutes(this);
         new CompanyRoutes(this);
         new PageRoutes(this);
     }

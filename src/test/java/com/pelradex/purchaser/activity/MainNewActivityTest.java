@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -18,13 +19,24 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.TestBackend;
 import com.pelradex.purchaser.app.UserSession;
+import com.pelradex.purchaser.dialog.DownLoadApkFragment;
+import com.pelradex.purchaser.dialog.HintFragment;
 import com.pelradex.purchaser.dialog.MIITNotificationDialogFragment;
+import com.pelradex.purchaser.dialog.PickerGoodsCountFragment;
+import com.pelradex.purchaser.dialog.PromotionActionDialogFragment;
+import com.pelradex.purchaser.dialog.UpdateVersionDialogFragment;
 import com.pelradex.purchaser.fragment.AdShowFragment;
 import com.pelradex.purchaser.fragment.GuideViewFragment;
 import com.pelradex.purchaser.fragment.HomepageFragment;
+import com.pelradex.purchaser.model.GoodsData;
+import com.pelradex.purchaser.model.PromotionActionData;
+import com.pelradex.purchaser.model.UserLoginData;
+import com.pelradex.purchaser.model.VersionInfoData;
 import com.pelradex.purchaser.util.DateUtils;
 import com.pelradex.purchaser.util.PrefsCache;
 import com.pelradex.purchaser.util.StorageCache;
@@ -45,11 +57,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import backend.ShopServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,9 +81,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h2400dp")
 public class MainNewActivityTest {
 
-    private static final String[] PERMISSIONS = {Manifest.permission.CAMERA,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private ShopServer server;
     private PrefsCache prefs;
@@ -77,6 +88,8 @@ public class MainNewActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
+        // a tap lost with the looper of an earlier test leaves ButterKnife's one-tap-at-a-time guard shut
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         UserSession.getInstance().logout();
         UserSession.getInstance().setRegistrationId(null);
         // a returning user who has agreed to the notice, with no ad stored and today's draw done
@@ -90,6 +103,7 @@ public class MainNewActivityTest {
 
     @After
     public void tearDown() {
+        idle();
         for (ActivityController<? extends Activity> controller : started) {
             controller.pause().stop().destroy();
         }
@@ -269,21 +283,31 @@ public class MainNewActivityTest {
     @Test
     public void purchaseListAndMineAskForLoginOrTheCompanyFirst() throws Exception {
         TestBackend.grantPermissions();
+        TestBackend.token();
         MainNewActivity activity = launch();
+        ViewPager pages = activity.findViewById(R.id.id_main_container_viewpager);
         activity.findViewById(R.id.id_main_navigation_purchase_list).performClick();
-        assertStarted(activity, LoginActivity.class);
+        assertEquals("backHomeLogin", assertStarted(activity, LoginActivity.class).getStringExtra("_mode"));
         activity.findViewById(R.id.id_main_navigation_mine).performClick();
         assertStarted(activity, LoginActivity.class);
 
         TestBackend.login("13987654321"); // company details not filled in
         activity.findViewById(R.id.id_main_navigation_purchase_list).performClick();
         assertStarted(activity, PerfectCompanyActivity.class);
+        TestBackend.login("13700001111"); // company under audit
+        activity.findViewById(R.id.id_main_navigation_mine).performClick();
+        assertStarted(activity, AuditStatusActivity.class);
+        assertEquals(0, pages.getCurrentItem());
 
         TestBackend.login("13812345678"); // company approved
         activity.findViewById(R.id.id_main_navigation_purchase_list).performClick();
-        assertEquals(2, ((ViewPager) activity.findViewById(R.id.id_main_container_viewpager)).getCurrentItem());
+        assertEquals(2, pages.getCurrentItem());
         activity.findViewById(R.id.id_main_navigation_mall).performClick();
-        assertEquals(1, ((ViewPager) activity.findViewById(R.id.id_main_container_viewpager)).getCurrentItem());
+        assertEquals(1, pages.getCurrentItem());
+        activity.findViewById(R.id.id_main_navigation_mine).performClick();
+        TestBackend.idleUntil(() -> pages.getCurrentItem() == 3);
+        activity.findViewById(R.id.id_main_navigation_home).performClick();
+        assertEquals(0, pages.getCurrentItem());
     }
 
     @Test
@@ -298,6 +322,223 @@ public class MainNewActivityTest {
         assertEquals("99", badge.getText().toString());
         activity.selectItem(100);
         assertEquals("99+", badge.getText().toString());
+    }
+
+    @Test
+    public void homePageShowsEverySectionOfItsChainFromTheBackend() throws Exception {
+        TestBackend.grantPermissions();
+        prefs.putString("date", "");
+        MainNewActivity activity = launch();
+        connect();
+        TestBackend.idleUntil(() -> homeTexts(activity).contains("锦纶短纤 毛型"));
+        HomepageFragment home = findFragment(activity, HomepageFragment.class);
+        List<String> texts = homeTexts(activity);
+        assertInOrder(texts, "化纤商城", "纱线商城", "行业资讯", "期货动态", "物流查询", "帮助中心", "联系客服",
+                "锦纶6切片市场成交放量，主流报价稳中有升",
+                "PTA", "5902", "+22", "+0.37%", "乙二醇", "4448", "-22", "-0.49%", "短纤", "7350", "0", "0",
+                "价格趋势", "涤纶长丝 POY", "▲ 50", "涤纶长丝 FDY", "▼ 29.5", "锦纶 DTY", "持平", "涤纶短纤 棉型", "▲ 40",
+                "化纤商城", "涤纶短纤 棉型", "涤纶短纤 中长型", "粘胶短纤 棉型", "锦纶短纤 毛型");
+        assertFalse(texts.contains("积分商城"));
+        assertFalse(texts.contains("棉花"));
+        // logged out: every price is behind its lock
+        assertEquals(8, viewsShowing(home.getView(), R.id.img_goods_list_item_price_lock));
+        assertEquals(0, viewsShowing(home.getView(), R.id.tx_goods_list_item_price));
+        assertEquals(3, ((ViewPager) ((ViewGroup) home.getView().findViewById(R.id.banner_view)).getChildAt(0))
+                .getAdapter().getCount());
+        assertNotNull(findChild(home, PromotionActionDialogFragment.class));
+        assertEquals(DateUtils.formatNow(DateUtils.datePattern), prefs.getString("date", ""));
+    }
+
+    @Test
+    public void homePageTapsOpenTheBannerLinkACategoryPageTheMallTabOrTheLoginHint() throws Exception {
+        TestBackend.grantPermissions();
+        MainNewActivity activity = launch();
+        connect();
+        TestBackend.idleUntil(() -> homeTexts(activity).contains("锦纶短纤 毛型"));
+        View home = findFragment(activity, HomepageFragment.class).getView();
+        ViewPager banners = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner_view)).getChildAt(0);
+        banners.getChildAt(0).performClick();
+        assertEquals("http://m.shop.example/topic/polyester", shadowOf(activity).getNextStartedActivity().getStringExtra("_url"));
+        row(textView(home, "行业资讯")).performClick();
+        assertEquals("http://m.mall.example/news/newsList", shadowOf(activity).getNextStartedActivity().getStringExtra("_url"));
+
+        row(textView(home, "涤纶长丝 POY")).findViewById(R.id.btn_goods_list_item_operation).performClick();
+        assertEquals("normalLogin", assertStarted(activity, LoginActivity.class).getStringExtra("_mode"));
+        row(textView(home, "锦纶短纤 毛型")).findViewById(R.id.btn_goods_list_item_operation).performClick();
+        idle();
+        HintFragment hint = findChild(findFragment(activity, HomepageFragment.class), HintFragment.class);
+        assertEquals("需要登录，才能选购哦！", ((TextView) hint.getView().findViewById(R.id.id_hint_content_textView)).getText().toString());
+        hint.getView().findViewById(R.id.id_hint_confirm_btn).performClick();
+        assertEquals("normalLogin", assertStarted(activity, LoginActivity.class).getStringExtra("_mode"));
+
+        row(textView(home, "化纤商城")).performClick();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.id_main_container_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void newerVersionOffersTheUpdateWhichDownloadsTheApkAndOpensTheInstaller() throws Exception {
+        TestBackend.grantPermissions();
+        MainNewActivity activity = launch();
+        connect();
+        HomepageFragment home = findFragment(activity, HomepageFragment.class);
+        TestBackend.idleUntil(() -> findChild(home, UpdateVersionDialogFragment.class) != null);
+        View update = findChild(home, UpdateVersionDialogFragment.class).getView();
+        assertEquals("1. 首页新增期货行情\n2. 进货单支持按重量采购\n3. 修复已知问题",
+                ((TextView) update.findViewById(R.id.tx_update_version_msg_content)).getText().toString());
+
+        update.findViewById(R.id.btn_update_version_confirm).performClick();
+        idle();
+        NumberProgressBar progress = findChild(home, DownLoadApkFragment.class).getView().findViewById(R.id.number_progress_bar);
+        TestBackend.idleUntil(() -> "apk下载完成".equals(toast()));
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertEquals(new File(new File(StorageCache.getInstance().getCacheDir(), "Download"), "pelradex.apk"), apk);
+        assertEquals(64 * 1024, apk.length());
+        assertEquals(100, progress.getProgress());
+        assertNull(findChild(home, DownLoadApkFragment.class));
+    }
+
+    @Test
+    public void updateIsOfferedOnlyForANewerVersionAndAMissingDownloadUrlIsReported() throws Exception {
+        TestBackend.grantPermissions();
+        HomepageFragment home = findFragment(launch(), HomepageFragment.class);
+        VersionInfoData version = new VersionInfoData();
+        version.setVersion(1);
+        version.setDownloadUrl("");
+        home.onVersion(version);
+        idle();
+        assertNull(findChild(home, UpdateVersionDialogFragment.class));
+
+        version.setVersion(2);
+        home.onVersion(version);
+        idle();
+        findChild(home, UpdateVersionDialogFragment.class).getView().findViewById(R.id.btn_update_version_confirm).performClick();
+        idle();
+        assertEquals("下载地址未获取到!", toast());
+    }
+
+    @Test
+    public void promotionShowsOnceADayAndOnlyWithinItsDates() throws Exception {
+        TestBackend.grantPermissions();
+        prefs.putString("date", "");
+        MainNewActivity first = launch();
+        connect();
+        HomepageFragment home = findFragment(first, HomepageFragment.class);
+        TestBackend.idleUntil(() -> findChild(home, PromotionActionDialogFragment.class) != null);
+        findChild(home, PromotionActionDialogFragment.class).getView().findViewById(R.id.img_promotion_action_banner).performClick();
+        idle();
+        assertEquals("http://m.shop.example/lottery", shadowOf(first).getNextStartedActivity().getStringExtra("_url"));
+        assertNull(findChild(home, PromotionActionDialogFragment.class));
+
+        // the same day: the draw is not asked for again
+        MainNewActivity second = launch();
+        TestBackend.idleUntil(() -> homeTexts(second).contains("锦纶短纤 毛型"));
+        HomepageFragment again = findFragment(second, HomepageFragment.class);
+        assertNull(findChild(again, PromotionActionDialogFragment.class));
+
+        PromotionActionData draw = new PromotionActionData();
+        draw.setStartTime("2020-01-01 00:00:00");
+        draw.setEndTime(DateUtils.subtractDays(DateUtils.formatNow(DateUtils.datePattern), 1) + " 23:59:59");
+        again.onPromotion(draw);
+        draw.setStartTime(DateUtils.subtractDays(DateUtils.formatNow(DateUtils.datePattern), -1) + " 00:00:00");
+        draw.setEndTime("2099-12-31 23:59:59");
+        again.onPromotion(draw);
+        idle();
+        assertNull(findChild(again, PromotionActionDialogFragment.class));
+        draw.setStartTime(DateUtils.formatNow(DateUtils.dateTimePattern));
+        draw.setEndTime(DateUtils.formatNow(DateUtils.datePattern) + " 00:00:00");
+        again.onPromotion(draw);
+        idle();
+        assertNotNull(findChild(again, PromotionActionDialogFragment.class));
+    }
+
+    @Test
+    public void loggedInHomeChecksTheSessionMergesTheCompanyAndShowsTheCartCount() throws Exception {
+        TestBackend.grantPermissions();
+        UserLoginData user = TestBackend.login("13812345678");
+        // stale on this phone: the company has been completed since
+        user.setIsPerfect(1);
+        user.setAvatarUrl("");
+        MainNewActivity activity = launch();
+        connect();
+        TextView badge = activity.findViewById(R.id.tv_purchase_list_count);
+        String inCart = String.valueOf(server.trade.cart(server.user("13812345678")).size());
+        TestBackend.idleUntil(() -> badge.getText().toString().equals(inCart) && homeTexts(activity).contains("锦纶短纤 毛型"));
+        assertNotEquals("0", inCart);
+        assertEquals(2, UserSession.getInstance().getUserLoginData().getIsPerfect());
+        assertEquals(server.imageUrl("c2001-head"), UserSession.getInstance().getUserLoginData().getAvatarUrl());
+        assertInOrder(homeTexts(activity), "涤纶长丝 POY", "¥7650", "锦纶短纤 毛型", "¥15800");
+        assertEquals(0, viewsShowing(findFragment(activity, HomepageFragment.class).getView(), R.id.img_goods_list_item_price_lock));
+    }
+
+    @Test
+    public void invalidSessionLogsOutQuietlyAndStopsBeforeTheCompanyAndCart() throws Exception {
+        TestBackend.grantPermissions();
+        server.closeSession(TestBackend.login("13812345678").getSessionId());
+        MainNewActivity activity = launch();
+        connect();
+        TestBackend.idleUntil(() -> !UserSession.getInstance().isLoggedIn() && homeTexts(activity).contains("锦纶短纤 毛型"));
+        idle();
+        assertNull(toast());
+        assertEquals("0", ((TextView) activity.findViewById(R.id.tv_purchase_list_count)).getText().toString());
+        assertEquals(8, viewsShowing(findFragment(activity, HomepageFragment.class).getView(), R.id.img_goods_list_item_price_lock));
+    }
+
+    @Test
+    public void addToCartFromTheHomePageChecksTheCountsAndUpdatesTheBadge() throws Exception {
+        TestBackend.grantPermissions();
+        String buyer = newBuyer();
+        TestBackend.login(buyer);
+        MainNewActivity activity = launch();
+        connect();
+        TestBackend.idleUntil(() -> homeTexts(activity).contains("锦纶短纤 毛型"));
+        HomepageFragment home = findFragment(activity, HomepageFragment.class);
+        TextView badge = activity.findViewById(R.id.tv_purchase_list_count);
+
+        View picker = pick(home, "锦纶短纤 毛型");
+        TextView confirm = picker.findViewById(R.id.btn_picker_goods_count_confirm);
+        TextView count = picker.findViewById(R.id.et_compute_edit_input);
+        count.setText("41"); // 40 in stock
+        assertEquals("商品库存不足", ((TextView) picker.findViewById(R.id.tx_picker_goods_count_weight)).getText().toString());
+        assertFalse(confirm.isClickable());
+        count.setText("0");
+        tapConfirm(confirm);
+        assertEquals("箱数必须为大于0的整数", toast());
+        count.setText("");
+        tapConfirm(confirm);
+        assertEquals("请输入箱数", toast());
+        count.setText("30");
+        tapConfirm(confirm);
+        TestBackend.idleUntil(() -> "1".equals(badge.getText().toString()));
+        assertEquals("成功加入进货单", toast());
+        assertNull(findChild(home, PickerGoodsCountFragment.class));
+
+        // 30 more pass the picker, but the cart would then hold more than the stock
+        ((TextView) pick(home, "锦纶短纤 毛型").findViewById(R.id.et_compute_edit_input)).setText("30");
+        tapConfirm((TextView) findChild(home, PickerGoodsCountFragment.class).getView().findViewById(R.id.btn_picker_goods_count_confirm));
+        TestBackend.idleUntil(() -> "商品库存不足".equals(toast()));
+        assertEquals("1", badge.getText().toString());
+        assertEquals(30, server.trade.cart(server.user(buyer)).get(0).getIntValue("boxes"));
+    }
+
+    @Test
+    public void addToCartAsksForLoginTheCompanyOrTheAuditFirst() throws Exception {
+        TestBackend.grantPermissions();
+        MainNewActivity activity = launch();
+        HomepageFragment home = findFragment(activity, HomepageFragment.class);
+        GoodsData goods = new GoodsData();
+        home.onOperation(goods, 102);
+        idle();
+        assertNotNull(findChild(home, HintFragment.class));
+        TestBackend.login("13987654321"); // company details not filled in
+        home.onOperation(goods, 102);
+        assertStarted(activity, PerfectCompanyActivity.class);
+        TestBackend.login("13700001111"); // company under audit
+        home.onOperation(goods, 102);
+        assertStarted(activity, AuditStatusActivity.class);
+        assertNull(findChild(home, PickerGoodsCountFragment.class));
     }
 
     // ------------------------------------------------------------------------------------------
@@ -339,10 +580,11 @@ public class MainNewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void assertStarted(Activity activity, Class<? extends Activity> screen) {
+    private static Intent assertStarted(Activity activity, Class<? extends Activity> screen) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     private static <T extends Fragment> T findFragment(MainNewActivity activity, Class<T> type) {
@@ -358,6 +600,88 @@ public class MainNewActivityTest {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null
                 : ((TextView) toast.getView().findViewById(R.id.tx_toast_message)).getText().toString();
+    }
+
+    /** Taps 选购 on the home goods row showing this name and returns the count picker it opens. */
+    private static View pick(HomepageFragment home, String goods) {
+        row(textView(home.getView(), goods)).findViewById(R.id.btn_goods_list_item_operation).performClick();
+        idle();
+        return findChild(home, PickerGoodsCountFragment.class).getView();
+    }
+
+    /** Taps the picker's confirm button, then lets the 2 s in which it takes no tap pass. */
+    private static void tapConfirm(TextView confirm) {
+        assertTrue(confirm.isClickable());
+        confirm.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** A new buyer whose company is complete and approved, with an empty cart; returns the mobile. */
+    private String newBuyer() {
+        String id = String.format("%08d", System.nanoTime() % 100000000L);
+        JSONObject company = (JSONObject) server.company("c2001").clone();
+        company.put("pk", "c" + id);
+        company.put("name", "苏州新采购商" + id);
+        server.addCompany(company);
+        JSONObject user = (JSONObject) server.user("13812345678").clone();
+        user.put("mobile", "136" + id);
+        user.put("memberPk", "m" + id);
+        user.put("companyPk", "c" + id);
+        server.addUser(user);
+        return user.getString("mobile");
+    }
+
+    private static <T extends Fragment> T findChild(HomepageFragment home, Class<T> type) {
+        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** The first shown TextView with exactly this text. */
+    private static TextView textView(View view, String text) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row a view is in. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** How many views with this id are shown. */
+    private static int viewsShowing(View view, int id) {
+        int count = view.getId() == id && view.isShown() ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += viewsShowing(((ViewGroup) view).getChildAt(i), id);
+            }
+        }
+        return count;
+    }
+
+    private static void assertInOrder(List<String> texts, String... expected) {
+        int from = 0;
+        for (String text : expected) {
+            int at = texts.subList(from, texts.size()).indexOf(text);
+            assertTrue(text + " in order in " + texts, at >= 0);
+            from += at + 1;
+        }
     }
 
     /** The texts the home tab shows. */
