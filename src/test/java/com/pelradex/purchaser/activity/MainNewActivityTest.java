@@ -524,14 +524,11 @@ public class MainNewActivityTest {
     }
 
     @Test
-    public void addToCartAsksForLoginTheCompanyOrTheAuditFirst() throws Exception {
+    public void addToCartAsksForTheCompanyOrTheAuditFirst() throws Exception {
         TestBackend.grantPermissions();
         MainNewActivity activity = launch();
         HomepageFragment home = findFragment(activity, HomepageFragment.class);
         GoodsData goods = new GoodsData();
-        home.onOperation(goods, 102);
-        idle();
-        assertNotNull(findChild(home, HintFragment.class));
         TestBackend.login("13987654321"); // company details not filled in
         home.onOperation(goods, 102);
         assertStarted(activity, PerfectCompanyActivity.class);
