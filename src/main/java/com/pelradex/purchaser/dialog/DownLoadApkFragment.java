@@ -91,10 +91,11 @@ public class DownLoadApkFragment extends NeatCenterDialogFragment implements Dia
         FileDownloader.getInstance().download(downloadUrl, "Download", "pelradex.apk", new FileDownloader.DownloadListener() {
             @Override
             public void onSuccess(File downloadFile) {
-                // The dialog is dismissed before the installer is started.
-                dismiss();
+                // The installer and the toast need this dialog's context, so they come before the
+                // dismiss, whose removal runs on the main thread and may detach the dialog first.
                 ApkInstaller.install(getContext(), downloadFile);
                 ToastUtil.show(getActivity(), "apk下载完成");
+                dismiss();
             }
 
             @Override
@@ -108,8 +109,8 @@ public class DownLoadApkFragment extends NeatCenterDialogFragment implements Dia
 
             @Override
             public void onFailure2() {
-                dismiss();
                 ToastUtil.show(getActivity(), "apk下载失败");
+                dismiss();
             }
         });
     }

@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -386,18 +388,25 @@ public class MainNewActivityTest {
         assertEquals("1. 首页新增期货行情\n2. 进货单支持按重量采购\n3. 修复已知问题",
                 ((TextView) update.findViewById(R.id.tx_update_version_msg_content)).getText().toString());
 
+        // the download may end before the looper is idle again: catch its dialog as it opens
+        List<NumberProgressBar> progress = new ArrayList<>();
+        home.getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if (f instanceof DownLoadApkFragment) {
+                    progress.add((NumberProgressBar) v.findViewById(R.id.number_progress_bar));
+                }
+            }
+        }, false);
         update.findViewById(R.id.btn_update_version_confirm).performClick();
-        idle();
-        NumberProgressBar progress = findChild(home, DownLoadApkFragment.class).getView().findViewById(R.id.number_progress_bar);
-        TestBackend.idleUntil(() -> "apk下载完成".equals(toast()));
+        TestBackend.idleUntil(() -> "apk下载完成".equals(toast()) && findChild(home, DownLoadApkFragment.class) == null);
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(install.getData().getPath());
         assertEquals(new File(new File(StorageCache.getInstance().getCacheDir(), "Download"), "pelradex.apk"), apk);
         assertEquals(64 * 1024, apk.length());
-        assertEquals(100, progress.getProgress());
-        assertNull(findChild(home, DownLoadApkFragment.class));
+        assertEquals(100, progress.get(0).getProgress());
     }
 
     @Test
