@@ -209,9 +209,9 @@ public class MainNewActivityTest {
     @Test
     public void adStoredByTheHomePageShowsOnTheNextRunAndItsTapOpensTheLink() throws Exception {
         TestBackend.grantPermissions();
-        MainNewActivity first = launch();
+        launch();
         connect();
-        TestBackend.idleUntil(() -> homeTexts(first).contains("行业资讯"));
+        TestBackend.idleUntil(() -> !prefs.getString("endTime", "").isEmpty());
         assertEquals(server.imageUrl("launch_ad_spring"), prefs.getString("adUrl", ""));
 
         MainNewActivity activity = launch();
@@ -332,8 +332,9 @@ public class MainNewActivityTest {
         prefs.putString("date", "");
         MainNewActivity activity = launch();
         connect();
-        TestBackend.idleUntil(() -> homeTexts(activity).contains("锦纶短纤 毛型"));
         HomepageFragment home = findFragment(activity, HomepageFragment.class);
+        TestBackend.idleUntil(() -> homeTexts(activity).contains("锦纶短纤 毛型")
+                && findChild(home, PromotionActionDialogFragment.class) != null);
         List<String> texts = homeTexts(activity);
         assertInOrder(texts, "化纤商城", "纱线商城", "行业资讯", "期货动态", "物流查询", "帮助中心", "联系客服",
                 "锦纶6切片市场成交放量，主流报价稳中有升",
