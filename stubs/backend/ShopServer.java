@@ -134,6 +134,8 @@ public class ShopServer {
     private HttpServer server;
     /** The catalogue (goods, stores, collections), e.g. for the cart's stock checks. */
     public final CatalogueRoutes catalogue;
+    /** Trade (the carts by company), e.g. for what a buyer's cart holds. */
+    public final TradeRoutes trade;
 
     /** Loads the seed (class path resource /backend/seed.json) and sets up the routes. */
     public ShopServer() {
@@ -157,7 +159,7 @@ public class ShopServer {
         new AccountRoutes(this);
         new HomeRoutes(this);
         catalogue = new CatalogueRoutes(this);
-        new TradeRoutes(this);
+        trade = new TradeRoutes(this);
         new CompanyRoutes(this);
         new PageRoutes(this);
     }
@@ -200,6 +202,11 @@ public class ShopServer {
     /** The URL of a placeholder image with this name, served by {@link #placeholder}. */
     public String imageUrl(String name) {
         return baseUrl() + "/img/" + name + ".png";
+    }
+
+    /** The URL of a file with this name (e.g. an APK to download), registered with {@link #file}. */
+    public String fileUrl(String name) {
+        return baseUrl() + "/file/" + name;
     }
 
     /** Stops listening. */
