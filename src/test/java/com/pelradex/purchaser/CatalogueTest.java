@@ -606,6 +606,8 @@ public class CatalogueTest {
         PrefsCache prefs = PrefsCache.getInstance(RuntimeEnvironment.getApplication(), "VersionInfo");
         prefs.putInt("VersionCode", (Integer) GlobalContext.getInstance().getVersionInfo().first);
         prefs.putInt("MIITNotifyStatus", 1);
+        // no launch ad stored by an earlier home page (one preferences file holds every key)
+        prefs.putString("endTime", "");
         prefs.commit();
         UserSession.getInstance().setRegistrationId(null);
         tokenTask = new TokenTask(RuntimeEnvironment.getApplication(), new AccessTokenCallback() {

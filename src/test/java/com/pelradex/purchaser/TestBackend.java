@@ -11,11 +11,13 @@ import com.pelradex.purchaser.model.UserLoginData;
 import com.pelradex.purchaser.presenter.TokenTask;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import backend.ShopServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +30,8 @@ public final class TestBackend {
     private static ShopServer server;
 
     public static synchronized ShopServer start() throws IOException {
+        // ButterKnife's one-tap guard is static: a tap an earlier test left unfinished would swallow this test's taps
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (server == null) {
             server = new ShopServer();
             System.setProperty("purchaser.api.url", server.start(0));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.TestBackend;
+import com.pelradex.purchaser.util.PrefsCache;
 import com.pelradex.purchaser.activity.AccountManageActivity;
 import com.pelradex.purchaser.activity.CollectionListActivity;
 import com.pelradex.purchaser.activity.HelpCentreActivity;
@@ -87,25 +88,25 @@ public class MineTabTest {
         RecyclerView mine = (RecyclerView) main.findViewById(R.id.layout_mine_company_info).getParent().getParent();
         mine.scrollToPosition(mine.getAdapter().getItemCount() - 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        tap(find(main.getWindow().getDecorView(), "安全设置"));
+        tap(find(mine, "安全设置"));
         next(SafetySettingActivity.class);
-        tap(find(main.getWindow().getDecorView(), "帮助中心"));
+        tap(find(mine, "帮助中心"));
         next(HelpCentreActivity.class);
 
-        tap(find(main.getWindow().getDecorView(), "服务热线"));
+        tap(find(mine, "服务热线"));
         TestBackend.idleUntil(() -> find(dialogView(), "0512-12345678") != null);
         tap(find(dialogView(), "呼叫"));
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:051212345678", dial.getDataString());
 
-        tap(find(main.getWindow().getDecorView(), "关于我们"));
+        tap(find(mine, "关于我们"));
         TestBackend.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent about = next(WebViewActivity.class);
         assertEquals("http://m.shop.example/purchaser/helpDetail/h9001/2", about.getStringExtra("_url"));
         assertEquals("mine", about.getStringExtra("_mode"));
 
-        tap((View) find(main.getWindow().getDecorView(), "退出登录").getParent());
+        tap((View) find(mine, "退出登录").getParent());
         TestBackend.idleUntil(() -> !UserSession.getInstance().isLoggedIn());
         assertEquals("退出成功", toast());
     }
@@ -138,6 +139,8 @@ public class MineTabTest {
 
     /** Starts the app from its launcher and taps 我的 in the bottom bar. */
     private void openMineTab() throws Exception {
+        // no launch ad stored by an earlier home page (one preferences file holds every key)
+        PrefsCache.getInstance(RuntimeEnvironment.getApplication(), "AdInfo").putString("endTime", "");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         controller = Robolectric.buildActivity(MainNewActivity.class, launch).setup();
