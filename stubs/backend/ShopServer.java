@@ -119,6 +119,8 @@ public class ShopServer {
     private final Set<String> tokenFree = new HashSet<>();
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
+    /** Companies by pk; a user's company state (isPerfect, auditStatus, ...) lives here. */
+    private final Map<String, JSONObject> companies = new LinkedHashMap<>();
     private final Map<String, JSONObject> sessions = new HashMap<>();
     /** What a person would receive by SMS: the last code sent to each mobile. */
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -128,6 +130,10 @@ public class ShopServer {
     private final String appSecret;
     private long tokenTtlMillis;
     private HttpServer server;
+    /** The catalogue (goods, stores, collections), e.g. for the cart's stock checks. */
+    public final CatalogueRoutes catalogue;
+    /** Trade (the carts by company), e.g. for what a buyer's cart holds. */
+    public final TradeRoutes trade;
 
     /** Loads the seed (class path resource /backend/seed.json) and sets up the routes. */
     public ShopServer() {
@@ -140,13 +146,18 @@ public class ShopServer {
             JSONObject user = seedUsers.getJSONObject(i);
             users.put(user.getString("mobile"), user);
         }
+        JSONArray seedCompanies = seed.getJSONArray("companies");
+        for (int i = 0; i < seedCompanies.size(); i++) {
+            JSONObject company = seedCompanies.getJSONObject(i);
+            companies.put(company.getString("pk"), company);
+        }
         tokenFree.add("/member/accessToken");
         route("/member/accessToken", this::accessToken);
         route("/member/verificationSession", this::verificationSession);
         new AccountRoutes(this);
         new HomeRoutes(this);
-        new CatalogueRoutes(this);
-        new TradeRoutes(this);
+        catalogue = new CatalogueRoutes(this);
+        trade = new TradeRoutes(this);
         new CompanyRoutes(this);
         new PageRoutes(this);
     }
@@ -170,6 +181,7 @@ public class ShopServer {
         for (Map.Entry<String, HttpHandler> page : pages.entrySet()) {
             server.createContext(page.getKey(), page.getValue());
         }
+        server.createContext("/file/", this::file);
         server.start();
         return baseUrl();
     }
@@ -182,6 +194,11 @@ public class ShopServer {
     /** The URL of a placeholder image with this name, served by {@link #placeholder}. */
     public String imageUrl(String name) {
         return baseUrl() + "/img/" + name + ".png";
+    }
+
+    /** The URL of a file with this name (e.g. an APK to download), served by {@link #file}. */
+    public String fileUrl(String name) {
+        return baseUrl() + "/file/" + name;
     }
 
     /** Stops listening. */
@@ -203,9 +220,49 @@ public class ShopServer {
         tokenTtlMillis = seconds * 1000L;
     }
 
-    /** The user with this mobile, or null. */
+    /** The user with this mobile, or null; its company fields are refreshed from its company. */
     public synchronized JSONObject user(String mobile) {
-        return users.get(mobile);
+        return withCompany(users.get(mobile));
+    }
+
+    /** The company with this pk (its live state), or null. */
+    public synchronized JSONObject company(String pk) {
+        return pk == null ? null : companies.get(pk);
+    }
+
+    /**
+     * A company as the app receives it (CompanyInfoData): its fields without the ones kept for the
+     * server only (payPassword, credit), image names (headPortrait, blUrl, ecUrl) made URLs.
+     */
+    public JSONObject companyData(JSONObject company) {
+        JSONObject data = new JSONObject(true);
+        data.putAll(company);
+        data.remove("payPassword");
+        data.remove("credit");
+        for (String key : new String[] {"headPortrait", "blUrl", "ecUrl"}) {
+            data.put(key, imageOf(data.getString(key)));
+        }
+        return data;
+    }
+
+    /** An image value of the data as a URL: a plain name becomes its placeholder's URL, a URL stays. */
+    public String imageOf(String value) {
+        return value == null || value.isEmpty() || value.contains("://") ? value : imageUrl(value);
+    }
+
+    /**
+     * Copies the login data's company fields (companyName, companyType, isPerfect, auditStatus,
+     * parentPk, storePk) from the user's company into the user, so they always follow the company.
+     */
+    private JSONObject withCompany(JSONObject user) {
+        JSONObject company = user == null ? null : company(user.getString("companyPk"));
+        if (company != null) {
+            user.put("companyName", company.getString("name"));
+            for (String key : new String[] {"companyType", "isPerfect", "auditStatus", "parentPk", "storePk"}) {
+                user.put(key, company.get(key));
+            }
+        }
+        return user;
     }
 
     /** Opens a session for the user with this mobile and returns its sessionId. */
@@ -221,12 +278,37 @@ public class ShopServer {
 
     /** The user of a session, or null when the session is unknown or expired. */
     public synchronized JSONObject sessionUser(String sessionId) {
-        return sessionId == null ? null : sessions.get(sessionId);
+        return sessionId == null ? null : withCompany(sessions.get(sessionId));
     }
 
     /** The last SMS code sent to this mobile (what its owner would read), or null. */
     public synchronized String smsCode(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /** Sends a new random 6-digit SMS code to this mobile: kept for {@link #smsCode} and printed. */
+    public synchronized String sendSmsCode(String mobile) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        System.out.println("SMS to " + mobile + ": " + code);
+        return code;
+    }
+
+    /** Adds a user (keyed by its mobile) and returns it. */
+    public synchronized JSONObject addUser(JSONObject user) {
+        users.put(user.getString("mobile"), user);
+        return user;
+    }
+
+    /** Adds a company (keyed by its pk) and returns it. */
+    public synchronized JSONObject addCompany(JSONObject company) {
+        companies.put(company.getString("pk"), company);
+        return company;
+    }
+
+    /** Ends every session of this user. */
+    public synchronized void closeSessions(JSONObject user) {
+        sessions.values().removeIf(u -> u == user);
     }
 
     /** Ends one session. */
@@ -335,6 +417,19 @@ public class ShopServer {
             ex.getResponseHeaders().set("Content-Type", "image/png");
             ex.sendResponseHeaders(200, png.size());
             ex.getResponseBody().write(png.toByteArray());
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** GET /file/{name}: a plain placeholder file of 64 KiB, its bytes taken from the name. */
+    private void file(HttpExchange ex) throws IOException {
+        try {
+            byte[] body = new byte[64 * 1024];
+            new java.util.Random(ex.getRequestURI().getPath().hashCode()).nextBytes(body);
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
         } finally {
             ex.close();
         }
