@@ -126,6 +126,8 @@ public class ShopServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     /** Uploaded images by name, served back under /upload/image/{name}. */
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    /** Files the app downloads with a GET (e.g. /region.json), by path. */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final String appId;
     private final String appSecret;
     private long tokenTtlMillis;
@@ -170,6 +172,11 @@ public class ShopServer {
     /** Adds plain web pages (GET) under this path prefix, served beside the API. */
     public void page(String prefix, HttpHandler handler) {
         pages.put(prefix, handler);
+    }
+
+    /** Serves these bytes to a GET of this path (a file the app downloads rather than calls). */
+    public void file(String path, byte[] body) {
+        files.put(path, body);
     }
 
     /** Starts listening on 127.0.0.1 (port 0 = a free port) and returns the base URL. */
@@ -228,6 +235,11 @@ public class ShopServer {
     /** The company with this pk (its live state), or null. */
     public synchronized JSONObject company(String pk) {
         return pk == null ? null : companies.get(pk);
+    }
+
+    /** All companies by pk, live: the company routes list a user's companies from it. */
+    public synchronized Map<String, JSONObject> companies() {
+        return companies;
     }
 
     /**
@@ -438,6 +450,12 @@ public class ShopServer {
     private void exchange(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            byte[] file = files.get(path);
+            if (file != null && "GET".equals(ex.getRequestMethod())) {
+                ex.sendResponseHeaders(200, file.length);
+                ex.getResponseBody().write(file);
+                return;
+            }
             Handler handler = routes.get(path);
             if (handler == null || !"POST".equals(ex.getRequestMethod())) {
                 ex.sendResponseHeaders(handler == null ? 404 : 405, -1);
