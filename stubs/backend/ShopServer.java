@@ -162,6 +162,7 @@ public class ShopServer {
         trade = new TradeRoutes(this);
         new CompanyRoutes(this);
         new PageRoutes(this);
+        new OrderRoutes(this);
     }
 
     /** Adds an endpoint; every path except /member/accessToken needs a valid token. */

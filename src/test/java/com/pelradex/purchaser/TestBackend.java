@@ -79,6 +79,23 @@ public final class TestBackend {
                 Manifest.permission.CALL_PHONE);
     }
 
+    /**
+     * Adds a buyer (password 123456) whose company is a copy of c2001's, complete and approved, with an empty
+     * cart and no addresses or orders yet, so a test may change its state freely; returns its mobile.
+     */
+    public static String newBuyer() throws IOException {
+        ShopServer server = start();
+        String id = String.format("%08d", System.nanoTime() % 100000000L);
+        com.alibaba.fastjson.JSONObject company = (com.alibaba.fastjson.JSONObject) server.company("c2001").clone();
+        company.put("pk", "c" + id);
+        server.addCompany(company);
+        com.alibaba.fastjson.JSONObject user = (com.alibaba.fastjson.JSONObject) server.user("13812345678").clone();
+        user.put("mobile", "135" + id);
+        user.put("memberPk", "m" + id);
+        user.put("companyPk", "c" + id);
+        return server.addUser(user).getString("mobile");
+    }
+
     /** Runs the main looper until the condition holds (replies come from a background thread). */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;

@@ -42,14 +42,14 @@ public class OrderListActivity extends BaseToolBarActivity {
         // Tab order fixes which page each "_type" index opens, so reordering these calls changes
         // that mapping.
         pagerAdapter.addTab("全部", OrderListFragment.class, BundleUtils.createBundle(""));
-        pagerAdapter.addTab("待审核", OrderListFragment.class, BundleUtils.createBundle(""));
-        pagerAdapter.addTab("待付款", OrderListFragment.class, BundleUtils.createBundle(""));
-        pagerAdapter.addTab("待确认", OrderListFragment.class, BundleUtils.createBundle(""));
-        pagerAdapter.addTab("待发货", OrderListFragment.class, BundleUtils.createBundle(""));
-        pagerAdapter.addTab("部分发货", OrderListFragment.class, BundleUtils.createBundle(""));
-        pagerAdapter.addTab("待收货", OrderListFragment.class, BundleUtils.createBundle(""));
-        pagerAdapter.addTab("已完成", OrderListFragment.class, BundleUtils.createBundle(""));
-        pagerAdapter.addTab("已关闭", OrderListFragment.class, BundleUtils.createBundle(""));
+        pagerAdapter.addTab("待审核", OrderListFragment.class, BundleUtils.createBundle("0"));
+        pagerAdapter.addTab("待付款", OrderListFragment.class, BundleUtils.createBundle("1"));
+        pagerAdapter.addTab("待确认", OrderListFragment.class, BundleUtils.createBundle("2"));
+        pagerAdapter.addTab("待发货", OrderListFragment.class, BundleUtils.createBundle("3"));
+        pagerAdapter.addTab("部分发货", OrderListFragment.class, BundleUtils.createBundle("4"));
+        pagerAdapter.addTab("待收货", OrderListFragment.class, BundleUtils.createBundle("5"));
+        pagerAdapter.addTab("已完成", OrderListFragment.class, BundleUtils.createBundle("6"));
+        pagerAdapter.addTab("已关闭", OrderListFragment.class, BundleUtils.createBundle("7"));
         // With the limit equal to the page count, all nine fragments are kept alive once created
         // rather than torn down while swiping.
         mViewPager.setOffscreenPageLimit(pagerAdapter.getCount());

@@ -16,6 +16,7 @@ import com.pelradex.purchaser.adapter.OrderListAdapter;
 import com.pelradex.purchaser.base.BaseFragment;
 import com.pelradex.purchaser.callback.OrderListCallback;
 import com.pelradex.purchaser.model.OrderData;
+import com.pelradex.purchaser.model.OrderExtraData;
 import com.pelradex.purchaser.model.SearchOrderData;
 import com.pelradex.purchaser.model.SectionData;
 import com.pelradex.purchaser.presenter.OrderListTask;
@@ -57,6 +58,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
         orderPresenter = new OrderListTask(activity, this);
         searchParams = new SearchOrderData();
         searchParams.setSearchType("1");
+        searchParams.setOrderStatus(getArguments().getString("_type"));
     }
 
     @Override
@@ -139,20 +141,14 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 
     private List<SectionData> buildSections(List<OrderData> data) {
         List<SectionData> sections = new ArrayList<>();
-        Map<String, OrderData> groupData = new HashMap<>();
+        // Each order shows as its shop's title row (supplier and status), its goods row and its
+        // footer.
         for (OrderData item : data) {
-            String orderTime = item.getStorePk();
-            OrderData subData = groupData.get(orderTime);
-            if (subData == null) {
-                groupData.put(orderTime, new OrderData());
-            }
+            sections.add(new SectionData("title", new OrderExtraData(item.getStorePk(),
+                    item.getSupplierInfoBean().getSupplierName(), item.getOrderStatus())));
+            sections.add(new SectionData("value", item));
+            sections.add(new SectionData("footer", item));
         }
-
-        Collection<OrderData> values = groupData.values();
-        List<OrderData> itemData = new ArrayList<>(values);
-        for (OrderData item : itemData) {
-        }
-
         return sections;
     }
 }

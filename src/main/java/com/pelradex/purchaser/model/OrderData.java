@@ -12,6 +12,7 @@ public class OrderData {
     private String orderNumber; // 订单编号
     private String insertTime; // 下单时间
     private String storePk; // 店铺主键
+    private int orderStatus; // 订单状态 0 待审核，1 待付款，2 待确认，3 待发货，4 部分发货，5 待收货，6 已完成，7 已关闭
     private SupplierInfoBean supplierInfoBean; // 供应商信息
     private List<OrderGoodsBean> orderGoodsList; // 订单商品
 
@@ -41,6 +42,14 @@ public class OrderData {
 
     public void setStorePk(String storePk) {
         this.storePk = storePk;
+    }
+
+    public int getOrderStatus() {
+        return orderStatus;
+    }
+
+    public void setOrderStatus(int orderStatus) {
+        this.orderStatus = orderStatus;
     }
 
     public SupplierInfoBean getSupplierInfoBean() {

@@ -13,6 +13,12 @@ public class OrderExtraData {
 
     }
 
+    public OrderExtraData(String storePk, String supplierName, int orderStatus) {
+        this.storePk = storePk;
+        this.supplierName = supplierName;
+        this.orderStatus = orderStatus;
+    }
+
     public String getStorePk() {
         return storePk;
     }

@@ -23,4 +23,8 @@ public class SearchOrderData {
     public String getOrderStatus() {
         return orderStatus;
     }
+
+    public void setOrderStatus(String orderStatus) {
+        this.orderStatus = orderStatus;
+    }
 }
