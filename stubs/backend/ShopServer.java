@@ -190,6 +190,8 @@ public class ShopServer {
             server.createContext(page.getKey(), page.getValue());
         }
         server.createContext("/file/", this::file);
+        // The image of the app's on-device captcha (VerifyCodeGenerator: /appVcode/{code}/142/40).
+        server.createContext("/appVcode/", this::placeholder);
         server.start();
         return baseUrl();
     }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.ShopServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +45,8 @@ public class AccountLoginTest {
 
     @Before
     public void setUp() throws Exception {
+        // A tap left unfinished by an earlier test would keep ButterKnife from taking any tap.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = TestBackend.start();
         TestBackend.grantPermissions();
         UserSession.getInstance().logout();
@@ -58,6 +61,8 @@ public class AccountLoginTest {
 
     @After
     public void tearDown() {
+        // No access token left behind: a later test starts from the app's own state (no token yet).
+        UserSession.getInstance().setRegistrationId(null);
         mainController.destroy();
     }
 
@@ -74,6 +79,7 @@ public class AccountLoginTest {
         assertTrue(login.isFinishing());
         assertEquals("13812345678", server.sessionUser(UserSession.getInstance().getSessionId()).getString("mobile"));
         assertTrue(UserSession.getInstance().getUserLoginData().isPayPasswordEditPermission());
+        assertEquals("13812345678", PrefsCache.getInstance(login, "LoginInfo").getString(LoginActivity.accountKey, ""));
     }
 
     @Test
