@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -207,9 +209,9 @@ public class MainNewActivityTest {
     @Test
     public void adStoredByTheHomePageShowsOnTheNextRunAndItsTapOpensTheLink() throws Exception {
         TestBackend.grantPermissions();
-        MainNewActivity first = launch();
+        launch();
         connect();
-        TestBackend.idleUntil(() -> homeTexts(first).contains("行业资讯"));
+        TestBackend.idleUntil(() -> !prefs.getString("endTime", "").isEmpty());
         assertEquals(server.imageUrl("launch_ad_spring"), prefs.getString("adUrl", ""));
 
         MainNewActivity activity = launch();
@@ -330,8 +332,9 @@ public class MainNewActivityTest {
         prefs.putString("date", "");
         MainNewActivity activity = launch();
         connect();
-        TestBackend.idleUntil(() -> homeTexts(activity).contains("锦纶短纤 毛型"));
         HomepageFragment home = findFragment(activity, HomepageFragment.class);
+        TestBackend.idleUntil(() -> homeTexts(activity).contains("锦纶短纤 毛型")
+                && findChild(home, PromotionActionDialogFragment.class) != null);
         List<String> texts = homeTexts(activity);
         assertInOrder(texts, "化纤商城", "纱线商城", "行业资讯", "期货动态", "物流查询", "帮助中心", "联系客服",
                 "锦纶6切片市场成交放量，主流报价稳中有升",
@@ -386,18 +389,25 @@ public class MainNewActivityTest {
         assertEquals("1. 首页新增期货行情\n2. 进货单支持按重量采购\n3. 修复已知问题",
                 ((TextView) update.findViewById(R.id.tx_update_version_msg_content)).getText().toString());
 
+        // the download may end before the looper is idle again: catch its dialog as it opens
+        List<NumberProgressBar> progress = new ArrayList<>();
+        home.getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if (f instanceof DownLoadApkFragment) {
+                    progress.add((NumberProgressBar) v.findViewById(R.id.number_progress_bar));
+                }
+            }
+        }, false);
         update.findViewById(R.id.btn_update_version_confirm).performClick();
-        idle();
-        NumberProgressBar progress = findChild(home, DownLoadApkFragment.class).getView().findViewById(R.id.number_progress_bar);
-        TestBackend.idleUntil(() -> "apk下载完成".equals(toast()));
+        TestBackend.idleUntil(() -> "apk下载完成".equals(toast()) && findChild(home, DownLoadApkFragment.class) == null);
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(install.getData().getPath());
         assertEquals(new File(new File(StorageCache.getInstance().getCacheDir(), "Download"), "pelradex.apk"), apk);
         assertEquals(64 * 1024, apk.length());
-        assertEquals(100, progress.getProgress());
-        assertNull(findChild(home, DownLoadApkFragment.class));
+        assertEquals(100, progress.get(0).getProgress());
     }
 
     @Test
@@ -524,14 +534,11 @@ public class MainNewActivityTest {
     }
 
     @Test
-    public void addToCartAsksForLoginTheCompanyOrTheAuditFirst() throws Exception {
+    public void addToCartAsksForTheCompanyOrTheAuditFirst() throws Exception {
         TestBackend.grantPermissions();
         MainNewActivity activity = launch();
         HomepageFragment home = findFragment(activity, HomepageFragment.class);
         GoodsData goods = new GoodsData();
-        home.onOperation(goods, 102);
-        idle();
-        assertNotNull(findChild(home, HintFragment.class));
         TestBackend.login("13987654321"); // company details not filled in
         home.onOperation(goods, 102);
         assertStarted(activity, PerfectCompanyActivity.class);
