@@ -61,12 +61,14 @@ public class AddressTest {
         TestBackend.start();
         TestBackend.grantPermissions();
         TestBackend.token();
-        // the app starts at its main screen, which sets up its storage and fetches the region tree
+        // the app starts at its main screen (logged out), which sets up its storage and fetches the region tree
+        UserSession.getInstance().logout();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityController<MainNewActivity> main = Robolectric.buildActivity(MainNewActivity.class, launch).setup();
         TestBackend.idleUntil(() -> RegionData.getStorageData() != null);
         main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

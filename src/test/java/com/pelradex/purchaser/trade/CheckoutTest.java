@@ -73,15 +73,15 @@ public class CheckoutTest {
         assertFalse(order.findViewById(R.id.tx_order_delivery_unit_name).isShown());
         assertEquals("[供应商\t\t\t\t恒泰化纤旗舰店, 涤纶短纤 中长型 ¥7180 x3包, 供应商\t\t\t\t华彩纱线直营店, 环锭纺 原生涤纶32S环锭纱 ¥18.6 x10箱]",
                 goods(order).toString());
-        // goods 2 t × 7180 + 8 kg × 18.6, admin fees 2 × 15 + 8 × 0.05, load fees 2 × 20 + 8 × 0.02
-        assertEquals("¥14508.8 ¥0 应付总额：¥14579.36", costs(order));
+        // goods 2 t × 7180 + 250 kg × 18.6, admin fees 2 × 15 + 250 × 0.05, load fees 2 × 20 + 250 × 0.02
+        assertEquals("¥19010 ¥0 应付总额：¥19097.5", costs(order));
 
         // a login again reloads the lines, companies and modes; the amounts are counted afresh
         EventBus.getDefault().post(new EventData("userLogin"));
         android.app.Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
         TestBackend.idleUntil(() -> !wait.isShowing());
-        assertEquals("¥14508.8 ¥0 应付总额：¥14579.36", costs(order));
+        assertEquals("¥19010 ¥0 应付总额：¥19097.5", costs(order));
 
         tap(order.findViewById(R.id.btn_add_goods_order_list));
         TestBackend.idleUntil(() -> "下单成功".equals(hint()));
@@ -105,12 +105,12 @@ public class CheckoutTest {
         AddOrderActivity order = checkout(new Intent().putExtra("_data", "tcf1002,tsx2001").putExtra("_type", 0));
 
         chooseMode(order, "平台物流");
-        TestBackend.idleUntil(() -> costs(order).startsWith("¥14508.8 ¥160 "));
+        TestBackend.idleUntil(() -> costs(order).startsWith("¥19010 ¥160 "));
         assertEquals("盛泽仓 江苏省苏州市吴江区1号", text(order, R.id.tx_order_delivery_unit_name) + " "
                 + text(order, R.id.tx_order_delivery_receiver_address));
-        // 2 t at the ≥ 1 t step's 40 a tonne; 8 kg is under the first step, so it pays the route's low price
+        // 2 t at the ≥ 1 t step's 40 a tonne; 250 kg is under the first step, so it pays the route's low price
         assertEquals("[¥40 ¥80, -- ¥80]", freights(order).toString());
-        assertEquals("¥14508.8 ¥160 应付总额：¥14739.36", costs(order));
+        assertEquals("¥19010 ¥160 应付总额：¥19257.5", costs(order));
         assertTrue(order.findViewById(R.id.btn_add_goods_order_list).isClickable());
 
         chooseAddress(order, "均安仓");
@@ -121,8 +121,8 @@ public class CheckoutTest {
         chooseAddress(order, "盛泽仓");
         chooseMode(order, "厂家配送");
         // weight × price on every line, and no admin fee
-        TestBackend.idleUntil(() -> costs(order).equals("¥14508.8 ¥80.32 应付总额：¥14629.28"));
-        assertEquals("[¥40 ¥80, ¥40 ¥0.32]", freights(order).toString());
+        TestBackend.idleUntil(() -> costs(order).equals("¥19010 ¥90 应付总额：¥19145"));
+        assertEquals("[¥40 ¥80, ¥40 ¥10]", freights(order).toString());
         assertTrue(order.findViewById(R.id.btn_add_goods_order_list).isClickable());
     }
 
@@ -130,7 +130,7 @@ public class CheckoutTest {
     public void theInvoiceCompanyIsTheLastApprovedAndNeedsItsBankAccount() throws Exception {
         TestBackend.login("13812345678");
         UserSession.getInstance().setPendingAction(1);
-        AddOrderActivity order = checkout(new Intent().putExtra("_data", "{\"goodsPk\":\"cf1003\",\"boxes\":2,\"weight\":\"0.003\"}")
+        AddOrderActivity order = checkout(new Intent().putExtra("_data", "{\"goodsPk\":\"cf1003\",\"boxes\":2,\"weight\":\"0.44\"}")
                 .putExtra("_type", 1));
         TestBackend.idleUntil(() -> text(order, R.id.tx_order_delivery_company_name).length() > 0);
         assertEquals("苏州恒远纺织南通分公司", text(order, R.id.tx_order_delivery_company_name));
@@ -150,10 +150,10 @@ public class CheckoutTest {
         String buyer = TestBackend.newBuyer();
         TestBackend.login(buyer).setAddressEditPermission(true);
         UserSession.getInstance().setPendingAction(1);
-        AddOrderActivity order = checkout(new Intent().putExtra("_data", "{\"goodsPk\":\"sx2003\",\"boxes\":5,\"weight\":\"4\"}")
+        AddOrderActivity order = checkout(new Intent().putExtra("_data", "{\"goodsPk\":\"sx2003\",\"boxes\":5,\"weight\":\"125\"}")
                 .putExtra("_type", 1));
-        // 4 kg × 15.2, admin fee 4 × 0.05, load fee 4 × 0.02
-        assertEquals("¥60.8 ¥0 应付总额：¥61.08", costs(order));
+        // 125 kg × 15.2, admin fee 125 × 0.05, load fee 125 × 0.02
+        assertEquals("¥1900 ¥0 应付总额：¥1908.75", costs(order));
 
         chooseMode(order, "平台物流");
         TestBackend.idleUntil(() -> "请填写收货地址".equals(hint()));

@@ -99,16 +99,16 @@ public class PurchaseListTest {
     public void theCartIsListedByShopChangedCheckedOutAndDeleted() throws Exception {
         tap(main.findViewById(R.id.id_main_navigation_purchase_list));
         TestBackend.idleUntil(() -> rows().size() == 7);
-        assertEquals("[恒泰化纤旗舰店, 涤纶短纤 中长型 3 重量：0.0045吨, 涤纶短纤 棉型 2 重量：0.003吨, 锦华纺织专营店, 已下架 涤纶短纤 中长型, "
-                + "华彩纱线直营店, 环锭纺 原生涤纶32S环锭纱 10 重量：8千克]", rows().toString());
+        assertEquals("[恒泰化纤旗舰店, 涤纶短纤 中长型 3 重量：0.75吨, 涤纶短纤 棉型 2 重量：0.5吨, 锦华纺织专营店, 已下架 涤纶短纤 中长型, "
+                + "华彩纱线直营店, 环锭纺 原生涤纶32S环锭纱 10 重量：250千克]", rows().toString());
         TextView badge = main.findViewById(R.id.tv_purchase_list_count);
         TestBackend.idleUntil(() -> badge.getText().toString().equals("4"));
 
-        // all on-shelf lines: 0.0045 t × 7180 + 0.003 t × 7350 + 8 kg × 18.6
+        // all on-shelf lines: 0.75 t × 7180 + 0.5 t × 7350 + 250 kg × 18.6
         tap(view(R.id.checkbox_purchase_list_select_all));
-        assertEquals("总价：¥203.16", total());
+        assertEquals("总价：¥13710", total());
         tap(row("涤纶短纤 中长型").findViewById(R.id.btn_compute_edit_add));
-        TestBackend.idleUntil(() -> rows().contains("涤纶短纤 中长型 4 重量：0.006吨"));
+        TestBackend.idleUntil(() -> rows().contains("涤纶短纤 中长型 4 重量：1吨"));
         assertEquals(4, line("cf1002").getIntValue("boxes"));
         assertEquals("总价：¥0", total());
 
@@ -117,11 +117,11 @@ public class PurchaseListTest {
         assertEquals("修改购买箱数", ((TextView) dialog.findViewById(R.id.tx_alter_buy_count_title_name)).getText().toString());
         tap(dialog.findViewById(R.id.btn_alter_buy_count_add));
         tap(dialog.findViewById(R.id.btn_alter_buy_count_confirm));
-        TestBackend.idleUntil(() -> rows().contains("环锭纺 原生涤纶32S环锭纱 11 重量：8.8千克"));
+        TestBackend.idleUntil(() -> rows().contains("环锭纺 原生涤纶32S环锭纱 11 重量：275千克"));
 
         tap(row("涤纶短纤 棉型").findViewById(R.id.editText_purchase_list_item_weight));
         dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("0.003", ((EditText) dialog.findViewById(R.id.et_alter_buy_weight_input)).getText().toString());
+        assertEquals("0.5", ((EditText) dialog.findViewById(R.id.et_alter_buy_weight_input)).getText().toString());
         ((EditText) dialog.findViewById(R.id.et_alter_buy_weight_input)).setText("2.5");
         tap(dialog.findViewById(R.id.btn_alter_buy_count_confirm));
         TestBackend.idleUntil(() -> rows().contains("涤纶短纤 棉型 2 重量：2.5吨"));
@@ -159,12 +159,12 @@ public class PurchaseListTest {
 
         View shop = row("恒泰化纤旗舰店").findViewById(R.id.checkBox_purchase_list_item_shop);
         tap(shop);
-        assertEquals("总价：¥54.36", total());
+        assertEquals("总价：¥9060", total());
         tap(row("环锭纺 原生涤纶32S环锭纱 10").findViewById(R.id.checkBox_purchase_list_item_goods));
-        assertEquals("总价：¥203.16", total());
+        assertEquals("总价：¥13710", total());
         assertTrue(((android.widget.CheckBox) view(R.id.checkbox_purchase_list_select_all)).isChecked());
         tap(row("涤纶短纤 中长型").findViewById(R.id.checkBox_purchase_list_item_goods));
-        assertEquals("总价：¥170.85", total());
+        assertEquals("总价：¥8325", total());
         assertFalse(shop.isSelected());
 
         tap(row("涤纶短纤 棉型").findViewById(R.id.editText_purchase_list_item_weight));
