@@ -26,6 +26,12 @@ final class HomeRoutes {
     HomeRoutes(ShopServer server) {
         this.server = server;
         this.home = JSON.parseObject(readResource("/backend/home.json"));
+        for (JSONObject release : items("releases")) {
+            // a placeholder APK of 64 KiB, its bytes taken from the name
+            byte[] apk = new byte[64 * 1024];
+            new java.util.Random(release.getString("file").hashCode()).nextBytes(apk);
+            server.file("/file/" + release.getString("file"), apk);
+        }
         server.route("/member/getVersion", this::getVersion);
         server.route("/shop/banner", this::banner);
         server.route("/shop/searchMemubarManageList", this::menubars);
