@@ -9,11 +9,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -22,13 +20,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Receiver addresses, logistics models and freight, orders, and the cart as the purchase list and checkout read
- * and change it, as the backend stand-in serves them. Seeded from order.json.
+ * Receiver addresses, logistics models and freight, and orders, as the backend stand-in serves them. Seeded from
+ * order.json; the cart lines an order takes are TradeRoutes'.
  * <ul>
  * <li>Addresses are kept per company, at most one of them the default (isDefault 1, the others 2).</li>
- * <li>A cart line is the trade routes' line of the session user's company; its weight is the one set by
- * /trade/updateCart, else boxes × the goods' box weight (tareWeight, kg; in tonnes for fibre, block "cf").
- * A line costs price × weight.</li>
  * <li>Freight: a route per region (the address's area, else its city, else its province; none = "not maintained",
  * logisticsPk ""), with a low price and weight steps in tonnes (fromWeight). A line's price per tonne is its step's,
  * or the first step's under the first one, which then has no logisticsStepInfoPk.</li>
@@ -78,7 +73,7 @@ final class OrderRoutes {
                 for (Object g : item.getJSONArray("goods")) {
                     JSONObject goods = server.catalogue.goods(((JSONObject) g).getString("goodsPk"));
                     int boxes = ((JSONObject) g).getIntValue("boxes");
-                    lines.add(orderGoods(goods, boxes, boxWeight(goods).multiply(BigDecimal.valueOf(boxes))));
+                    lines.add(orderGoods(goods, boxes, TradeRoutes.boxWeight(goods).multiply(BigDecimal.valueOf(boxes))));
                 }
                 JSONObject order = newOrder(item.getString("insertTime"), lines);
                 order.put("orderStatus", item.getIntValue("orderStatus"));
@@ -96,10 +91,6 @@ final class OrderRoutes {
         server.route("/trade/submitOrder", this::submitOrder);
         server.route("/trade/searchOrderList", this::searchOrderList);
         server.route("/trade/orderDetails", this::orderDetails);
-        server.route("/trade/searchCartList", this::searchCartList);
-        server.route("/trade/updateCart", this::updateCart);
-        server.route("/trade/delCart", this::delCart);
-        server.route("/trade/searchCartListByPks", this::searchCartListByPks);
     }
 
     // ---------------------------------------------------------------------------------- addresses
@@ -192,9 +183,9 @@ final class OrderRoutes {
         JSONArray prices = new JSONArray();
         for (Object o : parseArray(req.param("goods"))) {
             JSONObject line = (JSONObject) o;
-            JSONObject goods = listedGoods(line.getString("goodsPk"));
+            JSONObject goods = server.trade.listedGoods(line.getString("goodsPk"));
             BigDecimal tonnes = new BigDecimal(line.getString("weight"));
-            if (!isFibre(goods)) {
+            if (!TradeRoutes.isFibre(goods)) {
                 tonnes = tonnes.movePointLeft(3);
             }
             JSONObject price = new JSONObject(true);
@@ -279,13 +270,13 @@ final class OrderRoutes {
             JSONObject entry = (JSONObject) o;
             JSONObject line = entry;
             if (!entry.containsKey("goodsPk")) {
-                line = cartLine(user, entry.getString("cartPk"));
+                line = server.trade.line(user, entry.getString("cartPk"));
                 fromCart.add(line);
             }
-            JSONObject goods = listedGoods(line.getString("goodsPk"));
-            int boxes = checkedBoxes(goods, line.getIntValue("boxes"));
+            JSONObject goods = server.trade.listedGoods(line.getString("goodsPk"));
+            int boxes = TradeRoutes.checkedBoxes(goods, line.getIntValue("boxes"));
             BigDecimal weight = line.getString("weight") == null || line.getString("weight").isEmpty()
-                    ? boxWeight(goods).multiply(BigDecimal.valueOf(boxes)) : new BigDecimal(line.getString("weight"));
+                    ? TradeRoutes.boxWeight(goods).multiply(BigDecimal.valueOf(boxes)) : new BigDecimal(line.getString("weight"));
             lines.computeIfAbsent(goods.getString("storePk"), k -> new ArrayList<>()).add(orderGoods(goods, boxes, weight));
         }
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -344,160 +335,15 @@ final class OrderRoutes {
         JSONObject line = new JSONObject(true);
         line.put("goodsPk", goods.getString("pk"));
         line.put("block", goods.getString("block"));
-        line.put("presentPrice", price(goods));
+        line.put("presentPrice", TradeRoutes.price(goods));
         line.put("boxes", boxes);
-        line.put("weight", isFibre(goods) ? weight : weight.movePointLeft(3));
+        line.put("weight", TradeRoutes.isFibre(goods) ? weight : weight.movePointLeft(3));
         line.put("goodsInfo", goods.getString("goodsInfo"));
         return line;
     }
 
     private List<JSONObject> orders(String companyPk) {
         return orders.computeIfAbsent(companyPk, k -> new ArrayList<>());
-    }
-
-    // ---------------------------------------------------------------------------------- cart
-
-    /** The user's cart lines of one cart type (default 1), grouped by supplier: [{supplierName, checkList}]. */
-    private JSONObject searchCartList(ShopServer.Request req) {
-        String cartType = req.param("cartType").isEmpty() ? "1" : req.param("cartType");
-        Map<String, JSONObject> shops = new LinkedHashMap<>();
-        for (JSONObject line : server.trade.cart(req.user())) {
-            if (cartType.equals(line.getString("cartType"))) {
-                JSONObject goods = server.catalogue.goods(line.getString("goodsPk"));
-                JSONObject shop = shops.computeIfAbsent(goods.getString("storePk"), k -> new JSONObject(true));
-                shop.put("supplierName", goods.getString("supplierName"));
-                if (!shop.containsKey("checkList")) {
-                    shop.put("checkList", new JSONArray());
-                }
-                shop.getJSONArray("checkList").add(cartGoods(line, goods));
-            }
-        }
-        return ShopServer.ok(new ArrayList<>(shops.values()));
-    }
-
-    /** pk (a cart line), boxes (1 to the stock), weight (optional, up to 100000; else boxes × box weight). */
-    private JSONObject updateCart(ShopServer.Request req) {
-        JSONObject line = cartLine(req.user(), req.param("pk"));
-        int boxes = checkedBoxes(server.catalogue.goods(line.getString("goodsPk")), req.intParam("boxes", 0));
-        String weight = req.param("weight").trim();
-        if (!weight.isEmpty()) {
-            BigDecimal value;
-            try {
-                value = new BigDecimal(weight);
-            } catch (NumberFormatException e) {
-                value = BigDecimal.ZERO;
-            }
-            if (value.signum() <= 0 || value.compareTo(BigDecimal.valueOf(100000)) > 0) {
-                return ShopServer.fail("C005", "重量必须大于0且不能超过100,000");
-            }
-            line.put("weight", value.stripTrailingZeros().toPlainString());
-        } else {
-            line.remove("weight");
-        }
-        line.put("boxes", boxes);
-        return ShopServer.ok("");
-    }
-
-    /** pks: a comma list of the user's cart lines, removed. */
-    private JSONObject delCart(ShopServer.Request req) {
-        List<String> pks = Arrays.asList(req.param("pks").split(","));
-        server.trade.cart(req.user()).removeIf(line -> pks.contains(line.getString("pk")));
-        return ShopServer.ok("");
-    }
-
-    /**
-     * The goods of the user's cart lines named by pks (a comma list), in that order; or, without pks, of one goods
-     * item to buy at once (goodsPk, boxes, weight; cartPk "").
-     */
-    private JSONObject searchCartListByPks(ShopServer.Request req) {
-        JSONObject user = req.user();
-        List<JSONObject> list = new ArrayList<>();
-        if (req.param("pks").isEmpty()) {
-            JSONObject goods = listedGoods(req.param("goodsPk"));
-            JSONObject line = new JSONObject(true);
-            line.put("pk", "");
-            line.put("boxes", checkedBoxes(goods, req.intParam("boxes", 0)));
-            if (!req.param("weight").isEmpty()) {
-                line.put("weight", req.param("weight"));
-            }
-            list.add(cartGoods(line, goods));
-        } else {
-            for (String pk : req.param("pks").split(",")) {
-                JSONObject line = cartLine(user, pk);
-                list.add(cartGoods(line, server.catalogue.goods(line.getString("goodsPk"))));
-            }
-        }
-        return ShopServer.ok(list);
-    }
-
-    /** A cart line as the app reads it: the goods with the line's pk (also cartPk), boxes, weight and total price. */
-    private static JSONObject cartGoods(JSONObject line, JSONObject goods) {
-        BigDecimal weight = weight(line, goods);
-        JSONObject item = new JSONObject(true);
-        item.putAll(goods);
-        item.put("pk", line.getString("pk"));
-        item.put("cartPk", line.getString("pk"));
-        item.put("goodsPk", goods.getString("pk"));
-        item.put("goodsType", goods.getString("type"));
-        item.put("boxes", line.getIntValue("boxes"));
-        item.put("weight", weight.stripTrailingZeros().toPlainString());
-        item.put("totalWeight", weight.stripTrailingZeros().toPlainString());
-        item.put("totalPrice", price(goods).multiply(weight).setScale(2, RoundingMode.HALF_UP).toPlainString());
-        return item;
-    }
-
-    /** The user's cart line with this pk; C004 when there is none. */
-    private JSONObject cartLine(JSONObject user, String pk) {
-        for (JSONObject line : server.trade.cart(user)) {
-            if (line.getString("pk").equals(pk)) {
-                return line;
-            }
-        }
-        throw new ShopServer.ApiException("C004", "进货单商品不存在");
-    }
-
-    /** The boxes when they are 1 to the goods' stock; G005 or G003 otherwise. */
-    private static int checkedBoxes(JSONObject goods, int boxes) {
-        if (boxes <= 0) {
-            throw new ShopServer.ApiException("G005", "箱数必须为大于0的整数");
-        }
-        if (boxes > goods.getIntValue("totalBoxes")) {
-            throw new ShopServer.ApiException("G003", "商品库存不足");
-        }
-        return boxes;
-    }
-
-    /** A line's weight: the one set for it, else boxes × box weight. */
-    private static BigDecimal weight(JSONObject line, JSONObject goods) {
-        String weight = line.getString("weight");
-        return weight != null ? new BigDecimal(weight) : boxWeight(goods).multiply(BigDecimal.valueOf(line.getIntValue("boxes")));
-    }
-
-    /** One box's weight (tareWeight, kg), in tonnes for fibre. */
-    private static BigDecimal boxWeight(JSONObject goods) {
-        BigDecimal kg = new BigDecimal(goods.getString("tareWeight"));
-        return isFibre(goods) ? kg.movePointLeft(3) : kg;
-    }
-
-    private static BigDecimal price(JSONObject goods) {
-        return new BigDecimal(goods.getString("price"));
-    }
-
-    /** Fibre goods (block "cf" or none) are weighed and priced in tonnes, the others in kg. */
-    private static boolean isFibre(JSONObject goods) {
-        return goods.getString("block") == null || "cf".equalsIgnoreCase(goods.getString("block"));
-    }
-
-    /** The listed goods item with this pk; G001 or G004 otherwise. */
-    private JSONObject listedGoods(String pk) {
-        JSONObject goods = server.catalogue.goods(pk);
-        if (goods == null) {
-            throw new ShopServer.ApiException("G001", "商品不存在");
-        }
-        if (goods.getIntValue("isUpdown") != 2) {
-            throw new ShopServer.ApiException("G004", "商品已下架");
-        }
-        return goods;
     }
 
     // ----------------------------------------------------------------------------------

@@ -189,7 +189,6 @@ public class ShopServer {
         for (Map.Entry<String, HttpHandler> page : pages.entrySet()) {
             server.createContext(page.getKey(), page.getValue());
         }
-        server.createContext("/file/", this::file);
         // The image of the app's on-device captcha (VerifyCodeGenerator: /appVcode/{code}/142/40).
         server.createContext("/appVcode/", this::placeholder);
         server.start();
