@@ -4,6 +4,7 @@ import android.Manifest;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.pelradex.purchaser.app.UserSession;
 import com.pelradex.purchaser.callback.AccessTokenCallback;
 import com.pelradex.purchaser.model.AccessTokenData;
@@ -87,10 +88,10 @@ public final class TestBackend {
     public static String newBuyer() throws IOException {
         ShopServer server = start();
         String id = String.format("%08d", System.nanoTime() % 100000000L);
-        com.alibaba.fastjson.JSONObject company = (com.alibaba.fastjson.JSONObject) server.company("c2001").clone();
+        JSONObject company = (JSONObject) server.company("c2001").clone();
         company.put("pk", "c" + id);
         server.addCompany(company);
-        com.alibaba.fastjson.JSONObject user = (com.alibaba.fastjson.JSONObject) server.user("13812345678").clone();
+        JSONObject user = (JSONObject) server.user("13812345678").clone();
         user.put("mobile", "135" + id);
         user.put("memberPk", "m" + id);
         user.put("companyPk", "c" + id);
