@@ -4,6 +4,7 @@ import android.Manifest;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.pelradex.purchaser.app.UserSession;
 import com.pelradex.purchaser.callback.AccessTokenCallback;
 import com.pelradex.purchaser.model.AccessTokenData;
@@ -82,6 +83,23 @@ public final class TestBackend {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CALL_PHONE);
+    }
+
+    /**
+     * Adds a buyer (password 123456) whose company is a copy of c2001's, complete and approved, with an empty
+     * cart and no addresses or orders yet, so a test may change its state freely; returns its mobile.
+     */
+    public static String newBuyer() throws IOException {
+        ShopServer server = start();
+        String id = String.format("%08d", System.nanoTime() % 100000000L);
+        JSONObject company = (JSONObject) server.company("c2001").clone();
+        company.put("pk", "c" + id);
+        server.addCompany(company);
+        JSONObject user = (JSONObject) server.user("13812345678").clone();
+        user.put("mobile", "135" + id);
+        user.put("memberPk", "m" + id);
+        user.put("companyPk", "c" + id);
+        return server.addUser(user).getString("mobile");
     }
 
     /** Runs the main looper until the condition holds (replies come from a background thread). */
