@@ -4,10 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,7 +44,7 @@ public final class CatalogueRoutes {
 
     CatalogueRoutes(ShopServer server) {
         this.server = server;
-        JSONObject seed = JSON.parseObject(readResource("/backend/catalogue.json"));
+        JSONObject seed = JSON.parseObject(ShopServer.readResource("/backend/catalogue.json"));
         for (Object o : seed.getJSONArray("stores")) {
             JSONObject store = (JSONObject) o;
             stores.put(store.getString("pk"), store);
@@ -418,22 +414,6 @@ public final class CatalogueRoutes {
             return Double.parseDouble(text);
         } catch (RuntimeException e) {
             return 0;
-        }
-    }
-
-    private static String readResource(String name) {
-        try (InputStream in = CatalogueRoutes.class.getResourceAsStream(name)) {
-            if (in == null) {
-                throw new IllegalStateException("missing resource " + name);
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

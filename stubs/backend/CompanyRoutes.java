@@ -3,9 +3,6 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -37,7 +34,7 @@ final class CompanyRoutes {
 
     CompanyRoutes(ShopServer server) {
         this.server = server;
-        JSONObject seed = JSON.parseObject(readResource("/backend/company.json"));
+        JSONObject seed = JSON.parseObject(ShopServer.readResource("/backend/company.json"));
         aboutUsPk = seed.getString("aboutUsPk");
         for (Object company : seed.getJSONArray("subCompanies")) {
             server.addCompany((JSONObject) company);
@@ -245,22 +242,6 @@ final class CompanyRoutes {
             if (server.company("c" + n) == null) {
                 return "c" + n;
             }
-        }
-    }
-
-    private static String readResource(String name) {
-        try (InputStream in = CompanyRoutes.class.getResourceAsStream(name)) {
-            if (in == null) {
-                throw new IllegalStateException("missing resource " + name);
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -4,15 +4,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * The home page: version, banners, categories, promotions, live broadcasts, futures and price trends, as the backend stand-in serves them.
@@ -25,7 +21,7 @@ final class HomeRoutes {
 
     HomeRoutes(ShopServer server) {
         this.server = server;
-        this.home = JSON.parseObject(readResource("/backend/home.json"));
+        this.home = JSON.parseObject(ShopServer.readResource("/backend/home.json"));
         for (JSONObject release : items("releases")) {
             // a placeholder APK of 64 KiB, its bytes taken from the name
             byte[] apk = new byte[64 * 1024];
@@ -200,16 +196,5 @@ final class HomeRoutes {
 
     private static String now(String pattern) {
         return new SimpleDateFormat(pattern).format(new Date());
-    }
-
-    private static String readResource(String name) {
-        try (InputStream in = HomeRoutes.class.getResourceAsStream(name)) {
-            if (in == null) {
-                throw new IllegalStateException("missing resource " + name);
-            }
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

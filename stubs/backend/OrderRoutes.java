@@ -5,11 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -51,7 +47,7 @@ final class OrderRoutes {
 
     OrderRoutes(ShopServer server) {
         this.server = server;
-        JSONObject seed = JSON.parseObject(readResource("/backend/order.json"));
+        JSONObject seed = JSON.parseObject(ShopServer.readResource("/backend/order.json"));
         logisticsModels = seed.getJSONArray("logisticsModels");
         for (Object o : seed.getJSONArray("freights")) {
             freights.put(((JSONObject) o).getString("region"), (JSONObject) o);
@@ -364,22 +360,6 @@ final class OrderRoutes {
             return array == null ? new JSONArray() : array;
         } catch (JSONException e) {
             throw new ShopServer.ApiException("S006", "请求数据无法解析");
-        }
-    }
-
-    private static String readResource(String name) {
-        try (InputStream in = OrderRoutes.class.getResourceAsStream(name)) {
-            if (in == null) {
-                throw new IllegalStateException("missing resource " + name);
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -587,7 +587,8 @@ public class ShopServer {
         return out.toByteArray();
     }
 
-    private static String readResource(String name) {
+    /** The text of a class path resource (the stand-in's data files). */
+    static String readResource(String name) {
         try (InputStream in = ShopServer.class.getResourceAsStream(name)) {
             if (in == null) {
                 throw new IllegalStateException("missing resource " + name);

@@ -4,11 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,7 +14,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 /**
  * Trade: the cart, as the backend stand-in serves it.
@@ -35,7 +31,7 @@ public final class TradeRoutes {
 
     TradeRoutes(ShopServer server) {
         this.server = server;
-        JSONObject seed = JSON.parseObject(readResource("/backend/trade.json"));
+        JSONObject seed = JSON.parseObject(ShopServer.readResource("/backend/trade.json"));
         JSONObject seedCarts = seed.getJSONObject("carts");
         for (String companyPk : seedCarts.keySet()) {
             for (Object o : seedCarts.getJSONArray(companyPk)) {
@@ -262,16 +258,5 @@ public final class TradeRoutes {
         line.put("cartType", "1");
         line.put("insertTime", insertTime);
         carts.computeIfAbsent(companyPk, k -> new ArrayList<>()).add(line);
-    }
-
-    private static String readResource(String name) {
-        try (InputStream in = TradeRoutes.class.getResourceAsStream(name)) {
-            if (in == null) {
-                throw new IllegalStateException("missing resource " + name);
-            }
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
