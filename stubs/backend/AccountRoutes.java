@@ -16,9 +16,12 @@ final class AccountRoutes {
     private final ShopServer server;
     /** Mobiles whose SMS code was checked by /member/checkCode, so /member/resetPassword may go on. */
     private final Set<String> checkedMobiles = new HashSet<>();
+    /** The menus (purMenus) a user who registers gets, from seed.json. */
+    private final JSONArray newUserMenus;
 
     AccountRoutes(ShopServer server) {
         this.server = server;
+        newUserMenus = JSON.parseObject(ShopServer.readResource("/backend/seed.json")).getJSONArray("newUserMenus");
         server.route("/member/login", this::login);
         server.route("/member/register", this::register);
         server.route("/member/getMember", this::getMember);
@@ -49,7 +52,7 @@ final class AccountRoutes {
 
     /**
      * mobile, password (MD5), code (the SMS code), invitationCode: a new user with a new, not yet
-     * perfected company, logged in.
+     * perfected company and the new user's menus, logged in.
      */
     private JSONObject register(ShopServer.Request req) {
         String mobile = req.param("mobile");
@@ -80,6 +83,7 @@ final class AccountRoutes {
         user.put("isAdmin", 1);
         user.put("invitationCode", req.param("invitationCode"));
         user.put("avatarUrl", "");
+        user.put("purMenus", newUserMenus);
         server.addUser(user);
         return ShopServer.ok(loginData(server.user(mobile)));
     }

@@ -32,7 +32,6 @@ import com.pelradex.purchaser.fragment.FiberMallFragment;
 import com.pelradex.purchaser.model.AccessTokenData;
 import com.pelradex.purchaser.model.EventData;
 import com.pelradex.purchaser.presenter.TokenTask;
-import com.pelradex.purchaser.util.ActivityNavigator;
 import com.pelradex.purchaser.util.PrefsCache;
 
 import org.junit.Test;
@@ -401,11 +400,14 @@ public class CatalogueTest {
 
     @Test
     public void collectionsListAndCancelGoodsAndStores() throws Exception {
-        TestBackend.login(BUYER);
+        // logged in through the stand-in, whose login data hold the 我的收藏 menu and its children
+        TestBackend.token();
+        TestBackend.loginThroughApp(BUYER);
         launch();
-        // as the Mine page's 我的收藏 opens it, with that category's children
-        ActivityNavigator.startCollectionListActivity(main,
-                "[{\"enText\":\"goodCollection\",\"text\":\"商品收藏\"},{\"enText\":\"storeCollection\",\"text\":\"店铺收藏\"}]");
+        tap(main.findViewById(R.id.id_main_navigation_mine));
+        TestBackend.idleUntil(() -> texts(main.getWindow().getDecorView()).contains("我的收藏"));
+        shadowOf(main).clearNextStartedActivities();
+        click(main.getWindow().getDecorView(), "我的收藏");
         CollectionListActivity collections = (CollectionListActivity) startNext(main);
         View page = collections.getWindow().getDecorView();
         List<View> lists = new ArrayList<>();

@@ -7,8 +7,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelradex.purchaser.app.UserSession;
 import com.pelradex.purchaser.callback.AccessTokenCallback;
+import com.pelradex.purchaser.callback.LoginCallback;
 import com.pelradex.purchaser.model.AccessTokenData;
+import com.pelradex.purchaser.model.HttpResult;
 import com.pelradex.purchaser.model.UserLoginData;
+import com.pelradex.purchaser.presenter.LoginRequest;
 import com.pelradex.purchaser.presenter.TokenTask;
 
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +54,30 @@ public final class TestBackend {
         user.setSessionId(server.openSession(mobile));
         UserSession.getInstance().setUserLoginData(user);
         return user;
+    }
+
+    /**
+     * Logs a user (password 123456) in through the app's login call, which also sets the menu permissions,
+     * and waits until the app holds the login data. The app needs a token first.
+     */
+    public static void loginThroughApp(String mobile) throws Exception {
+        start();
+        UserSession.getInstance().logout();
+        LoginRequest request = new LoginRequest(RuntimeEnvironment.getApplication(), new LoginCallback() {
+            @Override
+            public void onLogin(HttpResult<UserLoginData> result) {
+            }
+
+            @Override
+            public void onRequestFinished() {
+            }
+
+            @Override
+            public void onMessage(String message, String param) {
+            }
+        });
+        request.requestLogin(mobile, "123456");
+        idleUntil(() -> request != null && UserSession.getInstance().isLoggedIn());
     }
 
     /**

@@ -601,8 +601,9 @@ public class AddOrderActivity extends BaseToolBarActivity implements HintFragmen
         } else {
             // Only freight errors are handled here. A network-exception message just shows a toast
             // and keeps the current totals. Any other message zeroes the freight, disables submit
-            // and sets submitState to -1, so confirming the hint does nothing.
-            if (priceRequested) {
+            // and sets submitState to -1, so confirming the hint does nothing. An empty message
+            // (a success) is no freight error.
+            if (priceRequested && message.length() > 0) {
                 priceRequested = false;
                 if (message.equalsIgnoreCase("网络异常")) {
                     showToastMessage(message);

@@ -312,7 +312,7 @@ public class EditRecAddressActivity extends BaseToolBarActivity implements Picke
         // prompt when no area is chosen.
         if (msg.equalsIgnoreCase("参数不能为空") && area == null) {
             showToastMessage("请选择省市区");
-        } else {
+        } else if (msg.length() > 0) {
             showToastMessage(msg);
         }
     }

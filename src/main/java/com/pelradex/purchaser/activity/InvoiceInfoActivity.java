@@ -328,7 +328,7 @@ public class InvoiceInfoActivity extends BaseToolBarActivity
             } else {
                 showToastMessage(message);
             }
-        } else {
+        } else if (message.length() > 0) {
             showToastMessage(message);
         }
     }

@@ -726,7 +726,7 @@ public class PerfectCompanyActivity extends BaseToolBarActivity implements Condi
         // been chosen, since that is the field left out.
         if (message.equalsIgnoreCase("参数不能为空") && district == null) {
             showToastMessage("请选择省市区");
-        } else {
+        } else if (message.length() > 0) {
             showToastMessage(message);
         }
         // Any server message ends the pending request, so both the logout text and the submit

@@ -62,7 +62,7 @@ public class PickerGoodsCountFragment extends BaseGoodsDialogFragment implements
      * null check. For fiber mall goods the tare weight is scaled by 0.001 and shown in 吨;
      * otherwise it is used as is and shown in 千克. For example, 500 becomes 0.5. unitWeight and
      * totalWeight both start as one box's weight, matching the initial boxCount of 1. boxPrice
-     * uses the unscaled tare weight in both modes.
+     * is the price times one box's weight in the price's unit (per 吨 for fiber, per 千克 otherwise).
      */
     public void bindGoods(GoodsData goods) {
         this.goodsData = goods;
@@ -70,7 +70,7 @@ public class PickerGoodsCountFragment extends BaseGoodsDialogFragment implements
         double grams = zeroWeight * 0.001;
         this.unitWeight = this.goodsData.getIsFiberMallGoods() ? grams : zeroWeight;
         this.totalWeight = !this.goodsData.getIsFiberMallGoods() ? zeroWeight : grams;
-        this.boxPrice = Double.valueOf(goods.getPrice()) * zeroWeight;
+        this.boxPrice = Double.valueOf(goods.getPrice()) * this.unitWeight;
     }
 
     @Override

@@ -83,6 +83,8 @@ public class AccountRegisterTest {
         assertTrue(next.getBooleanExtra("_type", false));
         assertEquals(mobile, UserSession.getInstance().getUserLoginData().getMobile());
         assertEquals(0, UserSession.getInstance().getUserLoginData().getIsPerfect());
+        String menus = UserSession.getInstance().getUserLoginData().getPurMenus();
+        assertTrue(menus.contains("goodCollection") && menus.contains("storeCollection"));
         assertEquals(mobile, server.sessionUser(UserSession.getInstance().getSessionId()).getString("mobile"));
         assertEquals(ShopServer.md5("abc123"), server.user(mobile).getString("password"));
     }

@@ -3,6 +3,8 @@ package com.pelradex.purchaser.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.BottomNavigationView;
 import android.view.Menu;
 import android.view.View;
@@ -17,17 +19,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
 /**
  * Starts the app as the launcher does, against the backend stand-in. It is also the README's start
- * command (mvn -B test -Dtest=LauncherTest), so it prints what the main screen shows.
+ * command (mvn -B test -Dtest=LauncherTest), so it prints what the main screen shows once the home
+page's data is in, on a phone screen tall enough to show every section.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
 public class LauncherTest {
 
     @Test
@@ -41,7 +48,13 @@ public class LauncherTest {
         Class<? extends Activity> launcher = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
 
         Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
-        TestBackend.idleUntil(() -> true);
+        // the system's part: it reports a connected network to the receiver the main screen registers
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
+        // the home page's futures rows and goods from the stand-in
+        TestBackend.idleUntil(() -> shownTexts(activity).containsAll(Arrays.asList("PTA", "锦纶短纤 毛型")));
 
         Menu menu = ((BottomNavigationView) activity.findViewById(R.id.id_main_bottom_navigation_view)).getMenu();
         List<String> tabs = new ArrayList<>();
@@ -50,9 +63,13 @@ public class LauncherTest {
         }
         assertEquals("[首页, 商城, 采购单, 我的]", tabs.toString());
 
+        System.out.println("Started " + activity.getClass().getName() + "; it shows: " + shownTexts(activity));
+    }
+
+    private static List<String> shownTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         visibleTexts(activity.getWindow().getDecorView(), texts);
-        System.out.println("Started " + activity.getClass().getName() + "; it shows: " + texts);
+        return texts;
     }
 
     private static void visibleTexts(View view, List<String> texts) {

@@ -520,6 +520,8 @@ public class MainNewActivityTest {
         tapConfirm(confirm);
         assertEquals("请输入箱数", toast());
         count.setText("30");
+        // 30 boxes of 300 kg at ¥15800 a tonne
+        assertEquals("¥142200", ((TextView) picker.findViewById(R.id.tx_picker_goods_count_price)).getText().toString());
         tapConfirm(confirm);
         TestBackend.idleUntil(() -> "1".equals(badge.getText().toString()));
         assertEquals("成功加入进货单", toast());

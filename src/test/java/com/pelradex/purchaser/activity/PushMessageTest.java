@@ -2,11 +2,16 @@ package com.pelradex.purchaser.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 
 import com.pelradex.purchaser.R;
 import com.pelradex.purchaser.TestBackend;
+import com.pelradex.purchaser.jpush.JPushManager;
 import com.pelradex.purchaser.widget.CustomX5WebView;
 
 import org.junit.Before;
@@ -17,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
@@ -26,8 +34,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Push messages: an opened notification shows its news page, and a message received while the app
- * runs reaches the receiver the main screen registers.
+ * Push messages, as the push SDK broadcasts them to the app's receiver: an opened notification shows
+ * its news page, and a message received while the app runs goes on to the main screen's receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
@@ -44,6 +52,7 @@ public class PushMessageTest {
     @Test
     public void openedNotificationStartsTheAppOnItsNewsPage() throws Exception {
         JPushInterface.openNotification(app, "{\"categoryPk\":\"3\",\"value\":\"17\"}");
+        shadowOf(Looper.getMainLooper()).idle();
         ActivityController<MainNewActivity> controller = Robolectric.buildActivity(MainNewActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
         MainNewActivity main = controller.get();
@@ -67,6 +76,7 @@ public class PushMessageTest {
         MainNewActivity main = controller.get();
 
         JPushInterface.openNotification(main, "{\"categoryPk\":\"3\",\"value\":\"18\"}");
+        shadowOf(Looper.getMainLooper()).idle();
         controller.newIntent(shadowOf(main).getNextStartedActivity());
         Intent news = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), news.getComponent().getClassName());
@@ -75,11 +85,25 @@ public class PushMessageTest {
 
         // a notification without its news keys opens no page
         JPushInterface.openNotification(main, "{\"categoryPk\":\"3\"}");
+        shadowOf(Looper.getMainLooper()).idle();
         controller.newIntent(shadowOf(main).getNextStartedActivity());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(main.isFinishing());
 
-        assertTrue(JPushInterface.receiveMessage(main, "PTA价格提醒", "{\"categoryPk\":\"3\",\"value\":\"18\"}"));
+        // a message goes on inside the app, as the main screen's receiver takes it
+        List<Intent> messages = new ArrayList<>();
+        BroadcastReceiver listener = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                messages.add(intent);
+            }
+        };
+        JPushManager.getInstance(main).register(listener, new IntentFilter("com.pelradex.purchaser.jpush.MESSAGE_RECEIVED_ACTION"));
+        JPushInterface.receiveMessage(main, "PTA价格提醒", "{\"categoryPk\":\"3\",\"value\":\"18\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        JPushManager.getInstance(main).unregister(listener);
+        assertEquals("PTA价格提醒 {\"categoryPk\":\"3\",\"value\":\"18\"}",
+                messages.get(0).getStringExtra("message") + " " + messages.get(0).getStringExtra("extras"));
         controller.pause().stop().destroy();
     }
 

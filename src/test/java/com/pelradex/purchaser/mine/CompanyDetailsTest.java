@@ -23,10 +23,6 @@ import com.pelradex.purchaser.activity.InvoiceInfoActivity;
 import com.pelradex.purchaser.activity.MainNewActivity;
 import com.pelradex.purchaser.activity.PerfectCompanyActivity;
 import com.pelradex.purchaser.app.UserSession;
-import com.pelradex.purchaser.callback.LoginCallback;
-import com.pelradex.purchaser.model.HttpResult;
-import com.pelradex.purchaser.model.UserLoginData;
-import com.pelradex.purchaser.presenter.LoginRequest;
 import com.pelradex.purchaser.model.RegionData;
 
 import org.junit.After;
@@ -67,7 +63,6 @@ public class CompanyDetailsTest {
     private Activity main;
     private PerfectCompanyActivity screen;
     private String companies;
-    private LoginRequest login;
 
     @Before
     public void keepCompanies() throws Exception {
@@ -100,6 +95,7 @@ public class CompanyDetailsTest {
 
         tap(screen.findViewById(R.id.btn_length_bottom_operation));
         TestBackend.idleUntil(() -> screen.isFinishing());
+        assertEquals("公司信息提交成功", toast());
         assertEquals(1, UserSession.getInstance().getUserLoginData().getIsPerfect());
         JSONObject company = TestBackend.start().company("c2002");
         assertEquals("苏州新纺贸易有限公司|330109|1", company.getString("name") + "|" + company.getString("area")
@@ -164,27 +160,22 @@ public class CompanyDetailsTest {
         assertEquals(InvoiceInfoActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("c2001", started.intent.getStringExtra("_data"));
         assertEquals(301, started.requestCode);
+
+        // opened from here, the invoice info is edited and saved in place
+        UserSession.getInstance().setPendingAction(1);
+        InvoiceInfoActivity info = Robolectric.buildActivity(InvoiceInfoActivity.class, started.intent).setup().get();
+        TextView toggle = info.findViewById(R.id.id_toolbar_right_text);
+        TestBackend.idleUntil(() -> ((TextView) info.findViewById(R.id.btn_invoice_info_reg_district)).length() > 0);
+        tap(toggle);
+        tap(toggle);
+        TestBackend.idleUntil(() -> "编辑".equals(toggle.getText().toString()));
+        assertEquals("发票信息保存成功", toast());
     }
 
     @Test
     public void aRefusedCompanyOpensEditableForItsManagerAndTheExitLinkLogsOut() throws Exception {
         TestBackend.token();
-        UserSession.getInstance().logout();
-        login = new LoginRequest(RuntimeEnvironment.getApplication(), new LoginCallback() {
-            @Override
-            public void onLogin(HttpResult<UserLoginData> result) {
-            }
-
-            @Override
-            public void onRequestFinished() {
-            }
-
-            @Override
-            public void onMessage(String message, String param) {
-            }
-        });
-        login.requestLogin("13700002222", "123456");
-        TestBackend.idleUntil(() -> UserSession.getInstance().isLoggedIn());
+        TestBackend.loginThroughApp("13700002222");
         UserSession.getInstance().setPendingAction(1);
         // as the audit status screen opens a refused company (ActivityNavigator.startPerfectCompanyActivity)
         screen = Robolectric.buildActivity(PerfectCompanyActivity.class, new Intent(RuntimeEnvironment.getApplication(),

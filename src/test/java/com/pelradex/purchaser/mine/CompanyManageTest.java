@@ -21,11 +21,8 @@ import com.pelradex.purchaser.activity.CompanyManageActivity;
 import com.pelradex.purchaser.activity.MainNewActivity;
 import com.pelradex.purchaser.activity.PerfectCompanyActivity;
 import com.pelradex.purchaser.app.UserSession;
-import com.pelradex.purchaser.callback.LoginCallback;
-import com.pelradex.purchaser.model.HttpResult;
 import com.pelradex.purchaser.model.RegionData;
 import com.pelradex.purchaser.model.UserLoginData;
-import com.pelradex.purchaser.presenter.LoginRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CompanyManageTest {
 
     private String companies;
-    private LoginRequest login;
     private CompanyManageActivity manage;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
@@ -157,22 +153,7 @@ public class CompanyManageTest {
 
     /** Logs in through the app's login call (which also sets the menu permissions), opens the list. */
     private void open(String mobile) throws Exception {
-        UserSession.getInstance().logout();
-        login = new LoginRequest(RuntimeEnvironment.getApplication(), new LoginCallback() {
-            @Override
-            public void onLogin(HttpResult<UserLoginData> result) {
-            }
-
-            @Override
-            public void onRequestFinished() {
-            }
-
-            @Override
-            public void onMessage(String message, String param) {
-            }
-        });
-        login.requestLogin(mobile, "123456");
-        TestBackend.idleUntil(() -> UserSession.getInstance().isLoggedIn());
+        TestBackend.loginThroughApp(mobile);
         UserSession.getInstance().setPendingAction(1);
         manage = build(new Intent(RuntimeEnvironment.getApplication(), CompanyManageActivity.class));
         android.app.Dialog wait = ShadowDialog.getLatestDialog();

@@ -21,11 +21,7 @@ import com.pelradex.purchaser.activity.InvoiceInfoActivity;
 import com.pelradex.purchaser.activity.InvoiceManageActivity;
 import com.pelradex.purchaser.activity.MainNewActivity;
 import com.pelradex.purchaser.app.UserSession;
-import com.pelradex.purchaser.callback.LoginCallback;
-import com.pelradex.purchaser.model.HttpResult;
 import com.pelradex.purchaser.model.RegionData;
-import com.pelradex.purchaser.model.UserLoginData;
-import com.pelradex.purchaser.presenter.LoginRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class InvoiceTest {
 
     private String companies;
-    private LoginRequest login;
     private InvoiceManageActivity manage;
     private ActivityController<MainNewActivity> controller;
 
@@ -165,22 +160,7 @@ public class InvoiceTest {
 
     /** Logs in through the app's login call, which also sets the menu permissions. */
     private void logIn(String mobile) throws Exception {
-        UserSession.getInstance().logout();
-        login = new LoginRequest(RuntimeEnvironment.getApplication(), new LoginCallback() {
-            @Override
-            public void onLogin(HttpResult<UserLoginData> result) {
-            }
-
-            @Override
-            public void onRequestFinished() {
-            }
-
-            @Override
-            public void onMessage(String message, String param) {
-            }
-        });
-        login.requestLogin(mobile, "123456");
-        TestBackend.idleUntil(() -> UserSession.getInstance().isLoggedIn());
+        TestBackend.loginThroughApp(mobile);
         UserSession.getInstance().setPendingAction(1);
     }
 

@@ -156,6 +156,7 @@ public class AddressTest {
         ((CheckBox) form.findViewById(R.id.checkbox_rec_address_set_def)).setChecked(true);
         tap(form.findViewById(R.id.id_toolbar_right_text));
         TestBackend.idleUntil(form::isFinishing);
+        assertEquals("保存成功", toast());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 
         shadowOf(manage).receiveResult(add.intent, Activity.RESULT_OK, null);

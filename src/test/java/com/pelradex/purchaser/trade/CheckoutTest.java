@@ -165,6 +165,12 @@ public class CheckoutTest {
         tapSubmit(order);
         assertEquals("请填写收货地址", toast());
 
+        // one added there: the list is read again and the freight asked, and the list's success is no freight error
+        addAddress("盛泽仓", "320000", "江苏省", "320500", "苏州市", "320509", "吴江区", 1);
+        shadowOf(order).receiveResult(add.intent, Activity.RESULT_OK, null);
+        TestBackend.idleUntil(() -> costs(order).equals("¥1900 ¥80 应付总额：¥1988.75"));
+        assertNull(hint());
+
         chooseMode(order, "买家自提");
         tapSubmit(order);
         TestBackend.idleUntil(() -> "下单成功".equals(hint()));
