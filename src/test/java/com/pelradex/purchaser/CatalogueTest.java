@@ -27,11 +27,8 @@ import com.pelradex.purchaser.activity.MainNewActivity;
 import com.pelradex.purchaser.activity.StoreDetailsActivity;
 import com.pelradex.purchaser.app.GlobalContext;
 import com.pelradex.purchaser.app.UserSession;
-import com.pelradex.purchaser.callback.AccessTokenCallback;
 import com.pelradex.purchaser.fragment.FiberMallFragment;
-import com.pelradex.purchaser.model.AccessTokenData;
 import com.pelradex.purchaser.model.EventData;
-import com.pelradex.purchaser.presenter.TokenTask;
 import com.pelradex.purchaser.util.PrefsCache;
 
 import org.junit.Test;
@@ -66,8 +63,6 @@ public class CatalogueTest {
 
     private static final String BUYER = "13812345678";
 
-    /** Held as the app holds it, so that its reply is delivered. */
-    private TokenTask tokenTask;
     private MainNewActivity main;
 
     @Test
@@ -611,22 +606,7 @@ public class CatalogueTest {
         // no launch ad stored by an earlier home page (one preferences file holds every key)
         prefs.putString("endTime", "");
         prefs.commit();
-        UserSession.getInstance().setRegistrationId(null);
-        tokenTask = new TokenTask(RuntimeEnvironment.getApplication(), new AccessTokenCallback() {
-            @Override
-            public void onAccessToken(AccessTokenData data) {
-            }
-
-            @Override
-            public void onRequestFinished() {
-            }
-
-            @Override
-            public void onMessage(String message, String param) {
-            }
-        });
-        tokenTask.requestToken();
-        TestBackend.idleUntil(() -> UserSession.getInstance().getRegistrationId() != null);
+        TestBackend.token();
         main = Robolectric.buildActivity(MainNewActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
     }
 

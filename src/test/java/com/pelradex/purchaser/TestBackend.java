@@ -1,6 +1,9 @@
 package com.pelradex.purchaser;
 
 import android.Manifest;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -15,6 +18,7 @@ import com.pelradex.purchaser.presenter.LoginRequest;
 import com.pelradex.purchaser.presenter.TokenTask;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -103,6 +107,14 @@ public final class TestBackend {
         TokenTask task = new TokenTask(RuntimeEnvironment.getApplication(), callback);
         task.requestToken();
         idleUntil(() -> task != null && UserSession.getInstance().getRegistrationId() != null);
+    }
+
+    /** The system reports a connected Wi-Fi network, as it does when the app registers for it. */
+    public static void connect() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
     }
 
     /** Grants the runtime permissions the app asks for, as a user who accepts them. */

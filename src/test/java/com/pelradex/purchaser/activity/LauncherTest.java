@@ -3,8 +3,6 @@ package com.pelradex.purchaser.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.design.widget.BottomNavigationView;
 import android.view.Menu;
 import android.view.View;
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,10 +46,7 @@ public class LauncherTest {
 
         Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
         // the system's part: it reports a connected network to the receiver the main screen registers
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
+        TestBackend.connect();
         // the home page's futures rows and goods from the stand-in
         TestBackend.idleUntil(() -> shownTexts(activity).containsAll(Arrays.asList("PTA", "锦纶短纤 毛型")));
 

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -54,7 +52,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -119,7 +116,7 @@ public class MainNewActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.id_main_frame_content).getVisibility());
         assertNull(UserSession.getInstance().getRegistrationId());
 
-        connect();
+        TestBackend.connect();
         TestBackend.idleUntil(() -> homeTexts(activity).contains("行业资讯"));
         assertNotNull(UserSession.getInstance().getRegistrationId());
 
@@ -210,7 +207,7 @@ public class MainNewActivityTest {
     public void adStoredByTheHomePageShowsOnTheNextRunAndItsTapOpensTheLink() throws Exception {
         TestBackend.grantPermissions();
         launch();
-        connect();
+        TestBackend.connect();
         TestBackend.idleUntil(() -> !prefs.getString("endTime", "").isEmpty());
         assertEquals(server.imageUrl("launch_ad_spring"), prefs.getString("adUrl", ""));
 
@@ -331,7 +328,7 @@ public class MainNewActivityTest {
         TestBackend.grantPermissions();
         prefs.putString("date", "");
         MainNewActivity activity = launch();
-        connect();
+        TestBackend.connect();
         HomepageFragment home = findFragment(activity, HomepageFragment.class);
         TestBackend.idleUntil(() -> homeTexts(activity).contains("锦纶短纤 毛型")
                 && findChild(home, PromotionActionDialogFragment.class) != null);
@@ -356,7 +353,7 @@ public class MainNewActivityTest {
     public void homePageTapsOpenTheBannerLinkACategoryPageTheMallTabOrTheLoginHint() throws Exception {
         TestBackend.grantPermissions();
         MainNewActivity activity = launch();
-        connect();
+        TestBackend.connect();
         TestBackend.idleUntil(() -> homeTexts(activity).contains("锦纶短纤 毛型"));
         View home = findFragment(activity, HomepageFragment.class).getView();
         ViewPager banners = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner_view)).getChildAt(0);
@@ -382,7 +379,7 @@ public class MainNewActivityTest {
     public void newerVersionOffersTheUpdateWhichDownloadsTheApkAndOpensTheInstaller() throws Exception {
         TestBackend.grantPermissions();
         MainNewActivity activity = launch();
-        connect();
+        TestBackend.connect();
         HomepageFragment home = findFragment(activity, HomepageFragment.class);
         TestBackend.idleUntil(() -> findChild(home, UpdateVersionDialogFragment.class) != null);
         View update = findChild(home, UpdateVersionDialogFragment.class).getView();
@@ -434,7 +431,7 @@ public class MainNewActivityTest {
         TestBackend.grantPermissions();
         prefs.putString("date", "");
         MainNewActivity first = launch();
-        connect();
+        TestBackend.connect();
         HomepageFragment home = findFragment(first, HomepageFragment.class);
         TestBackend.idleUntil(() -> findChild(home, PromotionActionDialogFragment.class) != null);
         findChild(home, PromotionActionDialogFragment.class).getView().findViewById(R.id.img_promotion_action_banner).performClick();
@@ -472,7 +469,7 @@ public class MainNewActivityTest {
         user.setIsPerfect(1);
         user.setAvatarUrl("");
         MainNewActivity activity = launch();
-        connect();
+        TestBackend.connect();
         TextView badge = activity.findViewById(R.id.tv_purchase_list_count);
         String inCart = String.valueOf(server.trade.cart(server.user("13812345678")).size());
         TestBackend.idleUntil(() -> badge.getText().toString().equals(inCart) && homeTexts(activity).contains("锦纶短纤 毛型"));
@@ -488,7 +485,7 @@ public class MainNewActivityTest {
         TestBackend.grantPermissions();
         server.closeSession(TestBackend.login("13812345678").getSessionId());
         MainNewActivity activity = launch();
-        connect();
+        TestBackend.connect();
         TestBackend.idleUntil(() -> !UserSession.getInstance().isLoggedIn() && homeTexts(activity).contains("锦纶短纤 毛型"));
         idle();
         assertNull(toast());
@@ -502,7 +499,7 @@ public class MainNewActivityTest {
         String buyer = newBuyer();
         TestBackend.login(buyer);
         MainNewActivity activity = launch();
-        connect();
+        TestBackend.connect();
         TestBackend.idleUntil(() -> homeTexts(activity).contains("锦纶短纤 毛型"));
         HomepageFragment home = findFragment(activity, HomepageFragment.class);
         TextView badge = activity.findViewById(R.id.tv_purchase_list_count);
@@ -564,14 +561,6 @@ public class MainNewActivityTest {
         started.add(controller);
         idle();
         return controller.get();
-    }
-
-    /** The system reports a connected Wi-Fi network, as it does when the app registers for it. */
-    private static void connect() {
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
     }
 
     /** The user answers the app's last permission request. */
