@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import cn.braretro.log.Logger;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 public class DefaultHostVerifier implements HostnameVerifier
@@ -27,6 +28,8 @@ public class DefaultHostVerifier implements HostnameVerifier
         }
 
         // Exact, case-sensitive match; a null expectedHost matches no non-empty host.
-        return TextUtils.equals(expectedHost,s);
+        // The session certificate must also be valid for the host.
+        return TextUtils.equals(expectedHost,s)
+                && HttpsURLConnection.getDefaultHostnameVerifier().verify(s,sslSession);
     }
 }
