@@ -35,6 +35,7 @@ public final class AsyncResult {
     CountDownLatch ready = new CountDownLatch(1);
     // 存储单位
     private Object result;
+    private final Object resultLock = new Object();
 
     // 创建任务调度所用的Looper，失败时退回主线程Looper
     static Looper createLooper() {
@@ -84,14 +85,15 @@ public final class AsyncResult {
             return null;
         }
         try {
-            // -1 waits with no limit. An interrupt ends the wait silently, and the current result,
-            // possibly null, is returned.
+            // -1 waits with no limit. An interrupt ends the wait and keeps the thread's interrupt
+            // status, and the current result, possibly null, is returned.
             if (timeout != -1) {
                 ready.await(timeout, TimeUnit.MILLISECONDS);
             } else {
                 ready.await();
             }
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
 
         // The latch is also released when the pool goes idle, so a fresh one makes the next call
@@ -109,7 +111,12 @@ public final class AsyncResult {
         }
         // Null is ignored. The first non-null value wins, and later calls return early.
         if (result != null) {
-            this.result = result;
+            synchronized (resultLock) {
+                if (isDone()) {
+                    return;
+                }
+                this.result = result;
+            }
             this.ready.countDown();
 
             handler.removeMessages(WHAT_OF_POST_TASK);
