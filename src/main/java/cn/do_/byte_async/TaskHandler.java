@@ -2,6 +2,7 @@ package cn.do_.byte_async;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -23,6 +24,7 @@ final class TaskHandler extends Handler {
             try {
                 executor.submit((Callable<?>) msg.obj);
             } catch (Throwable e) {
+                Log.e("TaskHandler", "Delayed task could not be submitted to the pool", e);
             }
         }
     }
