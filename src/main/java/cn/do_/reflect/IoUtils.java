@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedList;
 import java.util.Random;
@@ -114,8 +115,8 @@ public final class IoUtils
     }
 
     byte[] result = new byte[inputStream.available()];
-    inputStream.read(result);
-    return result;
+    int count = inputStream.read(result);
+    return count < result.length ? Arrays.copyOf(result, Math.max(count, 0)) : result;
   }
 
   /**
