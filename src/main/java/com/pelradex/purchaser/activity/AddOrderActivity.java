@@ -109,7 +109,7 @@ public class AddOrderActivity extends BaseToolBarActivity implements HintFragmen
     private List<GoodsData> goodsList;
     private ArrayList<OrderGoodsData> orderGroups;
     private AddOrderActivity.SubmitHandler submitHandler;
-    private NumberFormat priceFormat = new DecimalFormat("#.##");
+    private NumberFormat priceFormat = new DecimalFormat("0.##");
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
@@ -213,6 +213,10 @@ public class AddOrderActivity extends BaseToolBarActivity implements HintFragmen
     private void submitOrder() {
         // Serializing and reparsing gives a separate copy, so the fields put on the items below
         // never reach cartItems, which is sent again with every freight request.
+        if (cartItems == null) {
+            submitHandler.sendEmptyMessageDelayed(0x9, 2000L); // 2s 后重新可点击
+            return;
+        }
         JSONArray carts = JSON.parseArray(cartItems.toJSONString());
         int size = carts.size();
         for (int i = 0; i < size; i++) {
@@ -249,7 +253,7 @@ public class AddOrderActivity extends BaseToolBarActivity implements HintFragmen
             }
         }
         submitParam.put("meno", accountView.getRemark());
-        if (logisticsModel.getType() == 2) {
+        if (logisticsModel != null && logisticsModel.getType() == 2) {
             submitParam.put("deliverDetails", accountView.getDeliverDetails());
         } else {
             submitParam.put("deliverDetails", "");
@@ -332,7 +336,7 @@ public class AddOrderActivity extends BaseToolBarActivity implements HintFragmen
         accountView.updateCosts(totalBoxes, totalWeight, logisticsTotal, goodsAmount);
         // The payable total is goods plus extra fees plus the admin fee passed in plus logistics;
         // callers pass 0 for the admin fee under type 2. With 25, 3, 3 and 6 the bottom line reads
-        // 37, and "#.##" drops trailing zeros, so 37.50 shows as 37.5.
+        // 37, and "0.##" drops trailing zeros, so 37.50 shows as 37.5.
         double orderTotal = goodsAmount + extraFeeTotal + adminFeeTotal + logisticsTotal;
         // 更新底部应付总额
         String numberString = String.format("%s%s", TextFormatUtil.getYenSymbol(), priceFormat.format(orderTotal));
@@ -374,7 +378,7 @@ public class AddOrderActivity extends BaseToolBarActivity implements HintFragmen
             }
         }
         // 第一次默认选择第一个公司
-        if (selectedCompany == null) {
+        if (selectedCompany == null && !this.companyList.isEmpty()) {
             selectedCompany = this.companyList.get(0);
         }
         deliveryView.showCompanyInfo(selectedCompany);
