@@ -84,9 +84,9 @@ public class AddPayPasswordActivity extends BaseToolBarActivity implements TextC
                     return;
                 }
 
-                // Only lengths below 6 are rejected here, and the length is counted before
+                // Any length other than 6 is rejected here, and the length is counted after
                 // trimming.
-                if (mNewPayPassword.getText().length() < 6) {
+                if (mNewPayPassword.getText().toString().trim().length() != 6) {
                     showToastMessage("支付密码必须是6位");
                     return;
                 }
@@ -98,8 +98,8 @@ public class AddPayPasswordActivity extends BaseToolBarActivity implements TextC
 
                 String newPwd = mNewPayPassword.getText().toString().trim();
                 String confirmPwd = mConfirmPayPassword.getText().toString().trim();
-                // Both entries are trimmed and then compared ignoring case.
-                if (!newPwd.equalsIgnoreCase(confirmPwd)) {
+                // Both entries are trimmed and then compared exactly.
+                if (!newPwd.equals(confirmPwd)) {
                     showToast(R.string.string_confirm_password_error_hint);
                     return;
                 }
