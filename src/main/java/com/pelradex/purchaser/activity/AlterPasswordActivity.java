@@ -110,8 +110,8 @@ public class AlterPasswordActivity extends BaseToolBarActivity implements Reload
         }
 
         // Only new passwords shorter than 6 characters are rejected, and the length is counted
-        // before trimming.
-        if (mEtResetPw.getText().length() < 6) {
+        // after trimming.
+        if (mEtResetPw.getText().toString().trim().length() < 6) {
             showToast(R.string.string_new_password_input_error);
             return;
         }
@@ -123,8 +123,8 @@ public class AlterPasswordActivity extends BaseToolBarActivity implements Reload
 
         String newPwd = mEtResetPw.getText().toString().trim();
         String confirmPwd = mEtConfirmPw.getText().toString().trim();
-        // Both entries are trimmed and then compared ignoring case.
-        if (!newPwd.equalsIgnoreCase(confirmPwd)) {
+        // Both entries are trimmed and then compared exactly, case included.
+        if (!newPwd.equals(confirmPwd)) {
             showToast(R.string.string_confirm_password_error_hint);
             return;
         }
