@@ -119,8 +119,8 @@ public class AlterPayPasswordActivity extends BaseToolBarActivity implements Tex
             return;
         }
 
-        // Only lengths below 6 are rejected, and the length is counted before trimming.
-        if (mEtNewPayPassword.getText().length() < 6) {
+        // Only lengths below 6 are rejected, and the length is counted after trimming.
+        if (mEtNewPayPassword.getText().toString().trim().length() < 6) {
             showToastMessage("支付密码必须是6位");
             return;
         }
@@ -133,8 +133,8 @@ public class AlterPayPasswordActivity extends BaseToolBarActivity implements Tex
         String oldPwd = mEtOldPayPassword.getText().toString().trim();
         String newPwd = mEtNewPayPassword.getText().toString().trim();
         String confirmPwd = mEtConfirmPayPassword.getText().toString().trim();
-        // The entries are trimmed and compared ignoring case. The old password is trimmed as well.
-        if (!newPwd.equalsIgnoreCase(confirmPwd)) {
+        // The entries are trimmed and compared exactly. The old password is trimmed as well.
+        if (!newPwd.equals(confirmPwd)) {
             showToast(R.string.string_confirm_password_error_hint);
             return;
         }
