@@ -158,6 +158,12 @@ public class AuditStatusActivity extends BaseToolBarActivity implements CompanyI
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelCountdown();
+        super.onDestroy();
+    }
+
     private void cancelCountdown() {
         if (countdownSubscription != null) {
             countdownSubscription.unsubscribe();
