@@ -288,7 +288,7 @@ public class ForgetPasswordActivity extends BaseToolBarActivity implements HintF
             return;
         }
 
-        if (mEtResetPw.getText().length() < 6) {
+        if (mEtResetPw.getText().toString().trim().length() < 6) {
             showToast(R.string.string_new_password_input_error);
             return;
         }
@@ -388,6 +388,14 @@ public class ForgetPasswordActivity extends BaseToolBarActivity implements HintF
     @Override
     public void onConfirm() {
         ActivityNavigator.dialPhone(this, "0100-55550123".replaceAll("-", ""));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsTimer != null) {
+            smsTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
