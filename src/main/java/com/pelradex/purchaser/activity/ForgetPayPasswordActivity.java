@@ -171,7 +171,7 @@ public class ForgetPayPasswordActivity extends BaseToolBarActivity implements Li
             showToastMessage("请输入新支付密码");
             return;
         }
-        if (mEtNewPassword.getText().length() < 6) {
+        if (mEtNewPassword.getText().toString().trim().length() < 6) {
             showToastMessage("支付密码必须是6位");
             return;
         }
@@ -191,7 +191,7 @@ public class ForgetPayPasswordActivity extends BaseToolBarActivity implements Li
 
         String newPayPassword = mEtNewPassword.getText().toString().trim();
         String confirmPayPassword = mEtConfirmPassword.getText().toString().trim();
-        if (!newPayPassword.equalsIgnoreCase(confirmPayPassword)) {
+        if (!newPayPassword.equals(confirmPayPassword)) {
             showToast(R.string.string_confirm_password_error_hint);
             return;
         }
@@ -246,6 +246,14 @@ public class ForgetPayPasswordActivity extends BaseToolBarActivity implements Li
         canTakeMsgCode = true;
         mBtnTakeMsgCode.setEnabled(true);
         mBtnTakeMsgCode.setText("重新发送");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (msgCodeTimer != null) {
+            msgCodeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
