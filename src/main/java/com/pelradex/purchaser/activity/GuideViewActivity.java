@@ -111,8 +111,8 @@ public class GuideViewActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     private void startCountdown() {
-        // When the countdown completes or fails, the guide only closes. It does not do the
-        // main-screen navigation that onFinish performs.
+        // When the countdown completes or fails, the guide goes through onFinish, which starts
+        // the main screen and closes the guide.
         countdownSubscription = DateUtils.countdownSeconds(3).subscribe(new Subscriber() {
 
             public void updateCountdown(Integer seconds) {
@@ -125,12 +125,12 @@ public class GuideViewActivity extends BaseActivity implements ViewPager.OnPageC
             @Override
             public void onCompleted() {
                 mBtnSkip.setText("跳过 0s");
-                GuideViewActivity.this.finish();
+                onFinish();
             }
 
             @Override
             public void onError(Throwable e) {
-                GuideViewActivity.this.finish();
+                onFinish();
             }
 
             @SuppressWarnings("unchecked")
