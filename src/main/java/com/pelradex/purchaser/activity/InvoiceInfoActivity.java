@@ -147,10 +147,10 @@ public class InvoiceInfoActivity extends BaseToolBarActivity
     public void onClickEvent(View v) {
         switch (v.getId()) {
             case R.id.id_toolbar_right_text:
-                // Turning edit mode on only enables the fields. Turning it off attempts a save,
-                // and the toggle stays disabled until message 9 arrives.
-                editMode = !editMode;
-                if (editMode) {
+                // Turning edit mode on only enables the fields. Tapping in edit mode attempts a save,
+                // edit mode ends only when it succeeds, and the toggle stays disabled until message 9 arrives.
+                if (!editMode) {
+                    editMode = true;
                     setEditable(true);
                 } else {
                     validateAndSave();
@@ -292,6 +292,7 @@ public class InvoiceInfoActivity extends BaseToolBarActivity
         saved = true;
         if (type == 0) {
             showToastMessage("发票信息保存成功");
+            editMode = false;
             this.setEditable(false);
         } else {
             finishOnSave = true;

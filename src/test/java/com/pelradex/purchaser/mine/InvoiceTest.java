@@ -136,6 +136,9 @@ public class InvoiceTest {
             kept.add(text(info, id));
             ((EditText) info.findViewById(id)).setText("");
         }
+        // a save from the toggle that fails the checks leaves the form in edit mode
+        tap(toggle);
+        assertEquals(fields[0], toast());
         for (int i = 0; i < ids.length; i++) {
             tap(save);
             assertEquals(fields[i], toast());
