@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -342,6 +343,7 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
         // after logging in.
         pendingTab = index;
         if (!checkLoginStatus("backHomeLogin")) {
+            pendingMine = false;
             return;
         }
 
@@ -653,8 +655,16 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 9 is the app settings screen opened from showStoragePermissionDenied. On
-        // return the version check runs again, whatever the result code.
+        // return the cache directories are set up if storage was granted there, and the version
+        // check runs again, whatever the result code.
         if(requestCode == 9) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED) {
+                StorageCache.init(MainNewActivity.this, "mallapp");
+                StorageCache.getInstance().getOrCreateSubDir("cache");
+                StorageCache.getInstance().getOrCreateSubDir("Download");
+                StorageCache.getInstance().getOrCreateSubDir("image");
+            }
             checkAppVersion();
         }
     }
@@ -725,7 +735,7 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
                 }).setTitle("请求权限")
-                .setCancelable(true)
+                .setCancelable(false)
                 .setMessage(message)
                 .show();
     }
