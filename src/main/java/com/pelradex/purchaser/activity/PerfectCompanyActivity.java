@@ -554,7 +554,9 @@ public class PerfectCompanyActivity extends BaseToolBarActivity implements Condi
         waitDialog.dismiss();
         // Cleared first so that reloading after the invoice screen does not duplicate the two
         // URLs.
-        imageUrls.clear();
+        if (imageUrls != null) {
+            imageUrls.clear();
+        }
         // Branches on the server's audit status and perfect flag. In each branch the right text is
         // chosen, and in most it is also hidden. Fields become editable only in the status-3
         // branch.
