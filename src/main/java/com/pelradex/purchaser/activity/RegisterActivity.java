@@ -218,7 +218,7 @@ public class RegisterActivity extends BaseToolBarActivity
             showToastMessage("请输入登录密码");
             return false;
         }
-        if (mEtRegisterPassword.getText().length() < 6) {
+        if (mEtRegisterPassword.getText().toString().trim().length() < 6) {
             showToastMessage("密码必须是6-20位");
             return false;
         }
@@ -226,7 +226,7 @@ public class RegisterActivity extends BaseToolBarActivity
             showToast(R.string.string_confirm_password_empty_input);
             return false;
         }
-        if (!mEtRegisterPassword.getText().toString().trim().equalsIgnoreCase(mEtConfirmPassword.getText().toString().trim())) {
+        if (!mEtRegisterPassword.getText().toString().trim().equals(mEtConfirmPassword.getText().toString().trim())) {
             showToast(R.string.string_confirm_password_error_hint);
             return false;
         }
@@ -251,7 +251,7 @@ public class RegisterActivity extends BaseToolBarActivity
 
     @Override
     public void onMessage(String action, String code) {
-        mRegisterSubmit.setEnabled(true);
+        mRegisterSubmit.setEnabled(mChkboxHaveReadPro.isChecked());
         if (code.equalsIgnoreCase("M002")) {
             canTakeMsgCode = false;
             countDownTimer.start();
@@ -273,7 +273,7 @@ public class RegisterActivity extends BaseToolBarActivity
 
     @Override
     public void onIdle() {
-        mRegisterSubmit.setEnabled(true);
+        mRegisterSubmit.setEnabled(mChkboxHaveReadPro.isChecked());
         waitDialog.dismiss();
         loadVerifyCode();
         showToast(R.string.string_register_mobile_exist_hint);
@@ -301,6 +301,14 @@ public class RegisterActivity extends BaseToolBarActivity
         canTakeMsgCode = true;
         mBtnTakeMsgCode.setEnabled(true);
         mBtnTakeMsgCode.setText("重新发送");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -105,6 +105,9 @@ public class AccountRegisterTest {
         assertEquals("密码必须是6-20位", submit(register, right, "1", "abc12", "abc12"));
         assertEquals(register.getString(R.string.string_confirm_password_empty_input), submit(register, right, "1", "abc123", ""));
         assertEquals(register.getString(R.string.string_confirm_password_error_hint), submit(register, right, "1", "abc123", "abc124"));
+        assertEquals(register.getString(R.string.string_confirm_password_error_hint), submit(register, right, "1", "abc123", "ABC123"));
+        // the password is sent trimmed, so its spaces do not count
+        assertEquals("密码必须是6-20位", submit(register, right, "1", " abc12", " abc12"));
 
         ((EditText) register.findViewById(R.id.editText_account)).setText("13812345678");
         register.findViewById(R.id.btn_register_password_take_msg_code).performClick();
@@ -120,6 +123,8 @@ public class AccountRegisterTest {
         TextView takeCode = register.findViewById(R.id.btn_register_password_take_msg_code);
         takeCode.performClick();
         TestBackend.idleUntil(() -> register.getString(R.string.string_msg_code_send_hint).equals(toast()));
+        // the agreement is not ticked yet
+        assertFalse(register.findViewById(R.id.btn_register_submit).isEnabled());
 
         ((CheckBox) register.findViewById(R.id.checkbox_register_have_read_protocol)).setChecked(true);
         fill(register, captcha(register), wrong(server.smsCode(mobile)), "abc123", "abc123");
