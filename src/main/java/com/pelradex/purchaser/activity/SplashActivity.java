@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -146,7 +147,7 @@ public class SplashActivity extends DRBaseActivity {
             }
         })
                 .setTitle("请求权限")
-                .setCancelable(true)
+                .setCancelable(false)
                 .setMessage(message)
                 .show();
     }
@@ -203,6 +204,13 @@ public class SplashActivity extends DRBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED) {
+                StorageCache.init(SplashActivity.this, "pelradex");
+                StorageCache.getInstance().getOrCreateSubDir("cache");
+                StorageCache.getInstance().getOrCreateSubDir("Download");
+                StorageCache.getInstance().getOrCreateSubDir("image");
+            }
             checkVersion();
         }
     }
