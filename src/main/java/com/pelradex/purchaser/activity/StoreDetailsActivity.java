@@ -352,10 +352,14 @@ public class StoreDetailsActivity extends BaseActivity
             if (status.equalsIgnoreCase("storeCollect")) {
                 // 2 marks the store as followed and 1 as not followed, the same values the follow
                 // click checks.
-                storeInfo.setIsCollection(2);
+                if (storeInfo != null) {
+                    storeInfo.setIsCollection(2);
+                }
                 mBtnCompanyCollection.setText("已关注");
             } else if (status.equalsIgnoreCase("storeRemove")) {
-                storeInfo.setIsCollection(1);
+                if (storeInfo != null) {
+                    storeInfo.setIsCollection(1);
+                }
                 mBtnCompanyCollection.setText("关注");
             }
         }
@@ -366,8 +370,8 @@ public class StoreDetailsActivity extends BaseActivity
         if (keyCode == KeyEvent.KEYCODE_BACK &&
                 mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             // While this drawer condition holds, the back key is always consumed. The drawer is
-            // closed only when the filter reports it needs a reload.
-            if (filterFragment.needsReload()) {
+            // closed when no filter exists yet, or when the filter reports it needs a reload.
+            if (filterFragment == null || filterFragment.needsReload()) {
                 mDrawerLayout.closeDrawer(Gravity.RIGHT, true);
             }
             return true;
