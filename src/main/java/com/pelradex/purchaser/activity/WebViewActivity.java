@@ -41,8 +41,8 @@ public class WebViewActivity extends BaseActivity  implements ConditionSelectFra
         CustomX5WebView.WebViewLoadListener {
     /**
      * Only one of the two callbacks is filled per chooser request: the array form by
-     * onShowFileChooser2, the single form by openFileChooser2. A callback is cleared only after a
-     * picked image is delivered to it.
+     * onShowFileChooser2, the single form by openFileChooser2. A callback is cleared once it is
+     * answered.
      */
     private ValueCallback<Uri> mFileCallback;
     private ValueCallback<Uri[]> mFilesCallback;
@@ -101,7 +101,7 @@ public class WebViewActivity extends BaseActivity  implements ConditionSelectFra
             mPickerItems = new ArrayList<>();
             mPickerItems.add("拍照");
             mPickerItems.add("从相册中选取");
-            mIsMine = mMode.equalsIgnoreCase("mine");
+            mIsMine = "mine".equalsIgnoreCase(mMode);
             mWebView.setIsMine(mIsMine);
             // The order list flag is set when the url contains the myOrder path anywhere, so any
             // page under that path counts.
@@ -343,6 +343,7 @@ public class WebViewActivity extends BaseActivity  implements ConditionSelectFra
         if (index == 0) {
             if (!BundleUtils.isCameraAvailable()) {
                 ToastUtil.show(this, "没有相机权限，请设置");
+                onReset();
                 // Without a camera, this returns without starting the picker.
                 return;
             }
@@ -358,9 +359,11 @@ public class WebViewActivity extends BaseActivity  implements ConditionSelectFra
         // chosen.
         if (mFilesCallback != null){
             mFilesCallback.onReceiveValue(null);
+            mFilesCallback = null;
         }
         if (mFileCallback != null) {
             mFileCallback.onReceiveValue(null);
+            mFileCallback = null;
         }
     }
 
