@@ -79,6 +79,8 @@ public class CategoryListAdapter extends ModelListAdapter<CategoryData, Recycler
         if (category.getUrlLink() != null) {
             String url = category.getUrlLink();
             ImageLoader2.load(Glide.with(context), url, R.color.color_cover_gray, holder.mCoverImageView);
+        } else {
+            holder.mCoverImageView.setImageResource(R.color.color_cover_gray);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
