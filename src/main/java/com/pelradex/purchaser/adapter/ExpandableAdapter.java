@@ -26,13 +26,14 @@ public abstract class ExpandableAdapter<GVH, SVH extends RecyclerView.ViewHolder
     }
 
     /**
-     * Every group in the new list gets a collapsed entry appended to expandedStates before the
-     * whole list is rebound.
+     * expandedStates is reset to one collapsed entry per group of the new list before the whole
+     * list is rebound.
      */
     private final void applyGroups(List newGroups)
     {
         this.groups = newGroups;
 
+        this.expandedStates.clear();
         fillCollapsed(this.expandedStates);
 
         notifyDataSetChanged();

@@ -37,7 +37,7 @@ public class HelpCentreAdapter extends ExpandableAdapter {
     }
 
     /**
-     * Appends collapsed states for the new groups and rebinds the whole list through setGroups.
+     * Resets the states to collapsed for the new groups and rebinds the whole list through setGroups.
      */
     public void applyGroups(List<ExpandableGroup<HelpMenuData, HelpMenuData.HelpsSubMenuBean>> groups) {
         this.groups2 = groups;
