@@ -83,6 +83,9 @@ public class FilterConditionAdapter extends ModelListAdapter<FilterData, Recycle
         @OnClick(R.id.btn_filter_condition_item)
         public void onClickEvent(View view) {
             // 选择位置
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             selectedPosition = getAdapterPosition();
             // 刷新
             notifyItemRangeChanged(0, getItemCount());
