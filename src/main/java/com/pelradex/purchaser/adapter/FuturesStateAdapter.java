@@ -41,7 +41,7 @@ public class FuturesStateAdapter extends ModelListAdapter<FuturesListData, Recyc
         super(context);
         // Keeps at most two decimals and drops trailing zeros, e.g. 3.456 gives "3.46" and 2.50
         // gives "2.5".
-        numberFormat = new DecimalFormat("#.##");
+        numberFormat = new DecimalFormat("0.##");
     }
 
     /**
@@ -109,6 +109,7 @@ public class FuturesStateAdapter extends ModelListAdapter<FuturesListData, Recyc
                     viewHolder.mTxPriceLimit.setTextColor(ContextCompat.getColor(context, R.color.color_money_greed));
                 }else {
                     changeAmountString = "0";
+                    viewHolder.mTxPriceLimit.setTextColor(ContextCompat.getColor(context, R.color.color_black_gray));
                 }
             }else {
                 viewHolder.mTxPriceLimit.setTextColor(ContextCompat.getColor(context, R.color.color_black_gray));
