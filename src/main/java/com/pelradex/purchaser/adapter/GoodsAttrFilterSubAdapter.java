@@ -116,6 +116,8 @@ public class GoodsAttrFilterSubAdapter extends ModelListAdapter<GoodsAttrWrapper
             GoodsAttrData data = (GoodsAttrData) getItem(position).getData();
             ContentViewHolder contentHolder = (ContentViewHolder) holder;
             contentHolder.contentText.setText(data.getName());
+            contentHolder.contentText.setTag(data);
+            contentHolder.contentText.setSelected(data.isChecked());
             contentHolder.contentText.setOnClickListener(itemClickListener);
         } else if (viewType == 0) {
             GoodsWrapData data = (GoodsWrapData) getItem(position).getData();
