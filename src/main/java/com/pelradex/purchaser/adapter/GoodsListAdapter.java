@@ -50,7 +50,7 @@ public class GoodsListAdapter extends ModelListAdapter<GoodsData, RecyclerView.V
      * Drops trailing zeros and keeps at most two decimals. For example, 12.50 shows as "12.5" and
      * 3.0 shows as "3".
      */
-    private NumberFormat decimalFormat = new DecimalFormat("#.##");
+    private NumberFormat decimalFormat = new DecimalFormat("0.##");
 
     public GoodsListAdapter(Context context, String title, int listType) {
         super(context);
@@ -137,7 +137,7 @@ public class GoodsListAdapter extends ModelListAdapter<GoodsData, RecyclerView.V
                 viewHolder.mBtnOperation.setText(R.string.string_homepage_check_movement);
                 String price = goodsData.getPrice();
                 // A missing price is shown as the yen symbol followed by "0".
-                if (price == null) {
+                if (price == null || price.length() == 0) {
                     price = "0";
                 }
                 viewHolder.mTxPrice.setText(String.format("%s%s",
