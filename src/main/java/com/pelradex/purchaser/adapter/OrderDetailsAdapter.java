@@ -36,10 +36,10 @@ public class OrderDetailsAdapter extends ModelListAdapter {
     private boolean showLogistics = false;
 
     // 价格的格式化
-    private NumberFormat priceFormat = new DecimalFormat("#.##");
+    private NumberFormat priceFormat = new DecimalFormat("0.##");
 
     // 重量的格式化
-    private NumberFormat weightFormat = new DecimalFormat("#.#####");
+    private NumberFormat weightFormat = new DecimalFormat("0.#####");
 
     public OrderDetailsAdapter(Context context) {
         super(context);
@@ -143,6 +143,10 @@ public class OrderDetailsAdapter extends ModelListAdapter {
             //总箱数
             String boxes = String.format("x%d%s", goodsData.getBoxes(), TextFormatUtil.getUnitName(goodsData.getUnit()));
             holder.mBtnTotalBoxes.setText(boxes);
+            holder.expanded = false;
+            holder.mGroupTransportInfo.setVisibility(View.GONE);
+            holder.mBtnTotalBoxes.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                    ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.ic_down_gray_arrow), null);
 
             // When logistics are hidden, the unit fee shows the currency symbol followed by 0 and
             // the total fee stays 0.
@@ -199,8 +203,8 @@ public class OrderDetailsAdapter extends ModelListAdapter {
         @BindView(R.id.group_order_details_goods_item_transport_info)
         Group mGroupTransportInfo;
         /**
-         * The expanded state belongs to the holder, not the item. bindItem never resets it, so a
-         * reused holder keeps it for the next goods row.
+         * The expanded state belongs to the holder, not the item. bindItem resets it to collapsed
+         * for each goods row it binds.
          */
         private boolean expanded = false;
 
