@@ -32,11 +32,11 @@ public class OrderListAdapter extends ModelListAdapter<SectionData, RecyclerView
     /**
      * At most two decimals, no trailing zeros: 12.0 shows as "12", 3.456 as "3.46".
      */
-    private NumberFormat priceFormat = new DecimalFormat("#.##");
+    private NumberFormat priceFormat = new DecimalFormat("0.##");
     /**
      * Weight in tonnes keeps up to five decimals: 1.5 shows as "1.5", 0.123456 as "0.12346".
      */
-    private NumberFormat weightFormat = new DecimalFormat("#.#####");
+    private NumberFormat weightFormat = new DecimalFormat("0.#####");
 
     public OrderListAdapter(Context context) {
         super(context);
@@ -111,13 +111,18 @@ public class OrderListAdapter extends ModelListAdapter<SectionData, RecyclerView
             goodsViewHolder.itemView.setTag(orderData.getOrderNumber());
             OrderData.OrderGoodsBean orderGoodsBean = orderData.getOrderGoodsList().get(0);
             GoodsInfoData goodsInfoData = orderGoodsBean.getGoodsInfoData();
-            // The four descriptive fields are written only for block "cf"; other blocks leave
-            // these views as they were. A null block throws.
+            // The four descriptive fields are written only for block "cf"; other blocks clear
+            // these views. A null block throws.
             if (orderGoodsBean.getBlock().equalsIgnoreCase("cf")) {
                 goodsViewHolder.mTxProductName.setText(goodsInfoData.getGoodsDescribe());
                 goodsViewHolder.mTxGoodsSpec.setText(goodsInfoData.getGoodsSpec());
                 goodsViewHolder.mTxParameter.setText(goodsInfoData.getGoodsParameter());
                 goodsViewHolder.mTxPackNumber.setText(goodsInfoData.getPackNumber());
+            } else {
+                goodsViewHolder.mTxProductName.setText("");
+                goodsViewHolder.mTxGoodsSpec.setText("");
+                goodsViewHolder.mTxParameter.setText("");
+                goodsViewHolder.mTxPackNumber.setText("");
             }
             goodsViewHolder.mTxGoodsPrice.setText(String.format("%s%s", TextFormatUtil.getYenSymbol(), priceFormat.format(orderGoodsBean.getPresentPrice())));
             // %d needs an integer count: 3 boxes shows as "x3".
