@@ -27,10 +27,9 @@ import me.pelsatix.android.util.DensityUtil;
 public class SettingListAdapter extends ModelListAdapter<SettingData, SettingListAdapter.ViewHolder> {
 
     /**
-     * Static so that the static ViewHolder can reach it when showing the dialog. The most recently
-     * constructed adapter sets it for every holder.
+     * Read by this adapter's ViewHolders when showing the dialog.
      */
-    private static FragmentManager fragmentManager;
+    private FragmentManager fragmentManager;
 
     public interface SettingListListener {
 
@@ -44,7 +43,7 @@ public class SettingListAdapter extends ModelListAdapter<SettingData, SettingLis
 
     public SettingListAdapter(Context context, FragmentManager fragmentManager) {
         super(context);
-        SettingListAdapter.fragmentManager = fragmentManager;
+        this.fragmentManager = fragmentManager;
     }
 
     public void setListener(SettingListListener listener) {
@@ -94,6 +93,14 @@ public class SettingListAdapter extends ModelListAdapter<SettingData, SettingLis
                         listener.onAboutUs();
                     }
                 });
+            } else {
+                final ViewHolder itemHolder = holder;
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        itemHolder.onClickItem(v);
+                    }
+                });
             }
         } else if (viewType == 2) {
             TextView textView = (TextView) holder.itemView.findViewById(R.id.btn_length_bottom_operation);
@@ -129,7 +136,7 @@ public class SettingListAdapter extends ModelListAdapter<SettingData, SettingLis
         return null;
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder implements HintFragment.OnConfirmListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements HintFragment.OnConfirmListener {
 
         private TextView titleView;
 
