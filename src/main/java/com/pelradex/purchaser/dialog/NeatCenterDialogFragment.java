@@ -45,6 +45,7 @@ public abstract class NeatCenterDialogFragment extends DialogFragment {
             return;
         }
         show(manager, "NeatCenterDialogFragment");
+        manager.executePendingTransactions();
     }
 
     @Override
