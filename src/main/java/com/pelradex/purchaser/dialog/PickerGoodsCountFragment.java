@@ -163,6 +163,7 @@ public class PickerGoodsCountFragment extends BaseGoodsDialogFragment implements
         this.boxCount = Integer.valueOf(String.valueOf(text));
         if (this.goodsData.getTotalBoxes() < this.boxCount) {
             this.mTxTotalWeight.setText("商品库存不足");
+            this.handler.removeMessages(11);
             this.updateConfirmButton(false);
         } else {
             // Recomputed only when stock suffices. For example, 0.5 × 4 gives 2.0. When stock is
@@ -170,7 +171,7 @@ public class PickerGoodsCountFragment extends BaseGoodsDialogFragment implements
             // count.
             this.totalWeight = this.unitWeight * this.boxCount;
             this.mTxTotalWeight.setText(TextFormatUtil.formatDecimal(this.totalWeight, weightUnit));
-            this.updateConfirmButton(true);
+            this.updateConfirmButton(UserSession.getInstance().getUserLoginData().getIsPerfect() == 2);
         }
         String totalPriceText = TextFormatUtil.formatDisplayPrice(this.goodsData, this.boxPrice * this.boxCount);
         this.mTxTotalPrice.setText(totalPriceText);

@@ -516,6 +516,11 @@ public class MainNewActivityTest {
         count.setText("");
         tapConfirm(confirm);
         assertEquals("请输入箱数", toast());
+        // a count above the stock, typed while a tapped button rests, keeps it closed
+        confirm.performClick();
+        count.setText("41");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(confirm.isClickable());
         count.setText("30");
         // 30 boxes of 300 kg at ¥15800 a tonne
         assertEquals("¥142200", ((TextView) picker.findViewById(R.id.tx_picker_goods_count_price)).getText().toString());
