@@ -211,6 +211,7 @@ public class PickerRegionFragment extends BaseGoodsDialogFragment {
                             provincePosition = index;
                             cityPosition = 0;
                             areaPosition = 0;
+                            townPosition = 0;
                             refreshCities();
                         }
                     }
@@ -222,6 +223,7 @@ public class PickerRegionFragment extends BaseGoodsDialogFragment {
                 if (cityPosition != index) {
                     cityPosition = index;
                     areaPosition = 0;
+                    townPosition = 0;
                     refreshAreas();
                 }
             }
