@@ -61,6 +61,20 @@ public class PromotionActionDialogFragment extends RightSideDialogFragment {
         mImgBanner.setImageResource(R.drawable.ic_homepage_promotion_action);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!dismissHandler.hasMessages(101)) {
+            dismissHandler.sendEmptyMessageDelayed(101, 5000);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        dismissHandler.removeMessages(101);
+        super.onPause();
+    }
+
     @OnClick({R.id.img_promotion_action_banner,
             R.id.btn_promotion_action_close})
     public void onClickEvent(View view) {
