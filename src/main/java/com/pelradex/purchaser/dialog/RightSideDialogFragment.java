@@ -20,17 +20,19 @@ public abstract class RightSideDialogFragment extends DialogFragment {
     private boolean cancelOnTouchOutside = false;
     private int animationStyle = android.R.style.Animation_Dialog;
     private int widthMargin = 0;
+    private boolean showPending = false;
 
     /**
      * 仅在尚未添加时显示对话框
      */
     public void showDialog(FragmentManager manager) {
         // Adding an already-added fragment throws, so repeat calls do nothing.
-        if (isAdded()) {
+        if (isAdded() || showPending) {
             return;
         }
         // Every subclass is added under this same tag.
         show(manager, "PromotionActionDialogFragment");
+        showPending = true;
     }
 
     @Override
@@ -62,6 +64,7 @@ public abstract class RightSideDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        showPending = false;
 
         // Theme 0 keeps the default. This must run before the dialog is built.
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
