@@ -57,9 +57,11 @@ public class UpdateVersionDialogFragment extends NeatCenterDialogFragment {
             case R.id.btn_update_version_confirm:
                 // The download dialog is shown through the same fragment manager, and dismiss runs
                 // on this one afterwards.
-                DownLoadApkFragment downLoadApkFragment = new DownLoadApkFragment();
-                downLoadApkFragment.setDownloadUrl(versionInfo.getDownloadUrl());
-                downLoadApkFragment.showNeatCenterDialog(getFragmentManager());
+                if (versionInfo != null) {
+                    DownLoadApkFragment downLoadApkFragment = new DownLoadApkFragment();
+                    downLoadApkFragment.setDownloadUrl(versionInfo.getDownloadUrl());
+                    downLoadApkFragment.showNeatCenterDialog(getFragmentManager());
+                }
                 dismiss();
                 break;
         }
