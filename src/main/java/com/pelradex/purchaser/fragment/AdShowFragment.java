@@ -151,7 +151,7 @@ public class AdShowFragment extends BaseFragment {
 
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.remove(this);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         // Cancels the countdown before notifying the listener, so the listener is refreshed once
         // per close.
         stopCountdown();
@@ -171,6 +171,7 @@ public class AdShowFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopCountdown();
         EventBus.getDefault().unregister(this);
     }
 }
