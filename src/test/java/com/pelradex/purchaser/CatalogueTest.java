@@ -146,6 +146,12 @@ public class CatalogueTest {
         TestBackend.idleUntil(() -> rows(list).size() == 10);
         DrawerLayout outer = page.findViewById(R.id.fiber_mall_drawerLayout);
 
+        // swiped open before the filter is first made, the drawer closes on back
+        outer.openDrawer(Gravity.RIGHT);
+        settle();
+        pressBack();
+        assertFalse(outer.isDrawerOpen(Gravity.RIGHT));
+
         // the fibre group, three chips each until unfolded
         tap(page.findViewById(R.id.filter_goods_list_tab_attr));
         settle();

@@ -160,9 +160,10 @@ public class FiberMallFragment extends BaseFragment
     @Override
     public boolean needsReload() {
         // When this check passes, the result is always true, whatever
-        // attrFilterFragment.needsReload returns. Otherwise BaseFragment decides.
+        // attrFilterFragment.needsReload returns. Otherwise BaseFragment decides. With no filter
+        // fragment yet, the drawer is closed.
         if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
-            if (attrFilterFragment.needsReload()) {
+            if (attrFilterFragment == null || attrFilterFragment.needsReload()) {
                 mDrawerLayout.closeDrawer(Gravity.RIGHT, true);
             }
             return true;
