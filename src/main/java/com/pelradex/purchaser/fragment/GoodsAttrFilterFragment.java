@@ -250,11 +250,11 @@ public class GoodsAttrFilterFragment extends BaseFragment implements
      * other loads are limited to the groups that filterType builds.
      */
     public void dispatchSelectedFilters() {
-        if (showBrandSection) {
+        if (showBrandSection && brandAdapter != null) {
             if (brandAdapter.isEmpty2()) {
                 presenter.loadBrands();
             }
-        } else {
+        } else if (sxBrandAdapter != null) {
             if (sxBrandAdapter.isEmpty2()) {
                 presenter.loadSxBrands(mode);
             }
@@ -403,12 +403,10 @@ public class GoodsAttrFilterFragment extends BaseFragment implements
 
     @Override
     public void onAttrs(List<GoodsAttrData> data) {
-        if ("cf".equalsIgnoreCase(filterType)) {
+        // Only loadBrands answers here, with the fibre brands; the yarn brands arrive in onPrices.
+        if (brandAdapter != null) {
             brandAdapter.replaceAll(data);
             brandAdapter.notifyDataSetChanged();
-        } else if ("sx".equalsIgnoreCase(filterType)) {
-            sxBrandAdapter.replaceAll(data);
-            sxBrandAdapter.notifyDataSetChanged();
         }
     }
 
