@@ -48,6 +48,11 @@ public class GuideViewFragment extends BaseFragment implements ViewPager.OnPageC
      */
     private boolean notStarted = true;
 
+    /**
+     * 倒计时因暂停而中断
+     */
+    private boolean countdownPaused = false;
+
     private Refreshable guideListener;
 
     @Override
@@ -117,6 +122,24 @@ public class GuideViewFragment extends BaseFragment implements ViewPager.OnPageC
             cancelCountdown();
             mBtnSkip.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (countdownPaused) {
+            countdownPaused = false;
+            startCountdown();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (subscription != null) {
+            cancelCountdown();
+            countdownPaused = true;
+        }
+        super.onPause();
     }
 
     @Override
