@@ -490,6 +490,9 @@ public class HomepageFragment extends BaseFragment
      * them on login.
      */
     private void setGoodsEnabled(boolean enabled) {
+        if (priceAdapter == null || mallAdapter == null) {
+            return;
+        }
         priceAdapter.setPriceLocked(enabled);
         priceAdapter.notifyDataSetChanged();
         mallAdapter.setPriceLocked(enabled);
