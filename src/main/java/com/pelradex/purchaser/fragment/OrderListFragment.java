@@ -50,6 +50,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
     private int pageIndex = 0;
     private boolean isRefreshing = false;
     private boolean noMoreData = false;
+    private boolean isLoading = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,6 +106,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
         // A refresh restarts at offset 0, so the next load-more asks for page 1.
         pageIndex = 0;
         isRefreshing = true;
+        isLoading = false;
         orderPresenter.queryOrders(searchParams, pageIndex, PAGE_SIZE);
     }
 
@@ -113,6 +115,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
         // When the service reports no more data, canLoadMore returns false and scrolling stops
         // requesting pages.
         this.noMoreData = noMoreData;
+        isLoading = false;
 
         // The first result after a refresh replaces the list; every other result is appended to
         // it.
@@ -127,6 +130,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onLoadMore() {
+        isLoading = true;
         pageIndex = pageIndex + 1;
         // The second argument is an offset. Page 1 gives 10, page 2 gives 20.
         int from = pageIndex * PAGE_SIZE;
@@ -134,9 +138,17 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
+    public void onMessage(String message, String path) {
+        // A failure ends the pending load, so scrolling can load again.
+        isLoading = false;
+        super.onMessage(message, path);
+    }
+
+    @Override
     public boolean canLoadMore(int lastVisibleItemPosition) {
-        // The scroll position is ignored; only the no-more-data flag decides.
-        return !noMoreData;
+        // The scroll position is ignored; no page is requested while one is pending, during a
+        // refresh, or after the service reports no more data.
+        return !noMoreData && !isLoading && !isRefreshing;
     }
 
     private List<SectionData> buildSections(List<OrderData> data) {
