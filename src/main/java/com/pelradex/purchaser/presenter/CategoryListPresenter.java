@@ -96,8 +96,10 @@ public class CategoryListPresenter extends ApiTask<GoodsAttrCallback> {
         // This action's payload is a GoodsYarnBrandData wrapper, not a List, so it is handled and
         // returned before the List cast below.
         if (action.equalsIgnoreCase("SXBrandsList")) {
-            GoodsYarnBrandData data = (GoodsYarnBrandData) result.getData();
-            listener.onPrices(data.getDataList());
+            if (result.isOk()) {
+                GoodsYarnBrandData data = (GoodsYarnBrandData) result.getData();
+                listener.onPrices(data.getDataList());
+            }
             return;
         }
 
