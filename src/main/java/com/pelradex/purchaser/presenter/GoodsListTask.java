@@ -68,7 +68,7 @@ public class GoodsListTask extends ApiTask<GoodsListCallback> {
 				listener.onGoods(wrap.getDataList(), isLastPage);
 			} else if (tag.equalsIgnoreCase("saveSearchKey")) {
 			}
-		} else {
+		} else if (tag.equalsIgnoreCase("goodsList")) {
 
 			// 清空界面
 			List<GoodsData> goodsDataList = new ArrayList<>();
