@@ -123,6 +123,7 @@ public class HomeDataRequest extends ApiTask<HomeCallback> {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        listener.onFuturesList(cards);
                     }
 
                     public void collect(HttpResult<List<FuturesData>> result) {
