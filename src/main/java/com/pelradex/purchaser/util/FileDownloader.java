@@ -62,6 +62,9 @@ public class FileDownloader {
                 String path = prepareDirectory(dirPath);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long len = response.body().contentLength();
                     File file = new File(path, fileName);
                     fos = new FileOutputStream(file);
@@ -73,7 +76,7 @@ public class FileDownloader {
                         currentLength += length;
                         // Percent of contentLength; for example, 512 of 2048 bytes gives 25.
                         int progress = (int) (currentLength * 1.0f / len * 100.0F);
-                        if (listener != null) {
+                        if (listener != null && len > 0) {
                             listener.onProgress(progress);
                         }
                     }
