@@ -23,8 +23,9 @@ public class SettingDataParser {
      */
     public static List<SettingData> parseSettings(Context context, int resId) {
         List<SettingData> settings = null;
+        XmlResourceParser parser = null;
         try {
-            XmlResourceParser parser = context.getResources()
+            parser = context.getResources()
                     .getXml(resId);
             int type = parser.getEventType();
             SettingData setting = null;
@@ -74,6 +75,10 @@ public class SettingDataParser {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
         return settings;
     }
