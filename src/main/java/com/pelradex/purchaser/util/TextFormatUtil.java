@@ -61,20 +61,28 @@ public class TextFormatUtil {
      * @return true 为座机号
      */
     public static boolean isTelephoneNumber(String number) {
-        Pattern pattern = Pattern.compile("^([86-|+86-|0086-])?(0\\d{2,3})(-)?(\\d{7,8})([-|+])?(\\d{3,})?$");
+        Pattern pattern = Pattern.compile("^(86-|\\+86-|0086-)?(0\\d{2,3})(-)?(\\d{7,8})([-|+])?(\\d{3,})?$");
         Matcher matcher = pattern.matcher(number);
         return matcher.matches();
     }
 
     public static String readAssetFile(Context context, String fileName) {
         String result = "";
-        InputStream tempInputStream;
+        InputStream tempInputStream = null;
         try {
             tempInputStream = context.getAssets().open(fileName);
             result = readStream(tempInputStream);
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (tempInputStream != null) {
+                try {
+                    tempInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
@@ -138,13 +146,13 @@ public class TextFormatUtil {
     }
 
     public static String formatDecimal(double price, String unit) {
-        DecimalFormat df = new DecimalFormat("#.#####");
+        DecimalFormat df = new DecimalFormat("0.#####");
         String formatedPrice = df.format(price);
         return String.format("%s%s", formatedPrice, unit);
     }
 
     public static String formatDisplayPrice(GoodsData g, double price) {
-        NumberFormat dfPrice = new DecimalFormat("#.##");
+        NumberFormat dfPrice = new DecimalFormat("0.##");
         String currentTime = DateUtils.formatNow(DateUtils.hourMinutePattern);
         String openTime = g.getStartTime();
         String closeTime = g.getEndTime();
