@@ -240,7 +240,10 @@ public class CustomX5WebView extends WebView {
 
 
             }else if (url.contains("tel:")) {//点击打电话
-                String phoneNumber = url.substring(url.lastIndexOf("//") + 2);
+                String phoneNumber = url.substring(url.indexOf("tel:") + 4);
+                if (phoneNumber.startsWith("//")) {
+                    phoneNumber = phoneNumber.substring(2);
+                }
                 ActivityNavigator.dialPhone(context, phoneNumber);
             }else if (url.equalsIgnoreCase("https://ebank.suzhoubank.com/corporplat/")) { // 企业网银
                 if (null != navigationCallback) {
