@@ -45,6 +45,7 @@ public class FixedTabLayout extends TabLayout {
             // The loop follows the strip's child count. mTabs.get(i) assumes one Tab per child, in
             // the same order.
             int count = linearLayoutTitle.getChildCount();
+            boolean changed = false;
 
             for (int i = 0; i < count; i++) {
 
@@ -74,11 +75,27 @@ public class FixedTabLayout extends TabLayout {
                 layoutParams.rightMargin = 20;
                 layoutParams.weight = 1;
 
+                ViewGroup.LayoutParams current = container.getLayoutParams();
+                if (current instanceof LinearLayout.LayoutParams
+                        && sameParams((LinearLayout.LayoutParams) current, layoutParams)) {
+                    continue;
+                }
+                changed = true;
                 container.setLayoutParams(layoutParams);
                 container.invalidate();
+            }
+            if (changed) {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static boolean sameParams(LinearLayout.LayoutParams a, LinearLayout.LayoutParams b) {
+        return a.width == b.width && a.height == b.height
+                && a.leftMargin == b.leftMargin && a.rightMargin == b.rightMargin
+                && a.topMargin == b.topMargin && a.bottomMargin == b.bottomMargin
+                && a.weight == b.weight && a.gravity == b.gravity;
     }
 }
