@@ -64,13 +64,23 @@ public class LoadImageView extends android.support.v7.widget.AppCompatImageView 
 
            @Override
            public void onResponse(Call call, Response response) throws IOException {
-               InputStream inputStream=response.body().byteStream();//得到图片的流
-               // decodeStream yields null when the body is not an image, and that null is passed
-               // on to the handler.
-               Bitmap bitmap= BitmapFactory.decodeStream(inputStream);
-               Message message=new Message();
-               message.obj=bitmap;
-               handler.sendMessage(message);
+               try {
+                   if (!response.isSuccessful()) {
+                       return;
+                   }
+                   InputStream inputStream=response.body().byteStream();//得到图片的流
+                   // decodeStream yields null when the body is not an image; nothing is then
+                   // passed on to the handler.
+                   Bitmap bitmap= BitmapFactory.decodeStream(inputStream);
+                   if (bitmap == null) {
+                       return;
+                   }
+                   Message message=new Message();
+                   message.obj=bitmap;
+                   handler.sendMessage(message);
+               } finally {
+                   response.body().close();
+               }
            }
        });
 
