@@ -44,8 +44,8 @@ public class UIOrderAccountView {
     @BindView(R.id.radioGroup_order_account_batch_send)
     RadioGroup mRadioGroup;
 
-    private NumberFormat priceFormat = new DecimalFormat("#.##");
-    private NumberFormat weightFormat = new DecimalFormat("#.#####");
+    private NumberFormat priceFormat = new DecimalFormat("0.##");
+    private NumberFormat weightFormat = new DecimalFormat("0.#####");
 
     private boolean batchSend = false;
 
