@@ -10,6 +10,7 @@ import android.graphics.Xfermode;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
+import android.util.Log;
 
 /**
  * Draws the drawable, then keeps it only where the subclass's mask bitmap is opaque.
@@ -47,6 +48,13 @@ public abstract class MaskedImage extends AppCompatImageView {
     public abstract Bitmap createMask();
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // The mask is sized to the view, so it is built again at the new size.
+        maskBitmap = null;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
 
         Drawable drawable = getDrawable();
@@ -56,6 +64,7 @@ public abstract class MaskedImage extends AppCompatImageView {
             return;
         }
 
+        int saveCount = canvas.getSaveCount();
         try {
 
             // The paint is created on the first draw and reused on later draws.
@@ -95,8 +104,10 @@ public abstract class MaskedImage extends AppCompatImageView {
              */
             canvas.restoreToCount(sc);
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            canvas.restoreToCount(saveCount);
             new StringBuilder().append("Attempting to draw with recycled bitmap. View ID = ");
+            Log.w("MaskedImage", "Masked draw failed", e);
         }
     }
 }
