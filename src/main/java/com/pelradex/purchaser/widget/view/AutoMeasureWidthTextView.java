@@ -85,6 +85,10 @@ public class AutoMeasureWidthTextView extends TextView {
 	 * 如果过长 被切割 记录一个宽度
 	 */
 	private int measuredWidth = 0;
+	/**
+	 * 未切割的原始内容
+	 */
+	private String originalContent;
 
 	public AutoMeasureWidthTextView(Context context) {
 		this(context, null);
@@ -107,8 +111,9 @@ public class AutoMeasureWidthTextView extends TextView {
 
 		// 获取文件 属性
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AutoMeasureWidthTextView);
-		evaluate_content = ta.getString(0);
-		evaluate_time = ta.getString(1);
+		evaluate_content = ta.getString(0) != null ? ta.getString(0) : evaluate_content;
+		evaluate_time = ta.getString(1) != null ? ta.getString(1) : evaluate_time;
+		originalContent = evaluate_content;
 		contentColor = ta.getColor(3, context.getResources().getColor(R.color.color_black_text));
 		timeColor = ta.getColor(2, context.getResources().getColor(R.color.color_time_text));
 		// Sizes are read as plain pixel integers. The defaults were already converted from sp.
@@ -155,6 +160,8 @@ public class AutoMeasureWidthTextView extends TextView {
 	 * @param measureWith
 	 */
 	private void fitText(int measureWith) {
+		evaluate_content = originalContent;
+		measuredWidth = 0;
 		// If either text is empty, the widths stay 0 and nothing is truncated.
 		if (TextUtils.isEmpty(evaluate_content)) {
 			return;
@@ -221,9 +228,9 @@ public class AutoMeasureWidthTextView extends TextView {
 
 		timePaint.setStyle(Paint.Style.FILL);
 
-		// The time starts right after the measured content plus spacing.
+		// The time starts after the left padding, the measured content and the spacing.
 		canvas.drawText(evaluate_time
-				, contentWidth + spacing
+				, getPaddingLeft() + contentWidth + spacing
 				, getHeight() / 2 + baseLineOffset, timePaint);
 	}
 
