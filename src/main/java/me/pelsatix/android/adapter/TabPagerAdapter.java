@@ -61,6 +61,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = (Fragment)super.instantiateItem(container, position);
+        this.activeFragments.put(position, fragment);
         DebugLog.d("instantiateItem >> " + position + "-" + fragment);
         return fragment;
     }
