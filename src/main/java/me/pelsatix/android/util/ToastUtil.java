@@ -56,9 +56,9 @@ public class ToastUtil {
                 if (toast != null) {
                     messageView.setText(message);
                 } else {
-                    // The layout is inflated with the caller's context, while the toast itself is
-                    // created with the application context.
-                    RelativeLayout layout = (RelativeLayout) View.inflate(context, ResourceIds.Layout.toast_layout, null);
+                    // The layout is inflated, and the toast itself is created, with the
+                    // application context.
+                    RelativeLayout layout = (RelativeLayout) View.inflate(appContext, ResourceIds.Layout.toast_layout, null);
                     messageView = (TextView) layout.findViewById(ResourceIds.Id.tx_toast_message);
                     messageView.setText(message);
                     toast = Toast.makeText(appContext, message, duration);
