@@ -47,6 +47,9 @@ public class BitmapUtils {
             matrix.postTranslate(bmp.getWidth() / 2, bmp.getHeight() / 2);
         }
 
+        if (bmp == null) {
+            return null;
+        }
         return Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
     }
 
