@@ -39,10 +39,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             // the outer edges are 0.
             outRect.left = column * spacing / spanCount;
             outRect.right = spacing - (column + 1) * spacing / spanCount;
-            if (position < spanCount) { // top edge
+            if (position >= spanCount) { // item top
                 outRect.top = spacing;
             }
-            outRect.bottom = spacing; // item bottom
         }
     }
 
