@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -113,6 +114,11 @@ public class ImageLoader2 {
                             // The suffix match ignores case, so names ending in ".JPG", ".PNG"
                             // or ".JPEG" are listed too.
                             filename = filename.toLowerCase();
+                            if (loaderId == 2) {
+                                String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                                        filename.substring(filename.lastIndexOf('.') + 1));
+                                return mime != null && mime.startsWith("video/");
+                            }
                             return filename.endsWith(".jpg") || filename.endsWith(".png")
                                     || filename.endsWith(".jpeg");
                         }
