@@ -26,7 +26,7 @@ public class MineAccountAdapter extends ModelListAdapter {
      * At most two decimals, with trailing zeros dropped: 1000.0 gives "1000", 12.5 gives "12.5"
      * and 12.567 gives "12.57".
      */
-    private NumberFormat numberFormat = new DecimalFormat("#.##");
+    private NumberFormat numberFormat = new DecimalFormat("0.##");
 
     public MineAccountAdapter(Context context) {
         super(context);

@@ -52,8 +52,8 @@ public class PurchaseListAdapter extends ModelListAdapter<SectionData, ViewHolde
     private boolean keepItemChecks = false;
 
     private boolean checkedAll;
-    private NumberFormat weightFormat = new DecimalFormat("#.##");
-    private NumberFormat preciseFormat = new DecimalFormat("#.#####");
+    private NumberFormat weightFormat = new DecimalFormat("0.##");
+    private NumberFormat preciseFormat = new DecimalFormat("0.#####");
     /**
      * Rebuilt by rebuildSelection and changed by the checkbox clicks. getSelectedGoods returns
      * this same list, so callers see later changes.

@@ -78,8 +78,8 @@ public class PurchaseListFragment extends BaseFragment
      * At most two decimals and no trailing zeros, e.g. 12.5 shows as 12.5, 3.456 as 3.46 and 0 as
      * 0.
      */
-    private NumberFormat priceFormat = new DecimalFormat("#.##");
-    private NumberFormat countFormat = new DecimalFormat("#.#####");
+    private NumberFormat priceFormat = new DecimalFormat("0.##");
+    private NumberFormat countFormat = new DecimalFormat("0.#####");
 
     /**
      * Holds the mode the next title-button click switches to, not the current one: true means the
