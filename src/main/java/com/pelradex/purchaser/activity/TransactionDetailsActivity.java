@@ -66,6 +66,7 @@ public class TransactionDetailsActivity extends BaseToolBarActivity implements S
     private List<FilterData> statusFilters;
 
     private boolean hasMore = true;
+    private boolean loadingMore = false;
     /**
      * Set by onRefresh so the next result replaces the list instead of being appended. It is
      * cleared once that result arrives.
@@ -137,6 +138,7 @@ public class TransactionDetailsActivity extends BaseToolBarActivity implements S
         }
         pageIndex = 0;
         replaceList = true;
+        loadingMore = false;
         loader.queryFinances(statusCode, category, startDate, endDate, pageIndex, 10);
     }
 
@@ -314,6 +316,7 @@ public class TransactionDetailsActivity extends BaseToolBarActivity implements S
     @Override
     public void onTransactions(List<TransactionDetailsData> transactions, boolean hasMore) {
         this.hasMore = hasMore;
+        loadingMore = false;
         if (!hasMore) {
             pageIndex++;
         }
@@ -336,19 +339,22 @@ public class TransactionDetailsActivity extends BaseToolBarActivity implements S
         // Sends an item offset, not a page number. For example, pageIndex 2 gives start 20 with a
         // page size of 10.
         int start = pageIndex * 10;
+        loadingMore = true;
         loader.queryFinances(statusCode, category, startDate, endDate, start, 10);
     }
 
     @Override
     public boolean canLoadMore(int rvItemCount) {
-        return !hasMore;
+        // No page is requested while one is pending.
+        return !hasMore && !loadingMore;
     }
 
     /**
-     * Only stops the spinner; the list is left as it was.
+     * Stops the spinner and ends a pending load; the list is left as it was.
      */
     @Override
     public void onMessage(String tag, String message) {
+        loadingMore = false;
         if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
         }

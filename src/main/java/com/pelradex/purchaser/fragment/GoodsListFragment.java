@@ -85,6 +85,7 @@ public class GoodsListFragment extends BaseFragment implements
     private boolean sortDescending = false;
     private boolean loading = false;
     private boolean lastPage = true;
+    private boolean loadingMore = false;
     private boolean cartAdded = false;
     private boolean attrFilterActive = false;
     private boolean storeOnly = false;
@@ -342,6 +343,7 @@ public class GoodsListFragment extends BaseFragment implements
 
         int page = pageIndex = 0;
         loading = true;
+        loadingMore = false;
         goodsPresenter.searchGoods(searchParams, false, page, 10);
         String key = searchParams.getSearchKey();
         // The keyword is saved only for non-empty keys and only when storeOnly is off.
@@ -358,6 +360,7 @@ public class GoodsListFragment extends BaseFragment implements
     public void onGoods(List<GoodsData> goods, boolean last) {
         waitDialog.dismiss();
         lastPage = last;
+        loadingMore = false;
         if (!lastPage) {
             pageIndex += 1;
         }
@@ -376,12 +379,21 @@ public class GoodsListFragment extends BaseFragment implements
     public void onLoadMore() {
         // Offset counts items, not pages. For example, pageIndex 2 gives offset 20.
         int offset = pageIndex * 10;
+        loadingMore = true;
         goodsPresenter.searchGoods(searchParams, false, offset, 10);
     }
 
     @Override
+    public void onMessage(String message, String path) {
+        // A failure ends the pending load, so scrolling can load again.
+        loadingMore = false;
+        super.onMessage(message, path);
+    }
+
+    @Override
     public boolean canLoadMore(int pos) {
-        return !lastPage;
+        // No page is requested while one is pending.
+        return !lastPage && !loadingMore;
     }
 
     @Override
