@@ -27,9 +27,9 @@ public class ErrorHookTest {
         try {
             IOException unknown = new IOException("disk");
             IllegalStateException known = new IllegalStateException("state");
-            do__2.do__6(null);
-            do__2.do__6(unknown);
-            do__2.do__6(known);
+            RxJavaPlugins.onError(null);
+            RxJavaPlugins.onError(unknown);
+            RxJavaPlugins.onError(known);
 
             assertEquals(3, caught.size());
             assertTrue(caught.get(0) instanceof NullPointerException);
@@ -38,8 +38,8 @@ public class ErrorHookTest {
             assertTrue(caught.get(1) instanceof UndeliverableException);
             assertSame(unknown, caught.get(1).getCause());
             assertSame(known, caught.get(2));
-            assertFalse(do__2.do__5());
-            assertFalse(do__2.if__5());
+            assertFalse(RxJavaPlugins.isLockdown());
+            assertFalse(RxJavaPlugins.onBeforeBlocking());
         } finally {
             thread.setUncaughtExceptionHandler(previous);
         }

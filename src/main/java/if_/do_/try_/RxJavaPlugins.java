@@ -17,50 +17,50 @@ import org.reactivestreams.Subscriber;
 /**
  * 错误处理Hook
  */
-public final class do__2 {
+public final class RxJavaPlugins {
 
     /**
      * Hooks are read once into a local before use, so a concurrent reset to null between the check
      * and the call cannot end in a call on null.
      */
-    static volatile Consumer<? super Throwable> do__5;
+    static volatile Consumer<? super Throwable> errorHandler;
 
-    static volatile Function<? super Observable, ? extends Observable> for__4;
+    static volatile Function<? super Observable, ? extends Observable> onObservableAssembly;
 
-    static volatile Function<? super Flowable, ? extends Flowable> if__4;
+    static volatile Function<? super Flowable, ? extends Flowable> onFlowableAssembly;
 
-    static volatile BiFunction<? super Flowable, ? super Subscriber, ? extends Subscriber> int__3;
-    static volatile BiFunction<? super Observable, ? super Observer, ? extends Observer> new__3;
+    static volatile BiFunction<? super Flowable, ? super Subscriber, ? extends Subscriber> onFlowableSubscribe;
+    static volatile BiFunction<? super Observable, ? super Observer, ? extends Observer> onObservableSubscribe;
 
-    static volatile BooleanSupplier try__3;
+    static volatile BooleanSupplier onBeforeBlocking;
 
-    static volatile boolean byte__3;
+    static volatile boolean lockdown;
 
-    public static boolean do__5() {
-        return byte__3;
+    public static boolean isLockdown() {
+        return lockdown;
     }
 
-    public static void do__6(Throwable throwable) {
-        Consumer<? super Throwable> createErrorHandler = do__5;
+    public static void onError(Throwable throwable) {
+        Consumer<? super Throwable> handler = errorHandler;
         // A null error becomes a NullPointerException with a fixed message, and any type rejected
-        // by if__4 is wrapped, so the handler gets a known type or the wrapper.
+        // by isBug is wrapped, so the handler gets a known type or the wrapper.
         if (throwable == null) {
             throwable = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
-        } else if (!if__4(throwable)) {
+        } else if (!isBug(throwable)) {
             throwable = new UndeliverableException(throwable);
         }
 
-        if (createErrorHandler != null) {
+        if (handler != null) {
             try {
-                createErrorHandler.accept(throwable);
+                handler.accept(throwable);
                 return;
             } catch (Throwable e1) {
                 e1.printStackTrace();
-                for__4(e1);
+                uncaught(e1);
             }
         }
         throwable.printStackTrace();
-        for__4(throwable);
+        uncaught(throwable);
     }
 
     /**
@@ -69,8 +69,8 @@ public final class do__2 {
      * @param throwable 错误
      * @return 是否已知错误类型
      */
-    static boolean if__4(Throwable throwable) {
-        // True only for these six types or their subclasses; do__6 wraps everything else.
+    static boolean isBug(Throwable throwable) {
+        // True only for these six types or their subclasses; onError wraps everything else.
         if (throwable instanceof OnErrorNotImplementedException) {
             return true;
         }
@@ -97,7 +97,7 @@ public final class do__2 {
      *
      * @param throwable 异常
      */
-    static void for__4(Throwable throwable) {
+    static void uncaught(Throwable throwable) {
         // Thread.getUncaughtExceptionHandler falls back to the thread group when no handler was
         // set, so a live thread always has a target.
         Thread currentThread = Thread.currentThread();
@@ -106,45 +106,45 @@ public final class do__2 {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> Subscriber<? super T> do__7(Flowable<T> source, Subscriber<? super T> subscriber) {
-        BiFunction<? super Flowable, ? super Subscriber, ? extends Subscriber> hook = int__3;
+    public static <T> Subscriber<? super T> onSubscribe(Flowable<T> source, Subscriber<? super T> subscriber) {
+        BiFunction<? super Flowable, ? super Subscriber, ? extends Subscriber> hook = onFlowableSubscribe;
         if (hook != null) {
             // The raw cast drops the generic check, so the hook must return an instance usable as
             // a Subscriber of T.
-            return (Subscriber) do__12(hook, source, subscriber);
+            return (Subscriber) apply(hook, source, subscriber);
         }
         return subscriber;
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> Observer<? super T> do__8(Observable<T> source, Observer<? super T> observer) {
-        BiFunction<? super Observable, ? super Observer, ? extends Observer> hook = new__3;
+    public static <T> Observer<? super T> onSubscribe(Observable<T> source, Observer<? super T> observer) {
+        BiFunction<? super Observable, ? super Observer, ? extends Observer> hook = onObservableSubscribe;
         if (hook != null) {
-            return (Observer) do__12(hook, source, observer);
+            return (Observer) apply(hook, source, observer);
         }
         return observer;
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> Flowable<T> do__9(Flowable<T> publisher) {
-        Function<? super Flowable, ? extends Flowable> hook = if__4;
+    public static <T> Flowable<T> onAssembly(Flowable<T> publisher) {
+        Function<? super Flowable, ? extends Flowable> hook = onFlowableAssembly;
         if (hook != null) {
-            return (Flowable) do__11(hook, publisher);
+            return (Flowable) apply(hook, publisher);
         }
         return publisher;
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> Observable<T> do__10(Observable<T> source) {
-        Function<? super Observable, ? extends Observable> hook = for__4;
+    public static <T> Observable<T> onAssembly(Observable<T> source) {
+        Function<? super Observable, ? extends Observable> hook = onObservableAssembly;
         if (hook != null) {
-            return (Observable) do__11(hook, source);
+            return (Observable) apply(hook, source);
         }
         return source;
     }
 
-    public static boolean if__5() {
-        BooleanSupplier supplier = try__3;
+    public static boolean onBeforeBlocking() {
+        BooleanSupplier supplier = onBeforeBlocking;
         if (supplier != null) {
             try {
                 // With no supplier this returns false; a failing supplier is rethrown through the
@@ -161,7 +161,7 @@ public final class do__2 {
      * Any Throwable from the hook, checked or not, goes to ExceptionHelper.wrapOrThrow and its
      * result is thrown, so a failed hook never yields a value.
      */
-    static <T, R> R do__11(Function<T, R> hook, T value) {
+    static <T, R> R apply(Function<T, R> hook, T value) {
         try {
             return hook.apply(value);
         } catch (Throwable ex) {
@@ -169,7 +169,7 @@ public final class do__2 {
         }
     }
 
-    static <T, U, R> R do__12(BiFunction<T, U, R> hook, T t, U u) {
+    static <T, U, R> R apply(BiFunction<T, U, R> hook, T t, U u) {
         try {
             return hook.apply(t, u);
         } catch (Throwable ex) {
