@@ -32,7 +32,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import me.pelsatix.android.util.new_;
+import me.pelsatix.android.util.KeyboardUtils;
 
 /**
  * Shows one company's invoice details and lets them be edited and saved. The "_type" extra picks
@@ -158,7 +158,7 @@ public class InvoiceInfoActivity extends BaseToolBarActivity
                     // handler does not check msg.what.
                     handler.sendEmptyMessageDelayed(9, 2000);
                     setRightTextEnabled(false);
-                    new_.do__6(mBtnSave);
+                    KeyboardUtils.hideKeyboard(mBtnSave);
                 }
                 break;
             case R.id.btn_invoice_info_reg_district:
@@ -180,7 +180,7 @@ public class InvoiceInfoActivity extends BaseToolBarActivity
                 handler.sendEmptyMessageDelayed(9, 2000);
                 // Blocks repeat save taps until the delayed message re-enables the button.
                 mBtnSave.setClickable(false);
-                new_.do__6(mBtnSave);
+                KeyboardUtils.hideKeyboard(mBtnSave);
                 break;
         }
     }
