@@ -70,7 +70,7 @@ public class CompanyManageActivity extends BaseToolBarActivity
             UserSession.getInstance().getUserLoginData().getParentPk().equalsIgnoreCase("-1")) {
             setRightText("新增");
         } else {
-            setRightTextVisible(true);
+            setRightTextHidden(true);
         }
         mRefreshLayout.setOnRefreshListener(CompanyManageActivity.this);
         companyAdapter = new CompanyListAdapter(CompanyManageActivity.this);

@@ -103,19 +103,19 @@ public class InvoiceInfoActivity extends BaseToolBarActivity
 
     @Override
     protected void initViews() {
-        // Permitted users (edit permission and parent pk "-1") get no toolbar toggle, and with
-        // type 1 they start editable. Everyone else starts read-only with the toggle shown.
+        // Permitted users (edit permission and parent pk "-1") get the toolbar toggle, and with
+        // type 1 they start editable. Everyone else starts read-only with the toggle hidden.
         setEditable(false);
 
         UserLoginData data = UserSession.getInstance().getUserLoginData();
         if (data != null && data.isCompanyEditPermission() && data.getParentPk().equalsIgnoreCase("-1")) {
-            setRightTextVisible(false);
+            setRightTextHidden(false);
             if (type == 1) {
                 editMode = true;
                 setEditable(true);
             }
         } else {
-            setRightTextVisible(true);
+            setRightTextHidden(true);
         }
     }
 

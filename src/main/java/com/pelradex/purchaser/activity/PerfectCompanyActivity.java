@@ -223,7 +223,7 @@ public class PerfectCompanyActivity extends BaseToolBarActivity implements Condi
         // info.
         if (editable) {
             if (mode != null && mode.equalsIgnoreCase("addCompany")) {//添加公司
-                setRightTextVisible(true);
+                setRightTextHidden(true);
             } else {
                 exiting = true;
                 setRightText("退出");
@@ -558,15 +558,15 @@ public class PerfectCompanyActivity extends BaseToolBarActivity implements Condi
             imageUrls.clear();
         }
         // Branches on the server's audit status and perfect flag. In each branch the right text is
-        // chosen, and in most it is also hidden. Fields become editable only in the status-3
-        // branch.
+        // chosen and shown, except when a refused company is updated, where it is hidden. Fields
+        // become editable only in the status-3 branch.
         if (companyInfoData.getIsPerfect() == 1 && companyInfoData.getAuditStatus() == 2) {
             exiting = true;
             setRightText("退出");
-            setRightTextVisible(false);
+            setRightTextHidden(false);
         } else if (companyInfoData.getAuditStatus() == 2) {
             setRightText(getString(R.string.string_invoice_info_title));
-            setRightTextVisible(false);
+            setRightTextHidden(false);
         } else if (companyInfoData.getAuditStatus() == 3) {
             UserLoginData userloginData = UserSession.getInstance().getUserLoginData();//公司权限管理
             // Editing is unlocked only for a user with company edit permission whose parent pk is
@@ -577,11 +577,11 @@ public class PerfectCompanyActivity extends BaseToolBarActivity implements Condi
                 editable = true;
             }
             if (mode != null && mode.equalsIgnoreCase("updateCompany")) {
-                setRightTextVisible(true);
+                setRightTextHidden(true);
             } else {
                 exiting = true;
                 setRightText("退出");
-                setRightTextVisible(false);
+                setRightTextHidden(false);
             }
         }
         mEtOrgName.setText(companyInfoData.getName());

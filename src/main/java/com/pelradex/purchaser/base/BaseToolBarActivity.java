@@ -130,7 +130,7 @@ public abstract class BaseToolBarActivity extends BaseActivity {
      *
      * @param hidden boolean
      */
-    protected void setRightTextVisible(boolean hidden) {
+    protected void setRightTextHidden(boolean hidden) {
         rightTextView.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
