@@ -359,7 +359,7 @@ public class AddOrderActivity extends BaseToolBarActivity implements HintFragmen
     }
 
     @Override
-    public void onCompanyList(List<CompanyInfoData> companyList, boolean isMore) {
+    public void onCompanyList(List<CompanyInfoData> companyList, boolean isLastPage) {
         this.companyList = new ArrayList<>();
         for (CompanyInfoData companyInfo : companyList) {
             // 审核通过的公司
@@ -486,7 +486,7 @@ public class AddOrderActivity extends BaseToolBarActivity implements HintFragmen
     }
 
     @Override
-    public void onAddressList(List<ReceiverAddressData> addressList, boolean isMore) {
+    public void onAddressList(List<ReceiverAddressData> addressList, boolean isLastPage) {
         waitDialog.dismiss();
         boolean updateRequired = true;
         if (addressList == null || addressList.isEmpty()) {

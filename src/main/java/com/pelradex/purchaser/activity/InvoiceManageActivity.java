@@ -72,12 +72,12 @@ public class InvoiceManageActivity extends BaseToolBarActivity
         if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
         }
-        // The callback ignores the more flag, so only this one response is ever shown.
+        // The callback ignores the last-page flag, so only this one response is ever shown.
         presenter.requestCompanyList("1", "1", 0, 100);
     }
 
     @Override
-    public void onCompanyList(List<CompanyInfoData> data, boolean more) {
+    public void onCompanyList(List<CompanyInfoData> data, boolean isLastPage) {
         waitDialog.dismiss();
         List<CompanyInfoData> result = new ArrayList<>();
         // Keeps only audit status 2; if none match, the list is emptied.

@@ -65,7 +65,7 @@ public class TransactionDetailsActivity extends BaseToolBarActivity implements S
     private List<FilterData> dateFilters;
     private List<FilterData> statusFilters;
 
-    private boolean hasMore = true;
+    private boolean lastPage = true;
     private boolean loadingMore = false;
     /**
      * Set by onRefresh so the next result replaces the list instead of being appended. It is
@@ -314,10 +314,10 @@ public class TransactionDetailsActivity extends BaseToolBarActivity implements S
 
 
     @Override
-    public void onTransactions(List<TransactionDetailsData> transactions, boolean hasMore) {
-        this.hasMore = hasMore;
+    public void onTransactions(List<TransactionDetailsData> transactions, boolean isLastPage) {
+        this.lastPage = isLastPage;
         loadingMore = false;
-        if (!hasMore) {
+        if (!isLastPage) {
             pageIndex++;
         }
         // The first result after onRefresh closes the wait dialog and replaces the list. Later
@@ -346,7 +346,7 @@ public class TransactionDetailsActivity extends BaseToolBarActivity implements S
     @Override
     public boolean canLoadMore(int rvItemCount) {
         // No page is requested while one is pending.
-        return !hasMore && !loadingMore;
+        return !lastPage && !loadingMore;
     }
 
     /**

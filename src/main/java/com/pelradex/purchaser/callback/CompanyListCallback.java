@@ -5,8 +5,8 @@ import com.pelradex.purchaser.model.CompanyInfoData;
 import java.util.List;
 
 /**
- * Gives one page of companies together with the hasMore flag.
+ * Gives one page of companies together with whether it is the last page.
  */
 public interface CompanyListCallback extends BaseCallback {
-    void onCompanyList(List<CompanyInfoData> list, boolean hasMore);
+    void onCompanyList(List<CompanyInfoData> list, boolean isLastPage);
 }

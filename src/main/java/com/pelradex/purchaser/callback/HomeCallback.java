@@ -26,7 +26,7 @@ public interface HomeCallback extends BaseCallback {
     void onFuturesList(List<FuturesListData> datas);
     void onPromotion(PromotionActionData data);
     void onPageChanged(int pageIndex);
-    void onGoodsList(List<GoodsData> list, boolean hasMore);
+    void onGoodsList(List<GoodsData> list, boolean isLastPage);
     /**
      * Signalled on its own, apart from an empty list passed to onGoodsList.
      */

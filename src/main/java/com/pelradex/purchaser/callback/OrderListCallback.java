@@ -5,8 +5,8 @@ import com.pelradex.purchaser.model.OrderData;
 import java.util.List;
 
 /**
- * Gives one page of orders together with the hasMore flag.
+ * Gives one page of orders together with whether it is the last page.
  */
 public interface OrderListCallback extends BaseCallback {
-    void onOrders(List<OrderData> list, boolean hasMore);
+    void onOrders(List<OrderData> list, boolean isLastPage);
 }

@@ -50,7 +50,7 @@ public class CollectionStoreFragment extends BaseFragment implements
      */
     private boolean firstLoad;
     private int pageIndex = 0;
-    private boolean hasMore = true;
+    private boolean lastPage = true;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,9 +104,9 @@ public class CollectionStoreFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCollectionStores(List<CollectionStoreData> stores, boolean hasMore) {
-        this.hasMore = hasMore;
-        if (!hasMore) {
+    public void onCollectionStores(List<CollectionStoreData> stores, boolean isLastPage) {
+        this.lastPage = isLastPage;
+        if (!isLastPage) {
             pageIndex++;
         }
         // Only the first result after a refresh replaces the adapter contents; every later result
@@ -124,7 +124,7 @@ public class CollectionStoreFragment extends BaseFragment implements
 
     @Override
     public boolean canLoadMore(int pageIndex) {
-        return !hasMore;
+        return !lastPage;
     }
 
     /**

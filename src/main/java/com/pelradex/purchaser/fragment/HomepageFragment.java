@@ -389,7 +389,7 @@ public class HomepageFragment extends BaseFragment
     }
 
     @Override
-    public void onGoodsList(List<GoodsData> goodsList, boolean priceHidden) {
+    public void onGoodsList(List<GoodsData> goodsList, boolean isLastPage) {
         // Prices are locked whenever no user is logged in.
         priceAdapter.setPriceLocked(!UserSession.getInstance().isLoggedIn());
         priceAdapter.replaceAll(goodsList);
@@ -409,7 +409,7 @@ public class HomepageFragment extends BaseFragment
     }
 
     @Override
-    public void onGoods(List<GoodsData> goodsList, boolean priceHidden) {
+    public void onGoods(List<GoodsData> goodsList, boolean isLastPage) {
         mallAdapter.setPriceLocked(!UserSession.getInstance().isLoggedIn());
         mallAdapter.replaceAll(goodsList);
         mallAdapter.notifyDataSetChanged();
