@@ -156,7 +156,7 @@ public final class AsyncResult {
     /**
      * 清除执行器
      */
-    public final void clear2() {
+    public final void clear() {
         try {
             if (executor != null) {
                 executor.getQueue().clear();

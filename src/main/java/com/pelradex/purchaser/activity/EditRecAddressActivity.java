@@ -131,7 +131,7 @@ public class EditRecAddressActivity extends BaseToolBarActivity implements Picke
                 }
 
                 @Override
-                public void onFailure2() {
+                public void onFailure() {
 
                 }
 

@@ -339,13 +339,13 @@ public class ForgetPasswordActivity extends BaseToolBarActivity implements HintF
     }
 
     @Override
-    public void onTick2(long millisUntilFinished) {
+    public void onTick(long millisUntilFinished) {
         mBtnTakeMsgCode.setText(String.format("%d秒", millisUntilFinished / 1000));
         mBtnTakeMsgCode.setEnabled(false);
     }
 
     @Override
-    public void onFinish2() {
+    public void onFinish() {
         canSendCode = true;
         mBtnTakeMsgCode.setTextColor(getResources().getColor(R.color.color_dark_gray));
         mBtnTakeMsgCode.setEnabled(true);

@@ -236,13 +236,13 @@ public class ForgetPayPasswordActivity extends BaseToolBarActivity implements Li
     }
 
     @Override
-    public void onTick2(long millisUntilFinished) {
+    public void onTick(long millisUntilFinished) {
         mBtnTakeMsgCode.setText(String.format("还剩%ds", millisUntilFinished / 1000));
         mBtnTakeMsgCode.setEnabled(false);
     }
 
     @Override
-    public void onFinish2() {
+    public void onFinish() {
         canTakeMsgCode = true;
         mBtnTakeMsgCode.setEnabled(true);
         mBtnTakeMsgCode.setText("重新发送");

@@ -138,7 +138,7 @@ public class InvoiceInfoActivity extends BaseToolBarActivity
                 @Override
                 public void onProgress(int percent) {}
                 @Override
-                public void onFailure2() {}
+                public void onFailure() {}
             });
         }
     }

@@ -221,7 +221,7 @@ public class LoginActivity extends BaseToolBarActivity implements
     }
 
     @Override
-    public void onPageFinished2() {
+    public void onPageFinished() {
         if (loginData.getIsPerfect() == 0 && profilePromptPending) {
             profilePromptPending = false;
             ActivityNavigator.startPerfectCompanyActivity(LoginActivity.this, null, true, true);
@@ -232,7 +232,7 @@ public class LoginActivity extends BaseToolBarActivity implements
     }
 
     @Override
-    public void onReceivedError2() {
+    public void onReceivedError() {
         waitDialog.dismiss();
         mBtnLogin.setEnabled(true);
         showToast(R.string.string_login_fail_hint);

@@ -282,7 +282,7 @@ public class PerfectCompanyActivity extends BaseToolBarActivity implements Condi
                 }
 
                 @Override
-                public void onFailure2() {
+                public void onFailure() {
                 }
 
                 @Override
@@ -716,7 +716,7 @@ public class PerfectCompanyActivity extends BaseToolBarActivity implements Condi
     }
 
     @Override
-    public void onReceivedError2() {
+    public void onReceivedError() {
         waitDialog.dismiss();
         showToastMessage("模板下载失败");
     }
@@ -738,7 +738,7 @@ public class PerfectCompanyActivity extends BaseToolBarActivity implements Condi
     }
 
     @Override
-    public void onPageFinished2() {
+    public void onPageFinished() {
 
     }
 

@@ -291,13 +291,13 @@ public class RegisterActivity extends BaseToolBarActivity
     }
 
     @Override
-    public void onTick2(long millisUntilFinished) {
+    public void onTick(long millisUntilFinished) {
         mBtnTakeMsgCode.setText(String.format("还剩%ds", (millisUntilFinished / 1000)));
         mBtnTakeMsgCode.setEnabled(false);
     }
 
     @Override
-    public void onFinish2() {
+    public void onFinish() {
         canTakeMsgCode = true;
         mBtnTakeMsgCode.setEnabled(true);
         mBtnTakeMsgCode.setText("重新发送");
@@ -317,7 +317,7 @@ public class RegisterActivity extends BaseToolBarActivity
     }
 
     @Override
-    public void onPageFinished2() {
+    public void onPageFinished() {
         showToast(R.string.string_register_success_hint);
         ActivityStack.getInstance().finishAllExcept(MainNewActivity.class);
         ActivityNavigator.startPerfectCompanyActivity(this,
@@ -328,7 +328,7 @@ public class RegisterActivity extends BaseToolBarActivity
     }
 
     @Override
-    public void onReceivedError2() {
+    public void onReceivedError() {
         waitDialog.dismiss();
         loadVerifyCode();
         showToast(R.string.string_register_fail_hint);

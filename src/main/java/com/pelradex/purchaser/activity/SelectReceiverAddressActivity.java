@@ -108,8 +108,8 @@ public class SelectReceiverAddressActivity extends BaseToolBarActivity implement
                 onEmptyAction();
                 break;
             case R.id.id_toolbar_right_text:
-                // The manage screen does not open while the adapter reports isEmpty2.
-                if (this.adapter != null && this.adapter.isEmpty2()) {
+                // The manage screen does not open while the adapter reports isEmpty.
+                if (this.adapter != null && this.adapter.isEmpty()) {
                     return;
                 }
                 // 跳转管理收货地址

@@ -41,7 +41,7 @@ public class WebViewActivity extends BaseActivity  implements ConditionSelectFra
         CustomX5WebView.WebViewLoadListener {
     /**
      * Only one of the two callbacks is filled per chooser request: the array form by
-     * onShowFileChooser2, the single form by openFileChooser2. A callback is cleared once it is
+     * onShowFileChooser, the single form by openFileChooser. A callback is cleared once it is
      * answered.
      */
     private ValueCallback<Uri> mFileCallback;
@@ -108,7 +108,7 @@ public class WebViewActivity extends BaseActivity  implements ConditionSelectFra
             mWebView.setIsOrderList(mUrl.contains(String.format("%s/purchaser/myOrder", "http://m.mall.example")));
             mWebView.loadUrl(mUrl);
         }
-        // The wait dialog stays up until onPageFinished2 dismisses it.
+        // The wait dialog stays up until onPageFinished dismisses it.
         waitDialog.show();
     }
 
@@ -306,12 +306,12 @@ public class WebViewActivity extends BaseActivity  implements ConditionSelectFra
     }
 
     @Override
-    public void onPageFinished2() {
+    public void onPageFinished() {
         waitDialog.dismiss();
     }
 
     @Override
-    public void onReceivedError2() {
+    public void onReceivedError() {
 
     }
 
@@ -321,7 +321,7 @@ public class WebViewActivity extends BaseActivity  implements ConditionSelectFra
     }
 
     @Override
-    public void onShowFileChooser2(ValueCallback<Uri[]> filePathCallback) {
+    public void onShowFileChooser(ValueCallback<Uri[]> filePathCallback) {
         // The callback is kept until onActivityResult or onReset answers it.
         mFilesCallback = filePathCallback;
         ConditionSelectFragment fragment = new ConditionSelectFragment();
@@ -330,7 +330,7 @@ public class WebViewActivity extends BaseActivity  implements ConditionSelectFra
     }
 
     @Override
-    public void openFileChooser2(ValueCallback<Uri> uploadMsg) {
+    public void openFileChooser(ValueCallback<Uri> uploadMsg) {
         mFileCallback = uploadMsg;
         ConditionSelectFragment fragment = new ConditionSelectFragment();
         fragment.setConditions(mPickerItems);

@@ -72,7 +72,7 @@ public abstract class ModelListAdapter<Model, VH extends RecyclerView.ViewHolder
         return null;
     }
 
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return items.isEmpty();
     }
 

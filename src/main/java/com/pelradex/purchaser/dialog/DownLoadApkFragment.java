@@ -108,7 +108,7 @@ public class DownLoadApkFragment extends NeatCenterDialogFragment implements Dia
             }
 
             @Override
-            public void onFailure2() {
+            public void onFailure() {
                 ToastUtil.show(getActivity(), "apk下载失败");
                 dismiss();
             }

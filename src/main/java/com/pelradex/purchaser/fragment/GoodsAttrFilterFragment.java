@@ -251,41 +251,41 @@ public class GoodsAttrFilterFragment extends BaseFragment implements
      */
     public void dispatchSelectedFilters() {
         if (showBrandSection && brandAdapter != null) {
-            if (brandAdapter.isEmpty2()) {
+            if (brandAdapter.isEmpty()) {
                 presenter.loadBrands();
             }
         } else if (sxBrandAdapter != null) {
-            if (sxBrandAdapter.isEmpty2()) {
+            if (sxBrandAdapter.isEmpty()) {
                 presenter.loadSxBrands(mode);
             }
         }
 
         if ("cf".equalsIgnoreCase(filterType) || "both".equalsIgnoreCase(filterType)) {
-            if (nameAdapter.isEmpty2()) {
+            if (nameAdapter.isEmpty()) {
                 presenter.loadProducts();
             }
-            if (varietyAdapter.isEmpty2()) {
+            if (varietyAdapter.isEmpty()) {
                 presenter.loadVarieties("-1");
             }
-            if (seriesAdapter.isEmpty2()) {
+            if (seriesAdapter.isEmpty()) {
                 presenter.loadSpecs("");
             }
-            if (gradeAdapter.isEmpty2()) {
+            if (gradeAdapter.isEmpty()) {
                 presenter.loadGrades();
             }
         }
 
         if ("sx".equalsIgnoreCase(filterType) || "both".equalsIgnoreCase(filterType)) {
-            if (craftAdapter.isEmpty2()) {
+            if (craftAdapter.isEmpty()) {
                 presenter.loadTechnologies();
             }
             // Must be reset before loadMaterials so that its response fills level one in onSizes,
             // not level two.
             rawMaterialSelected = false;
-            if (rawMaterial1Adapter.isEmpty2()) {
+            if (rawMaterial1Adapter.isEmpty()) {
                 presenter.loadMaterials(1, "-1");
             }
-            if (specAdapter.isEmpty2()) {
+            if (specAdapter.isEmpty()) {
                 presenter.loadSxSpecs();
             }
         }
@@ -635,18 +635,18 @@ public class GoodsAttrFilterFragment extends BaseFragment implements
                 if (showBrandSection) {
                     pickMoreFragment.setIndexType(0);
                     pickMoreFragment.setAttrData(brandAdapter.getItems(), brandAdapter.getSelectedItems());
-                    pickMoreFragment.setTitle2("品牌");
+                    pickMoreFragment.setTitle("品牌");
                 }
                 break;
             case 2:
                 pickMoreFragment.setIndexType(0);
                 pickMoreFragment.setAttrData(varietyAdapter.getItems(), varietyAdapter.getSelectedItems());
-                pickMoreFragment.setTitle2("品种");
+                pickMoreFragment.setTitle("品种");
                 break;
             case 3:
                 pickMoreFragment.setIndexType(1);
                 pickMoreFragment.setAttrData(seriesAdapter.getItems(), seriesAdapter.getSelectedItems());
-                pickMoreFragment.setTitle2("规格系列");
+                pickMoreFragment.setTitle("规格系列");
                 break;
         }
         mDrawerLayout.openDrawer(Gravity.RIGHT);

@@ -147,7 +147,7 @@ public class MineFragment extends BaseFragment implements SettingListAdapter.Set
 
     @Override
     public void onLogout() {
-        // The dialog stays up until onFinish or onReceivedError2 dismisses it.
+        // The dialog stays up until onFinish or onReceivedError dismisses it.
         waitDialog.show();
         exitPresenter.logout();
     }
@@ -155,7 +155,7 @@ public class MineFragment extends BaseFragment implements SettingListAdapter.Set
     @Override
     public void onFinish() {
         waitDialog.dismiss();
-        // onFinish reports a successful logout; onReceivedError2 reports a failed one.
+        // onFinish reports a successful logout; onReceivedError reports a failed one.
         showToast("退出成功");
     }
 
@@ -183,12 +183,12 @@ public class MineFragment extends BaseFragment implements SettingListAdapter.Set
     }
 
     @Override
-    public void onPageFinished2() {
+    public void onPageFinished() {
 
     }
 
     @Override
-    public void onReceivedError2() {
+    public void onReceivedError() {
         waitDialog.dismiss();
         showToast("退出失败");
     }

@@ -50,7 +50,7 @@ public class PickMoreAttrFragment extends BaseFragment implements UITitleSimpleV
 
     @Override
     public void lazyLoad() {
-        // The title bar and the adapter exist only after this runs. setAttrData, setTitle2 and
+        // The title bar and the adapter exist only after this runs. setAttrData, setTitle and
         // setIndexType depend on them, so they must be called after it.
         initViews();
     }
@@ -98,7 +98,7 @@ public class PickMoreAttrFragment extends BaseFragment implements UITitleSimpleV
         attrAdapter.setData(unCheckAttrs);
     }
 
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
         mTitleView.setTitle(title);
     }
 

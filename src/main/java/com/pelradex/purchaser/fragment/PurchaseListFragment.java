@@ -417,7 +417,7 @@ public class PurchaseListFragment extends BaseFragment
         // Messages can arrive before lazyLoad creates the adapter.
         if(adapter == null) return;
 
-        if (adapter.isEmpty2()) {
+        if (adapter.isEmpty()) {
             List<SectionData> sectionList = new ArrayList<>();
             sectionList.add(new SectionData("empty", "update"));
             adapter.replaceAll(sectionList);

@@ -49,7 +49,7 @@ public class FileDownloader {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (listener != null) {
-                    listener.onFailure2();
+                    listener.onFailure();
                 }
             }
 
@@ -86,7 +86,7 @@ public class FileDownloader {
                     }
                 } catch (Exception e) {
                     if (listener != null) {
-                        listener.onFailure2();
+                        listener.onFailure();
                     }
                 } finally {
                     if (is != null) {
@@ -124,7 +124,7 @@ public class FileDownloader {
      */
     public interface DownloadListener {
         void onProgress(int progress);
-        void onFailure2();
+        void onFailure();
         void onSuccess(File file);
     }
 }

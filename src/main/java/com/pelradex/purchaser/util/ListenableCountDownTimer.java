@@ -13,14 +13,14 @@ public class ListenableCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) { // 总提醒
         if (listener != null) {
-            listener.onTick2(millisUntilFinished);
+            listener.onTick(millisUntilFinished);
         }
     }
 
     @Override
     public void onFinish() { // 截至时提醒
         if (listener != null) {
-            listener.onFinish2();
+            listener.onFinish();
         }
     }
 
@@ -30,9 +30,9 @@ public class ListenableCountDownTimer extends CountDownTimer {
 
     // 定义倒计时Listener，包含每次提醒和截至提醒两个方法
     public static interface TimerListener {
-        public void onTick2(long millisUntilFinished);
+        public void onTick(long millisUntilFinished);
 
-        public void onFinish2();
+        public void onFinish();
     }
 
 }

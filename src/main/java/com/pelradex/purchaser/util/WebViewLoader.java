@@ -24,12 +24,12 @@ public class WebViewLoader {
                     "http://m.shop.example", registrationId);
             CustomX5WebView.WebViewLoadListener listener = new CustomX5WebView.WebViewLoadListener() {
                 @Override
-                public void onReceivedError2() {
+                public void onReceivedError() {
 
                 }
 
                 @Override
-                public void onPageFinished2() {
+                public void onPageFinished() {
 
                 }
 

@@ -119,19 +119,19 @@ public class CustomX5WebView extends WebView {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             if (null!=fileUploadListener){
-                fileUploadListener.onShowFileChooser2(filePathCallback);
+                fileUploadListener.onShowFileChooser(filePathCallback);
             }
             return true;
         }
 
         /**
          * Older entry point for the same chooser. It passes the single-Uri callback to
-         * openFileChooser2.
+         * openFileChooser.
          */
         @Override
         public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
             if (null!=fileUploadListener){
-                fileUploadListener.openFileChooser2(valueCallback);
+                fileUploadListener.openFileChooser(valueCallback);
             }
         }
 
@@ -139,9 +139,9 @@ public class CustomX5WebView extends WebView {
 
     public interface FileUploadListener{
 
-        void onShowFileChooser2(ValueCallback<Uri[]> filePathCallback);
+        void onShowFileChooser(ValueCallback<Uri[]> filePathCallback);
 
-        void openFileChooser2(ValueCallback<Uri> uploadFile);
+        void openFileChooser(ValueCallback<Uri> uploadFile);
     }
 
     private class WebClient extends WebViewClient {
@@ -265,7 +265,7 @@ public class CustomX5WebView extends WebView {
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
             if (loadListener != null) {
-                loadListener.onPageFinished2();
+                loadListener.onPageFinished();
             }
         }
 
@@ -273,7 +273,7 @@ public class CustomX5WebView extends WebView {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             if (loadListener != null) {
-                loadListener.onReceivedError2();
+                loadListener.onReceivedError();
             }
         }
     }
@@ -314,9 +314,9 @@ public class CustomX5WebView extends WebView {
      */
     public interface WebViewLoadListener {
 
-        void onPageFinished2();
+        void onPageFinished();
 
-        void onReceivedError2();
+        void onReceivedError();
 
         void onProgress(int progress);
     }

@@ -16,7 +16,7 @@ public final class DensityUtil {
      */
     public static float dpToPx(Context context, float value) {
         // Scales by the screen density, e.g. 10dp at density 2.0 gives 20px.
-        DisplayMetrics displayMetrics = getDisplayMetrics2(context);
+        DisplayMetrics displayMetrics = getDisplayMetrics(context);
         return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, value, displayMetrics);
     }
@@ -31,7 +31,7 @@ public final class DensityUtil {
     public static float spToPx(Context context, float value) {
         // Scales by the density and the user's font scale, so the result changes with the system
         // text size.
-        DisplayMetrics displayMetrics = getDisplayMetrics2(context);
+        DisplayMetrics displayMetrics = getDisplayMetrics(context);
         return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, value, displayMetrics);
     }
@@ -42,7 +42,7 @@ public final class DensityUtil {
      * @param context 上下文
      * @return 显示尺寸
      */
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 
