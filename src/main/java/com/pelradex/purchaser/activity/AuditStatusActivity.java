@@ -167,7 +167,6 @@ public class AuditStatusActivity extends BaseToolBarActivity implements CompanyI
     private void cancelCountdown() {
         if (countdownSubscription != null) {
             countdownSubscription.unsubscribe();
-            countdownSubscription.isUnsubscribed();
         }
     }
 

@@ -144,7 +144,6 @@ public class GuideViewActivity extends BaseActivity implements ViewPager.OnPageC
     private void cancelCountdown() {
         if (countdownSubscription != null) {
             countdownSubscription.unsubscribe();
-            countdownSubscription.isUnsubscribed();
             countdownSubscription = null;
         }
     }

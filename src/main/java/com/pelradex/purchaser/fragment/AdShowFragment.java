@@ -118,7 +118,6 @@ public class AdShowFragment extends BaseFragment {
             // Unsubscribing stops pending ticks, so onCompleted cannot call closeAd again after an
             // earlier close.
             countdownSubscription.unsubscribe();
-            countdownSubscription.isUnsubscribed();
             countdownSubscription = null;
         }
     }

@@ -200,8 +200,6 @@ public class GuideViewFragment extends BaseFragment implements ViewPager.OnPageC
         // Clearing the field makes repeated calls do nothing.
         if (subscription != null) {
             subscription.unsubscribe();
-
-            subscription.isUnsubscribed();
             subscription = null;
         }
     }

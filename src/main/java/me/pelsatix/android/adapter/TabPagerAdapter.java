@@ -94,10 +94,10 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
         this.notifyDataSetChanged();
     }
 
-    // POSITION_NONE: pages are recreated on every notifyDataSetChanged()
+    // Pages are recreated on every notifyDataSetChanged()
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     private static class FragmentInfo {

@@ -106,7 +106,6 @@ public abstract class MaskedImage extends AppCompatImageView {
 
         } catch (Exception e) {
             canvas.restoreToCount(saveCount);
-            new StringBuilder().append("Attempting to draw with recycled bitmap. View ID = ");
             Log.w("MaskedImage", "Masked draw failed", e);
         }
     }
