@@ -29,19 +29,19 @@ public class HelpCentreAdapter extends ExpandableAdapter {
      * A typed reference to the same list handed to the base class, used to read headers and
      * children.
      */
-    private List<ExpandableGroup<HelpMenuData, HelpMenuData.HelpsSubMenuBean>> groups2;
+    private List<ExpandableGroup<HelpMenuData, HelpMenuData.HelpsSubMenuBean>> menuGroups;
 
     public HelpCentreAdapter(Context context) {
         this.context = context;
-        this.groups2 = new ArrayList<>();
+        this.menuGroups = new ArrayList<>();
     }
 
     /**
      * Resets the states to collapsed for the new groups and rebinds the whole list through setGroups.
      */
     public void applyGroups(List<ExpandableGroup<HelpMenuData, HelpMenuData.HelpsSubMenuBean>> groups) {
-        this.groups2 = groups;
-        setGroups(this.groups2);
+        this.menuGroups = groups;
+        setGroups(this.menuGroups);
     }
 
     @Override
@@ -60,13 +60,13 @@ public class HelpCentreAdapter extends ExpandableAdapter {
 
     @Override
     public void bindGroupViewHolder(RecyclerView.ViewHolder holder, int groupIndex) {
-        HelpMenuData group = groups2.get(groupIndex).getHeader();
+        HelpMenuData group = menuGroups.get(groupIndex).getHeader();
         ((GroupViewHolder)holder).title.setText(group.getName());
     }
 
     @Override
     public void bindChildViewHolder(RecyclerView.ViewHolder holder, int groupIndex, int childIndex) {
-        HelpMenuData.HelpsSubMenuBean child = (HelpMenuData.HelpsSubMenuBean) groups2.get(groupIndex).getChildren().get(childIndex);
+        HelpMenuData.HelpsSubMenuBean child = menuGroups.get(groupIndex).getChildren().get(childIndex);
         ((ChildViewHolder)holder).title.setText(child.getTitle());
     }
 
@@ -94,7 +94,7 @@ public class HelpCentreAdapter extends ExpandableAdapter {
     }
 
     public void openHelpDetail(ChildViewHolder helper, int groupIndex, int childIndex) {
-        HelpMenuData.HelpsSubMenuBean child = (HelpMenuData.HelpsSubMenuBean) groups2.get(groupIndex).getChildren().get(childIndex);
+        HelpMenuData.HelpsSubMenuBean child = menuGroups.get(groupIndex).getChildren().get(childIndex);
 
         // The detail page is addressed by appending the child's pk to the help detail path.
         String url = String.format("%s/purchaser/helpDetail/%s", "http://m.shop.example", child.getPk());
