@@ -94,11 +94,10 @@ public class SettingListAdapter extends ModelListAdapter<SettingData, SettingLis
                     }
                 });
             } else {
-                final ViewHolder itemHolder = holder;
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        itemHolder.onClickItem(v);
+                        holder.onClickItem(v);
                     }
                 });
             }
