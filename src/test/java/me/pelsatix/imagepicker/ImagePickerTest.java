@@ -169,6 +169,14 @@ public class ImagePickerTest {
         exif.saveAttributes();
         ImageCropActivity.startCrop(host, sideways.getPath(), CropImageView.CropMode.FREE);
         assertJpeg(crop(host).getStringExtra("outputPath"), 20, 40);
+
+        // an image that cannot be read (here gone since it was picked) leaves nothing to crop: done ends as back does
+        ImageCropActivity.startCrop(host, new File(storage.getRoot(), "gone.jpg").getPath(), CropImageView.CropMode.RATIO_1_1);
+        ImageCropActivity empty = Robolectric.buildActivity(ImageCropActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        empty.findViewById(R.id.done_text).performClick();
+        assertTrue(empty.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
     }
 
     @Test

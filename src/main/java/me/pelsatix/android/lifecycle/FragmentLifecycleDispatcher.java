@@ -26,6 +26,18 @@ public class FragmentLifecycleDispatcher implements FragmentLifecycleListener {
         return INSTANCE;
     }
 
+    public void addListener(FragmentLifecycleListener listener) {
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(FragmentLifecycleListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
     /**
      * Takes a snapshot under the list's lock, so a listener can add or remove listeners during
      * dispatch without breaking the loop. Null means there are no listeners, and each method then

@@ -133,6 +133,11 @@ public class ImageCropActivity extends AppCompatActivity {
             public void onClick(View view) {
                 showDialog(PROGRESS_DIALOG_ID);
                 Bitmap cropBitmap = cropImageView.getCroppedBitmap();
+                // An image that could not be read leaves the view empty: nothing to save, so end as back does.
+                if (cropBitmap == null) {
+                    finish();
+                    return;
+                }
                 File outputFile = ImageFiles.getCropImageFile(ImageCropActivity.this);
                 BitmapUtils.saveBitmap(cropBitmap, outputFile);
                 // Recycling must follow saveBitmap, since the saved pixels come from this bitmap.

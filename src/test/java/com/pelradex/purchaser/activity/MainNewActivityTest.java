@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,6 +64,8 @@ import java.util.List;
 
 import backend.ShopServer;
 import butterknife.internal.DebouncingOnClickListener;
+import me.pelsatix.android.lifecycle.FragmentLifecycleDispatcher;
+import me.pelsatix.android.lifecycle.fragment.FragmentLifecycleListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,7 +114,19 @@ public class MainNewActivityTest {
     @Test
     public void launchGetsATokenAndLoadsTheHomePageAndBackTwiceExits() throws Exception {
         TestBackend.grantPermissions();
+        // the app's fragments relay their lifecycle to a listener added to the shared dispatcher
+        List<String> events = new ArrayList<>();
+        FragmentLifecycleListener listener = (FragmentLifecycleListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{FragmentLifecycleListener.class}, (proxy, method, args) -> {
+                    if (args != null && args[0] instanceof HomepageFragment) {
+                        events.add(method.getName());
+                    }
+                    return method.getName().equals("equals") ? proxy == args[0] : null;
+                });
+        FragmentLifecycleDispatcher.getInstance().addListener(listener);
         MainNewActivity activity = launch();
+        FragmentLifecycleDispatcher.getInstance().removeListener(listener);
+        assertEquals(Arrays.asList("onFragmentAttached", "onFragmentCreated", "onFragmentViewCreated", "onFragmentActivityCreated", "onFragmentStarted", "onFragmentResumed"), events);
         assertTrue(new File(StorageCache.getInstance().getCacheDir(), "Download").isDirectory());
         assertEquals(View.GONE, activity.findViewById(R.id.id_main_frame_content).getVisibility());
         assertNull(UserSession.getInstance().getRegistrationId());
