@@ -126,7 +126,8 @@ public class MainNewActivityTest {
         FragmentLifecycleDispatcher.getInstance().addListener(listener);
         MainNewActivity activity = launch();
         FragmentLifecycleDispatcher.getInstance().removeListener(listener);
-        assertEquals(Arrays.asList("onFragmentAttached", "onFragmentCreated", "onFragmentViewCreated", "onFragmentActivityCreated", "onFragmentStarted", "onFragmentResumed"), events);
+        assertEquals(Arrays.asList("onFragmentAttached", "onFragmentCreated", "onFragmentViewCreated",
+                "onFragmentActivityCreated", "onFragmentStarted", "onFragmentResumed"), events);
         assertTrue(new File(StorageCache.getInstance().getCacheDir(), "Download").isDirectory());
         assertEquals(View.GONE, activity.findViewById(R.id.id_main_frame_content).getVisibility());
         assertNull(UserSession.getInstance().getRegistrationId());
